@@ -1,0 +1,7 @@
+package com.taltator.hotmomeveryday;
+
+public final class DebugFlags {
+	
+	public static final boolean DEBUG_ENABLED = false;
+
+}

@@ -1,0 +1,34 @@
+package com.taltator.hotmomeveryday;
+
+import android.content.Context;
+import android.view.View;
+
+import com.taltator.hotmomeveryday.service.LoginGate;
+import com.taltator.hotmomeveryday.util.LogUtils;
+
+class FavoriteRemoveListener implements View.OnClickListener {
+    final Myshoucanghot.TopicAdapter owner;
+
+    FavoriteRemoveListener(Myshoucanghot.TopicAdapter topicAdapter, int i, Integer integer) {
+        this.owner = topicAdapter;
+        this.position = i;
+        this.topicId = integer;
+    }
+
+    private final int position;
+
+    private final Integer topicId;
+
+    @Override
+    public void onClick(View v) {
+        this.owner.outer.positionEditor.putInt("positionshoucang", this.position);
+        this.owner.outer.positionEditor.commit();
+        LogUtils.logError(""+this.position);
+        Long hhLong = this.owner.outer.getSharedPreferences("uerid", Context.MODE_WORLD_WRITEABLE).getLong("ID", 0);
+        if (Long.valueOf(hhLong) == 0L) {
+            new LoginGate(this.owner.outer).checkLogin(this.owner.outer, Personshezhi.class);
+        } else {
+            this.owner.outer.deleteTopic(this.topicId);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.taltator.hotmomeveryday;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RegisterNextHandler extends Handler {
+	/**
+	 * hook外类 RigisterNextActivity
+	 */
+	final RigisterNextActivity activity;
+	RegisterNextHandler(RigisterNextActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			activity.hotMotherSaidClient.a();
+			break;
+
+		case 2: {
+			activity.hotMotherSaidClient.b();
+			break;
+		}
+		case 3: {
+			activity.hotMotherSaidClient.b();
+			break;
+		}
+
+		}
+		super.handleMessage(msg);
+	}
+}

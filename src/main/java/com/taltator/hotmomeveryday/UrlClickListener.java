@@ -1,0 +1,24 @@
+package com.taltator.hotmomeveryday;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class UrlClickListener implements View.OnClickListener {
+    private final String url;
+    final Myfabuhot.PostAdapter holder;
+
+    UrlClickListener(Myfabuhot.PostAdapter holder, String url) {
+        this.holder = holder;
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // If no installed app handles the Uri, startActivity throws ActivityNotFoundException.
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        holder.owner.startActivity(intent);
+    }
+
+}

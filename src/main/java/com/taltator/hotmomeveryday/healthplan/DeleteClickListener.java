@@ -1,0 +1,20 @@
+package com.taltator.hotmomeveryday.healthplan;
+
+import android.view.View;
+
+class DeleteClickListener implements View.OnClickListener {
+  DeleteClickListener(final HuayandanActivity.HealthListAdapter outer,
+	  final String phone) {
+	this.outer = outer;
+	this.phone = phone;
+  }
+
+  final HuayandanActivity.HealthListAdapter outer;
+  private final String phone;
+
+	@Override
+	public void onClick(View v) {
+		// Passes phone to pageService with an empty first argument.
+		outer.activity.pageService.open("", phone, outer.activity);
+	}
+}

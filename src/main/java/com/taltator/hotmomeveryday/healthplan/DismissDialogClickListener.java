@@ -1,0 +1,19 @@
+package com.taltator.hotmomeveryday.healthplan;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class DismissDialogClickListener implements View.OnClickListener {
+    private final AlertDialog dialog;
+    final ShowDeleteDialogLongClickListener this$2;
+
+    DismissDialogClickListener(ShowDeleteDialogLongClickListener showDeleteDialogLongClickListener, AlertDialog alertDialog) {
+        this.this$2 = showDeleteDialogLongClickListener;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,43 @@
+package com.taltator.hotmomeveryday.healthplan;
+
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.service.ApiClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class LoadHealthCardThread extends Thread {
+    final TheCardOfHealth this$0;
+
+    LoadHealthCardThread(TheCardOfHealth theCardOfHealth) {
+        this.this$0 = theCardOfHealth;
+    }
+
+    @Override
+    public void run() {
+        this.this$0.records.clear();
+        Message message = new Message();
+        message.what = 1;
+        this.this$0.handler.sendMessage(message);
+        Looper.prepare();
+        String postToPath = ApiClient.postToPath("health", "getTheCardOfHealth", null, "{'userid':'" + Long.valueOf(this.this$0.getSharedPreferences("uerid", 2).getLong("ID", 0)) + "'}");
+        if (postToPath == null) {
+            Toast.makeText(this.this$0, R.string.fail, 0).show();
+        } else if (postToPath.compareTo("0") != 0) {
+            ArrayList<HashMap<Object, Object>> parseListSummaries = ApiClient.parseListSummaries(postToPath);
+            int size = parseListSummaries.size();
+            for (int i = 0; i < size; i++) {
+                this.this$0.records.add(parseListSummaries.get(i));
+            }
+        }
+        Message message2 = new Message();
+        message2.what = 3;
+        this.this$0.handler.sendMessage(message2);
+        Looper.loop();
+        super.run();
+    }
+}

@@ -1,0 +1,48 @@
+package com.taltator.hotmomeveryday.healthplan;
+
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.service.ApiClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class SearchHealthThread extends Thread {
+    private final String keyword;
+    final TheCardOfHealth this$0;
+
+    SearchHealthThread(TheCardOfHealth theCardOfHealth, String str) {
+        this.this$0 = theCardOfHealth;
+        this.keyword = str;
+    }
+
+    @Override
+    public void run() {
+        this.this$0.records.clear();
+        Message message = new Message();
+        message.what = 1;
+        this.this$0.handler.sendMessage(message);
+        Looper.prepare();
+        String postToPath = ApiClient.postToPath("health", "getsearchHealth", null, "{'userid':'" + Long.valueOf(this.this$0.getSharedPreferences("uerid", 2).getLong("ID", 0)) + "','keyWord':'" + this.keyword + "'}");
+        if (postToPath == null) {
+            Toast.makeText(this.this$0, R.string.fail, 0).show();
+        } else if (postToPath.compareTo("0") != 0) {
+            ArrayList<HashMap<Object, Object>> parseListSummaries = ApiClient.parseListSummaries(postToPath);
+            int size = parseListSummaries.size();
+            for (int i = 0; i < size; i++) {
+                this.this$0.records.add(parseListSummaries.get(i));
+            }
+            if (size == 0) {
+                Toast.makeText(this.this$0, "亲,没有匹配信息哦", 0).show();
+            }
+        }
+        Message message2 = new Message();
+        message2.what = 3;
+        this.this$0.handler.sendMessage(message2);
+        Looper.loop();
+        super.run();
+    }
+}

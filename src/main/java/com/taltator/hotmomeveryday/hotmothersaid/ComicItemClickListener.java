@@ -1,0 +1,35 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class ComicItemClickListener implements View.OnClickListener {
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		Bundle data = new Bundle();
+		if (owner.comic.fromNetwork == false) {
+			data.putString("phone", "file:///mnt/sdcard/supermother/"
+					+ owner.comic.fileNameOf(owner.comic.imageUrls[position]));
+
+		} else {
+			data.putString("phone", owner.comic.imageUrls[position]);
+		}
+		intent.putExtras(data);
+
+		intent.setClass(owner.comic, Compile.class);
+
+		owner.comic.startActivity(intent);
+	}
+
+	final Comic.ImageGridAdapter owner;
+	private final int position;
+
+	ComicItemClickListener(Comic.ImageGridAdapter owner,
+			int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+}

@@ -1,0 +1,9 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+public class Directions {
+	public enum Direction {
+	    IN,
+	    OUT,
+	    INOUT
+	}
+}

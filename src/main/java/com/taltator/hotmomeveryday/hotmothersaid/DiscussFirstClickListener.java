@@ -1,0 +1,16 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.view.View;
+
+class DiscussFirstClickListener implements View.OnClickListener {
+	@Override
+	public void onClick(View v) {
+		discuss.onFirstTypeClick();
+	}
+
+	final Discuss discuss;
+
+	DiscussFirstClickListener(Discuss discuss) {
+		this.discuss = discuss;
+	}
+}

@@ -1,0 +1,16 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.view.View;
+
+class DiscussSecondClickListener implements View.OnClickListener {
+	@Override
+	public void onClick(View v) {
+		discuss.onSecondTypeClick();
+	}
+
+	final Discuss discuss;
+
+	DiscussSecondClickListener(Discuss discuss) {
+		this.discuss = discuss;
+	}
+}

@@ -1,0 +1,42 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.service.ApiClient;
+
+class DiscussSubmitThread extends Thread {
+
+	@Override
+	public void run() {
+		discuss.dataList.clear();
+		Message msg1 = new Message();
+		msg1.what = 1;
+		DiscussSubmitThread.this.discuss.handler.sendMessage(msg1);
+		String body = "{'topicid':'" + discuss.topicId + "','fromuserid':'"			
+				+ discuss.userId + "','fromusername':'" + discuss.userName
+				+ "','text':'"
+				+ discuss.commentText + "','intnum':'"+discuss.intnum+"'"
+				+ "}";
+		Looper.prepare();
+		String results = ApiClient.postToPath("hotmom", "setexpert", null, body);
+		if(results.equals("0")){
+			Toast.makeText(discuss, "亲,恭喜您评论成功", 0).show();
+		}else{
+			Toast.makeText(discuss, R.string.fail, 0).show();
+		}
+		Message msg2 = new Message();
+		msg2.what = 2;
+		DiscussSubmitThread.this.discuss.handler.sendMessage(msg2);
+		Looper.loop();
+		super.run();
+	}
+
+	final Discuss discuss;
+
+	DiscussSubmitThread(Discuss discuss) {
+		this.discuss = discuss;
+	}
+}

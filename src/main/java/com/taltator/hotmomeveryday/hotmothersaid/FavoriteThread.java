@@ -1,0 +1,58 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.LogUtils;
+
+/**
+ * Favorites discuss.currentTopicId. The handler gets what=4 if it is already in favoriteIds, and
+ * what=2 after a request.
+ */
+class FavoriteThread extends Thread {
+	final Discuss discuss;
+
+	FavoriteThread(Discuss paramDiscuss) {
+		this.discuss = paramDiscuss;
+	}
+
+	public void run() {
+		Message localMessage1 = new Message();
+		localMessage1.what = 1;
+		this.discuss.handler.sendMessage(localMessage1);
+		Looper.prepare();
+		Message localMessage2 = new Message();
+		if (this.discuss.favoriteIds
+				.contains(Integer.valueOf(this.discuss.currentTopicId))) {
+			Toast.makeText(this.discuss, "亲,您已收藏该贴", 0).show();
+			localMessage2.what = 4;
+		} else {
+		SharedPreferences	localSharedPreferences1 = this.discuss
+					.getSharedPreferences("uerid", 2);
+			Long localLong = Long.valueOf(localSharedPreferences1.getLong("ID",
+					0L));
+			LogUtils.logInfo(localLong + "");
+			SharedPreferences localSharedPreferences2 = this.discuss
+					.getSharedPreferences("clientInfo", 2);
+			// The name defaults to "" here, unlike the "  null  " default in LoadDiscussThread.
+			String str1 = localSharedPreferences2.getString("name", "");
+			String str2 = "{'topicid':'" + this.discuss.currentTopicId
+					+ "','userid':'" + localLong + "','username':'"
+					+ str1 + "'}";
+			String str3 = ApiClient.postToPath("hotmom", "shoucang",null, str2);
+			// Any non-null response counts as success, unlike LikeThread, which requires "0".
+			if (str3 == null){
+				Toast.makeText(this.discuss, R.string.fail, 0).show();
+			}else
+				Toast.makeText(this.discuss, "亲,您收藏成功", 0).show();
+			localMessage2.what = 2;
+		}
+		this.discuss.handler.sendMessage(localMessage2);
+		Looper.loop();
+		super.run();
+	}
+}

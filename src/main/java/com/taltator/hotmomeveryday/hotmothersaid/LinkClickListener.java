@@ -1,0 +1,22 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class LinkClickListener implements View.OnClickListener {
+	final Discuss.DiscussHolder history$0;
+	private final String string0;
+	LinkClickListener(Discuss.DiscussHolder __ownerself, String string0)
+	{
+		this.history$0 = __ownerself;
+		this.string0 = string0;
+	}
+	@Override
+	public void onClick(View view)
+	{
+		 Uri uri = Uri.parse(string0);
+	     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+	     history$0.discuss.startActivity(intent);
+	}
+}

@@ -1,0 +1,263 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.e_2;
+import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
+import com.taltator.hotmomeveryday.hotmothersaidservice.TagView;
+import com.taltator.hotmomeveryday.service.AbsListBaseActivity;
+import com.taltator.hotmomeveryday.service.LayoutViewHolder;
+import com.taltator.hotmomeveryday.service.MyApplication;
+import com.taltator.hotmomeveryday.util.DebugLog;
+import com.taltator.hotmomeveryday.util.ScreenUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MyHelp extends AbsListBaseActivity {
+
+	HelpAdapter adapter;
+	ArrayList<Map<Object, Object>> topicList;
+	
+	private String unusedText;
+	private String expertName;
+	private int screenWidth;
+	Long userId;
+	private boolean isLoading = false;
+	c_2 imageOptions,exactImageOptions;
+
+	private List<Integer> selectedIds = new ArrayList<Integer>();
+	private HashMap<String, List<TagView>> tagViewsByName = new HashMap<String, List<TagView>>();
+	HashMap<Integer,String> positionNames=new HashMap<Integer, String>();
+
+	private ProgressDialog progressDialog = null;
+	private final int DIALOG_PROGRESS = 1;
+	private final int DIALOG_SECOND = 2;
+	private final int DIALOG_THIRD = 3;
+	
+	SharedPreferences positionPrefs;
+	private SharedPreferences.Editor positionPrefsEditor;
+	
+	LoadingDialog service=null;
+
+	Handler handler = new MyHelpHandler(this);
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.helps);
+		// 注册Activity
+				MyApplication.getInstance().addActivity(this);
+		service=new LoadingDialog(MyHelp.this);
+		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+		imageOptions = new c_2.a()
+		.b(R.anim.dialog_huancong)
+		.c(R.drawable.point).d(R.drawable.wrongimageurl).b(true).c(true)
+		.a(new com.b.a.b.c.e()).a(com.b.a.b.a.d.NONE)
+		.a(Bitmap.Config.RGB_565).d();
+		exactImageOptions = new c_2
+				.a().b(R.anim.dialog_huancong).c(R.drawable.point)
+				.d(R.drawable.wrongimageurl).b(true)
+				.c(true).a(new com.b.a.b.c.e()).a(com.b.a.b.a.d.EXACTLY)
+				.a(Bitmap.Config.RGB_565).d();
+		topicList = new ArrayList<Map<Object, Object>>();
+		SharedPreferences mPrefs1 = getSharedPreferences("help", android.content.Context.MODE_PRIVATE);
+		positionPrefs=getSharedPreferences("positionhelp", android.content.Context.MODE_PRIVATE);
+		positionPrefsEditor= positionPrefs.edit();
+		// When nothing is stored, expertName is null and userId is 0.
+		expertName = mPrefs1.getString("expertname", null);
+		userId = mPrefs1.getLong("userid", 0);		
+		listView = (ListView) findViewById(R.id.view);
+
+		
+	}
+
+	
+	@Override
+	public void onResume() {
+		File cacheDir=com.b.a.c.g.a(getApplicationContext(), "imageloader/Cache");
+		DebugLog.print(""+cacheDir);
+		// 2 * 1024 * 1024 is 2,097,152 bytes (2 MiB) and 50 * 1024 * 1024 is 52,428,800 bytes (50
+		// MiB).
+		e_2 config = new e_2.a(
+				MyHelp.this)
+				.a(480, 800)
+				.a(10)
+				.b(3)
+				.a()
+				.c(2 * 1024 * 1024)
+				.e(50 * 1024 * 1024)
+				.a(new com.b.a.a.a.b.c())
+				.a(com.b.a.b.a.g.LIFO)
+				.a(new com.b.a.a.b.a.h())
+				.g(50)
+				.a(new com.b.a.a.a.a.c(cacheDir)).a(c_2.t())
+				.a(new com.b.a.b.d.a(this, 5000, 30000)).b().c();
+		imageLoader.a(config);
+		// loadData runs on every resume, so each return to this screen starts a new fetch thread.
+		// The image loader is configured just before it, so the loader is set up before any fetch
+		// starts.
+		loadData();
+		  super.onResume();
+	}
+	
+    @Override
+    public void onBackPressed() {
+    		finish();	
+    	
+    	super.onBackPressed();
+    }
+    
+	final void loadData() {
+		MyHelpFetchThread contentThread = new MyHelpFetchThread(MyHelp.this);
+		contentThread.start();
+	}
+
+    // 设置进度条dialog
+@Override
+protected Dialog onCreateDialog(int id) {
+	// Only DIALOG_PROGRESS builds a dialog. Any other id returns whatever progressDialog already
+	// holds, which is null before the first build.
+	switch (id) {
+	case DIALOG_PROGRESS:
+		progressDialog = new ProgressDialog(MyHelp.this);
+		progressDialog.setTitle(R.string.tip_two);
+		progressDialog.setMessage(MyHelp.this.getResources().getString(
+				R.string.hold));
+		// The spinner cannot be dismissed by the user while it is showing.
+		progressDialog.setCancelable(false);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setIndeterminate(false);
+		break;
+	default:
+		break;
+	}
+	return progressDialog;
+}
+
+
+	class HelpAdapter extends BaseAdapter {
+		LayoutViewHolder holder = null;
+		LayoutViewHolder holder1 = null;
+		private int selectedPosition = -1;// 选中的位置
+
+		final int VIEW_TYPE_A = 1;
+		final int VIEW_TYPE_B = 2;
+
+		LayoutInflater inflater = LayoutInflater.from(MyHelp.this);
+		ImageCache helper = new ImageCache();
+		public com.b.a.b.f.a imageLoadingListener = new Hotmomsaid.FadeInDisplayListener();
+
+		@Override
+		public int getCount() {
+			// The row count follows topicList, and getItem and getItemId both return the position
+			// itself.
+			return topicList.size();
+		}
+
+		@Override
+		public Object getItem(int pos) {
+			return pos;
+		}
+
+		@Override
+		public long getItemId(int pos) {
+			return pos;
+		}
+
+		@Override
+		public View getView(final int position, View convertView,
+				ViewGroup parent) {
+			
+			// Recycled rows keep their holder in the view tag, so findViewById runs only when a
+			// row is first inflated.
+			if(convertView==null){
+				holder = new LayoutViewHolder();
+			convertView = inflater.inflate(R.layout.help, null);
+
+			holder.linearLayout = (LinearLayout) convertView
+						.findViewById(R.id.rela);	
+			holder.imageView1 = (ImageView) convertView
+						.findViewById(R.id.user_phone);
+			holder.textView1 = (TextView) convertView
+						.findViewById(R.id.user_name);
+			holder.textView2 = (TextView) convertView.findViewById(R.id.time);
+			holder.textView3 = (TextView) convertView.findViewById(R.id.text);
+			
+			holder.imageView3 = (ImageView) convertView
+						.findViewById(R.id.title_phone);
+			convertView.setTag(holder);
+			}else{
+				holder=(LayoutViewHolder) convertView.getTag();
+			}
+
+			
+				Map<?, ?> temp = new HashMap<String, Object>();
+				// Each topicList entry must hold Strings and Integers under these keys, or the
+				// casts below throw ClassCastException. A missing key only yields null.
+				temp = topicList.get(position);
+				String user_phone = (String) temp.get("phone");
+				String text = (String) temp.get("title");
+				String photoname = (String) temp.get("photoname");
+				String user_nick_name = (String) temp.get("user_nick_name");
+				String creat_time = (String) temp.get("creat_time");
+				Integer topicID = (Integer) temp.get("topicid");
+				Integer userID = (Integer) temp.get("userid");
+				Integer commentNum =(Integer) temp.get("intnum");
+				holder.textView1.setText(user_nick_name);
+				holder.textView1.setTextSize(ScreenUtil
+						.scaleTextSize(MyHelp.this, 22));
+				holder.textView1.getPaint().setFakeBoldText(true);// 加粗
+				holder.textView2.setText(creat_time);
+				holder.textView2.setTextSize(ScreenUtil
+						.scaleTextSize(MyHelp.this, 22));
+
+				holder.textView3.setText(text);
+				holder.textView3
+						.setTextSize(ScreenUtil
+								.scaleTextSize(MyHelp.this, 24));
+
+				// 设置图片尺寸，避免按原尺寸显示
+					holder.imageView3.getLayoutParams().height = screenWidth / 4;
+					holder.imageView3.getLayoutParams().width = screenWidth / 4;
+				// Images are sized from the width read once in onCreate. On a 1080 px wide screen,
+				// imageView3 is 270 px square and imageView1 is 108 px square.
+				holder.imageView1.getLayoutParams().height = screenWidth / 10;
+				holder.imageView1.getLayoutParams().width = screenWidth / 10;
+				imageLoader.a(
+						user_phone,
+						holder.imageView3, imageOptions,
+						imageLoadingListener);
+				imageLoader.a(photoname,
+						holder.imageView1, imageOptions,
+						imageLoadingListener);
+
+				// The listener is replaced on every bind, so a recycled row opens the topic at its
+				// current position rather than the one it first showed.
+				holder.linearLayout
+						.setOnClickListener(new OpenDiscussListener(this, position,
+								topicID, commentNum));
+
+						return convertView;
+		}
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.view.View;
+
+class NoOpClickListener implements View.OnClickListener {
+	final Discuss.DiscussHolder history$0;
+	NoOpClickListener(Discuss.DiscussHolder __ownerself)
+	{
+		this.history$0 = __ownerself;
+	}
+	@Override
+	public void onClick(View v) {
+	        // do nothing
+	}
+}

@@ -1,0 +1,75 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.service.ApiClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class NowNewsThread extends Thread {
+
+	final Hotmomsaid history$0;
+
+	private final Long longUserId;
+
+	NowNewsThread(final Hotmomsaid __ownerself, Long longUserId) {
+		this.history$0 = __ownerself;
+		this.longUserId = longUserId;
+	}
+
+	@Override
+	public void run() {
+		history$0.positionEditor.putString("Method", "nownews");
+		history$0.positionEditor.commit();
+
+		history$0.topicItems.clear();
+
+		Message msg = new Message();
+		msg.what = 1;
+		history$0.refreshHandler.sendMessage(msg);
+		// 参数转化成json格式
+		String jsonNames = "{'nownews':'" + quote(history$0.pendingUrl)
+				+ "','userid':'" + longUserId + "','firstnumber':'"
+				+ Hotmomsaid.resumeFlag + "','lastnumber':'"
+				+ Hotmomsaid.currentPageNumber + "'}";
+		Looper.prepare();
+		String result = ApiClient.postRequest("hotmom", "nownews", null,
+				jsonNames);
+		if (result == null) {
+			Toast.makeText(history$0, R.string.fail, Toast.LENGTH_SHORT).show();
+		} else {
+			if (result.compareTo("0") != 0) {
+				ArrayList<HashMap<Object, Object>> result1 = ApiClient
+						.parseTopicDetails(result);
+				int len = result1.size();
+				for (int i = 0; i < history$0.topicItems.size(); i++) {
+					int flaglen = (history$0.topicItems.get(i)).size();
+					if (flaglen == 0) {
+						history$0.topicItems.remove(i);
+					}
+				}
+				for (int i = 0; i < len; i++) {
+					history$0.topicItems.add(result1.get(i));
+				}
+
+			} else {
+				Toast.makeText(history$0, R.string.noend, Toast.LENGTH_LONG)
+						.show();
+			}
+		}
+		msg = new Message();
+		msg.what = 2;
+		history$0.refreshHandler.sendMessage(msg);
+		Looper.loop();
+		super.run();
+	}
+
+	private static String quote(Object value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
+	}
+
+}

@@ -1,0 +1,82 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+import com.taltator.hotmomeveryday.util.LogUtils;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Handles a publish option: flag 0 uploads the post directly, and flag 1 swaps the popup to the
+ * user list.
+ */
+class SubmitPhotoClickListener implements OnClickListener {
+	final OnephoneTemplate.PublishOptionAdapter owner;
+	private final int flag;
+	SubmitPhotoClickListener(OnephoneTemplate.PublishOptionAdapter p1, int val) {
+
+		super();
+
+		this.owner = p1;
+		this.flag=val;
+
+	}
+	public void onClick(View v) {
+
+		if (flag == 0) {
+			int screenWidth = owner.outer.getWindowManager().getDefaultDisplay().getWidth();
+			try {
+				// Fields are encoded in place, so running this again would encode them a second
+				// time.
+				owner.outer.monthText = URLEncoder.encode(owner.outer.monthText, "UTF-8");
+				owner.outer.slogan = URLEncoder.encode(owner.outer.slogan, "UTF-8");
+				owner.outer.expertName = URLEncoder.encode(owner.outer.expertName, "UTF-8");
+				owner.outer.content = owner.outer.titleEditText.getText().toString();
+				owner.outer.content=URLEncoder.encode(owner.outer.content, "UTF-8");
+				LogUtils.logError(owner.outer.content);
+
+			} catch (UnsupportedEncodingException e1) {
+				e1.printStackTrace();
+			}
+			StringBuilder b = new StringBuilder(
+					String.valueOf(owner.outer.postPrefs.getInt("backnum", 5)));
+			String backNum = b.toString();
+			StringBuilder t = new StringBuilder(
+					String.valueOf(owner.outer.postPrefs.getInt("textcolor", 12)));
+			String textColor = t.toString();
+			LogUtils.logInfo(textColor);
+			// photoBitmap is recycled right after compressing, so it must not be drawn or
+			// compressed again.
+			String path = owner.outer.compressBitmap(owner.outer.photoBitmap);
+			owner.outer.photoBitmap.recycle();
+			LogUtils.logError(path);
+			File uploadFile = new File(path);
+			if (uploadFile == null || owner.outer.content.equals("")) {
+				Toast.makeText(owner.outer, "亲,信息不全,请补充完整",
+						Toast.LENGTH_SHORT).show();	
+			} else {
+				// The post goes to baseUrl plus "hotmom"; the position passed is whatever value it
+				// already holds.
+				String postUrl = owner.outer.baseUrl + "hotmom";
+				owner.outer.uploadPost("yesphone", uploadFile, postUrl,
+						owner.outer.monthText, owner.outer.slogan,
+						owner.outer.expertName, owner.outer.content,"",
+						 backNum, textColor,0f,
+						owner.outer.titleTextSize, owner.outer.nickname,"no",owner.outer.position,screenWidth);
+				owner.outer.runCommentTask();
+				
+			}
+			// The popup closes whether or not the upload started.
+			owner.outer.monthPopup.dismiss();
+		}else if(flag==1){
+			owner.outer.monthPopup.dismiss();
+			owner.outer.monthGrid.setAdapter(owner.outer.userAdapter);
+			owner.outer.monthPopup.showAsDropDown(owner.outer.relaView);
+		}		
+
+	}
+}

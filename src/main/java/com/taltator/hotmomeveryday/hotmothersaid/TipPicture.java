@@ -1,0 +1,131 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
+import com.taltator.hotmomeveryday.service.AbsGridViewBaseActivity;
+import com.taltator.hotmomeveryday.service.LayoutViewHolder;
+import com.taltator.hotmomeveryday.service.MyApplication;
+import com.taltator.hotmomeveryday.util.AppUtils;
+import com.taltator.hotmomeveryday.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class TipPicture extends AbsGridViewBaseActivity {
+	TipPictureAdapter adapter;
+	c_2 displayOptions;
+	ArrayList<HashMap<Object,Object>> pictures;
+	LoadingDialog helper = null;
+	String keyword="";
+	private int screenWidth;
+	private final int firstState=1;
+	private final int secondState=2;
+	private final int thirdState=3;
+	private final int fourthState=4;
+	
+	Handler handler = new TipPictureHandler(this);
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tippicture);
+		MyApplication.getInstance().addActivity(this);
+		helper = new LoadingDialog(this);	
+		keyword= getIntent().getExtras().getString("keyword");			
+		LogUtils.logInfo(keyword);
+		pictures =new ArrayList<HashMap<Object,Object>>();	
+		gridView = (GridView) findViewById(R.id.gridview_tip);
+		adapter = new TipPictureAdapter();
+		displayOptions =  new c_2.a()
+				.b(R.anim.dialog_huancong)
+				.c(R.drawable.point)
+				.d(R.drawable.wrongimageurl)
+				.b(true)
+				.c(true)
+				.a(new com.b.a.b.c.e())
+				.a(com.b.a.b.a.d.EXACTLY)
+				.a(Bitmap.Config.RGB_565).d();
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		TextView name = (TextView) findViewById(R.id.title);
+		name.setTextSize(AppUtils.scaleForScreen(this, 26));
+		name.setText(keyword);
+		RelativeLayout relativeLayout= (RelativeLayout) findViewById(R.id.close);
+		relativeLayout.setOnClickListener(new TipPictureBackClickListener(this));
+	
+	}
+	
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+	@Override
+	public void onResume() {
+		loadPictures();
+		super.onResume();
+	}
+	
+	private ArrayList<HashMap<Object,Object>> loadPictures(){		
+		Thread th = new TipPictureLoadThread(this);
+		th.start();		
+		return pictures;		
+	}
+	class TipPictureAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		LayoutViewHolder holder;
+		public com.b.a.b.f.a displayer = new Hotmomsaid.HistoryStore();
+		
+		private TipPictureAdapter() {
+			inflater = LayoutInflater.from(TipPicture.this); 
+		}
+		
+		public int getCount() {
+			return pictures.size();
+		}
+
+		public Object getItem(int position) {
+			return null;
+		}
+
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+				if (convertView == null) {
+					holder = new LayoutViewHolder();
+					convertView = inflater.inflate(R.layout.tippictureadapt, null);
+					holder.imageView1=(ImageView) convertView.findViewById(R.id.imageview_tip);
+					convertView.setTag(holder);				
+				} else {
+					holder = (LayoutViewHolder) convertView.getTag();
+				}
+				HashMap<Object,Object> map=new HashMap<Object,Object>();
+				map = pictures.get(position);
+				String phone =(String)map.get("phone");
+				LogUtils.logInfo(phone);
+				Integer topicId = (Integer)map.get("topicid");
+				
+				holder.imageView1.getLayoutParams().width = screenWidth / 3;
+				holder.imageView1.getLayoutParams().height = screenWidth / 3;
+				imageLoader.a(phone, holder.imageView1,
+						displayOptions,displayer);	
+				holder.imageView1.setOnClickListener(new OpenDiscussClickListener2(this,topicId));
+				return convertView;
+		}		
+    }	
+}

@@ -1,0 +1,195 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.e_2;
+import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
+import com.taltator.hotmomeveryday.hotmothersaidservice.TagView;
+import com.taltator.hotmomeveryday.service.AbsListBaseActivity;
+import com.taltator.hotmomeveryday.service.LayoutViewHolder;
+import com.taltator.hotmomeveryday.service.MyApplication;
+import com.taltator.hotmomeveryday.util.AppUtils;
+import com.taltator.hotmomeveryday.util.LogUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+
+public class UnHelp extends AbsListBaseActivity {
+
+	SharedPreferences positionPrefs;
+	private SharedPreferences.Editor positionEditor;
+	String expertName;
+	private String cachedPhone;
+	private Long userId;
+	private int screenWidth;
+	private boolean loaded = false;
+	private List<Integer> positionList = new ArrayList<Integer>();
+	@SuppressWarnings("unused")
+	private HashMap<String, List<TagView>> tagViewMap = new HashMap<String, List<TagView>>();
+	ArrayList<java.util.Map<Object, Object>> helps;
+	UnHelpAdapter adapter;
+	c_2 defaultOptions;
+	c_2 exactOptions;
+	private final int firstState=1;
+	private final int secondState=2;
+	private final int thirdState=3;
+	LoadingDialog helper = null;
+	HashMap<Integer, String> positionNames = new HashMap<Integer, String>();
+	Handler handler = new UnHelpHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.helps);
+		MyApplication.getInstance().addActivity(this);
+		helper = new LoadingDialog(this);
+		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+		defaultOptions =  new c_2.a()
+				.b(R.anim.dialog_huancong)
+				.c(R.drawable.point)
+				.d(R.drawable.wrongimageurl)
+				.b(true)
+				.c(true)
+				.a(new com.b.a.b.c.e())
+				.a(com.b.a.b.a.d.NONE)
+				.a(Bitmap.Config.RGB_565).d();
+		exactOptions =  new c_2.a()
+				.b(R.anim.dialog_huancong)
+				.c(R.drawable.point)
+				.d(R.drawable.wrongimageurl)
+				.b(true)
+				.c(true)
+				.a(new com.b.a.b.c.e())
+				.a(com.b.a.b.a.d.EXACTLY)
+				.a(Bitmap.Config.RGB_565).d();
+		helps = new ArrayList<Map<Object, Object>>();
+		SharedPreferences preferences = getSharedPreferences("help", 0);
+		positionPrefs = getSharedPreferences("positionhelp", 0);
+		positionEditor = positionPrefs.edit();
+		expertName = preferences.getString("expertname", null);
+		userId = preferences.getLong("userid", 0);
+		listView = (ListView) findViewById(R.id.view);
+	}
+
+	@SuppressWarnings("unused")
+	@Override
+	public void onResume() {
+		File cacheDir =com.b.a.c.g.a(getApplicationContext(), "imageloader/Cache");
+		LogUtils.logInfo(""+cacheDir);		
+		e_2 config = new e_2.a(this)
+		.a(480, 800)
+		.a(10)
+		.b(3)
+		.a()
+		.c(1024 * 1024 * 2)
+		.e(50 * 1024 * 1024)
+		.a(new com.b.a.a.a.b.c())
+		.a(com.b.a.b.a.g.LIFO)
+		.a(new com.b.a.a.b.a.h())
+		.g(50)
+		.a(new com.b.a.a.a.a.c(cacheDir))
+		.a(c_2.t())
+		.a(new com.b.a.b.d.a(this, 5000, 30000))
+		.b() 
+		.c();
+		imageLoader.a(config);
+		loadHelps();
+		super.onResume();
+	}
+	
+	@Override
+	public void onBackPressed() {
+		finish();
+		super.onBackPressed();
+	}
+	final void loadHelps(){
+		Thread th1 = new UnHelpLoadThread(this);
+		th1.start();
+	}
+
+	class UnHelpAdapter extends BaseAdapter {
+		LayoutViewHolder currentHolder = null;
+		LayoutViewHolder lastHolder = null;
+		LayoutInflater inflater;
+		ImageCache cache;
+		private int selectedIndex = -1;
+		public com.b.a.b.f.a displayer = new Hotmomsaid.HistoryStore();
+		final int firstType = 1;
+		final int secondType = 2;
+
+		UnHelpAdapter() {
+			inflater = LayoutInflater.from(UnHelp.this);
+			cache = new ImageCache();
+		}
+
+		public int getCount() {
+			return helps.size();
+		}
+
+		public Object getItem(int position) {
+			return position;
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+				if (convertView == null) {
+					currentHolder = new LayoutViewHolder();
+					convertView = inflater.inflate(R.layout.help, null);
+					currentHolder.linearLayout = (LinearLayout) convertView.findViewById(R.id.rela);
+					currentHolder.imageView1 = (ImageView) convertView.findViewById(R.id.user_phone);					
+					currentHolder.textView1 = (TextView) convertView.findViewById(R.id.user_name);
+					currentHolder.textView2 = (TextView) convertView.findViewById(R.id.time);
+					currentHolder.textView3 = (TextView) convertView.findViewById(R.id.text);
+					currentHolder.imageView3 = (ImageView) convertView.findViewById(R.id.title_phone);
+					convertView.setTag(currentHolder);
+				} else {
+					currentHolder = (LayoutViewHolder) convertView.getTag();
+				}
+				Map<Object, Object> map = new HashMap<Object, Object>();
+				map = helps.get(position);
+				String phone = (String) map.get("phone");
+				String title = (String) map.get("title");
+				String user_phone =(String) map.get("photoname");
+				String username = (String) map.get("user_nick_name");
+				String time = (String) map.get("creat_time");
+				Integer topicid = (Integer) map.get("topicid");
+				Integer uerId =(Integer) map.get("userid");
+				Integer intnum = (Integer) map.get("intnum");
+				currentHolder.textView1.setText(username);
+				currentHolder.textView1.setTextSize(AppUtils.scaleForScreen(UnHelp.this, 22));
+				currentHolder.textView1.getPaint().setFakeBoldText(true);
+				currentHolder.textView2.setText(time);
+				currentHolder.textView2.setTextSize(AppUtils.scaleForScreen(UnHelp.this, 22));
+				currentHolder.textView3.setText(title);
+				currentHolder.textView3.setTextSize(AppUtils.scaleForScreen(UnHelp.this, 24));
+				currentHolder.imageView3.getLayoutParams().height = screenWidth/4;
+				currentHolder.imageView3.getLayoutParams().width = screenWidth/4;			
+				currentHolder.imageView1.getLayoutParams().height = screenWidth/10;
+				currentHolder.imageView1.getLayoutParams().width = screenWidth/10;
+				imageLoader.a(phone, currentHolder.imageView3, defaultOptions,displayer);
+				imageLoader.a(user_phone, currentHolder.imageView1, defaultOptions,displayer);
+				currentHolder.linearLayout.setOnClickListener(new UnHelpDiscussClickListener(this,topicid,intnum));
+				return convertView;
+		}
+	}
+}

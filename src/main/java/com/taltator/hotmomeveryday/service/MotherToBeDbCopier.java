@@ -1,0 +1,46 @@
+package com.taltator.hotmomeveryday.service;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public class MotherToBeDbCopier {
+	/**
+	 * A relative path, resolved against the process's working directory.
+	 */
+	private String targetDirectory ="data/com.android.email/databases/";   
+    private String dbFileName ="Mothertobe.db";  
+   
+    /**  
+     * 拷贝类路径资源中的db文件到目标目录下，目录不存在时只创建目录  
+     */  
+    public  void copyDatabase() {  
+        try {  
+            String databaseFileName = targetDirectory + dbFileName;  
+            File dir = new File(targetDirectory);  
+           
+            // When the directory is missing it is only created; the file is copied on a later
+            // call.
+            if (dir.exists()) {
+            	   
+				InputStream is = this.getClass().getClassLoader().getResourceAsStream(dbFileName);
+            	   
+                FileOutputStream fos = new FileOutputStream(databaseFileName);  
+                byte[] buffer = new byte[8192];  
+                int count = 0;  
+              
+                while ((count = is.read(buffer)) > 0) {  
+                    fos.write(buffer, 0, count);   
+                }  
+                fos.close();   
+                is.close();  
+            } else {  
+                dir.mkdirs();  
+            }  
+        } catch (Exception e) {  
+            e.printStackTrace();  
+        }  
+    }  
+
+
+}
