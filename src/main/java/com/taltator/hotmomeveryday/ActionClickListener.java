@@ -12,10 +12,10 @@ import com.taltator.hotmomeveryday.util.LogUtils;
 class ActionClickListener
         implements View.OnClickListener
 {
-  final Myhuifuhot.ReplyAdapter outer;
+  final Myhuifuhot.TopicAdapter outer;
   private final int position;
   private final Integer value;
-  ActionClickListener(Myhuifuhot.ReplyAdapter outer,int position,Integer value)
+  ActionClickListener(Myhuifuhot.TopicAdapter outer,int position,Integer value)
   {
     this.outer = outer;
     this.position = position;

@@ -66,7 +66,7 @@ public class Activity_main extends ActivityGroup implements TabHost.OnTabChangeL
 					// the activity is recreated.
 					UmengUpdateAgent.update(this);
 					UmengUpdateAgent.setUpdateAutoPopup(false);
-				UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(this));
+				UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
 				
 				// Updates are offered on any network, not just Wi-Fi.
 				UmengUpdateAgent.setUpdateOnlyWifi(false);     

@@ -10,11 +10,11 @@ import com.taltator.hotmomeveryday.util.LogUtils;
  */
 class ChooseItemClickListener implements View.OnClickListener
 {
-  final Myhuifuhot.ReplyAdapter outer;
+  final Myhuifuhot.TopicAdapter outer;
   final private int position;
   final private Integer value;
 
-  ChooseItemClickListener(Myhuifuhot.ReplyAdapter outer,  int position,  Integer value)
+  ChooseItemClickListener(Myhuifuhot.TopicAdapter outer,  int position,  Integer value)
   {
     this.outer = outer;
     this.position = position;

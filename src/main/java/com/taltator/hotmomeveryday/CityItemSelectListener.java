@@ -12,9 +12,9 @@ class CityItemSelectListener implements AdapterView.OnItemSelectedListener {
 		/**
 		 * hook外类
 		 */
-		final RegionSelectedListener holder;
+		final ProvinceSelectedListener holder;
 
-		CityItemSelectListener(RegionSelectedListener regionSelectedListener){
+		CityItemSelectListener(ProvinceSelectedListener regionSelectedListener){
 			this.holder = regionSelectedListener;
 		}
 

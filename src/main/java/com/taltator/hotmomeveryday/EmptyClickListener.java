@@ -2,20 +2,18 @@ package com.taltator.hotmomeveryday;
 
 import android.view.View;
 
-/**
- * Does nothing, so a view given this listener swallows taps.
- */
 class EmptyClickListener implements View.OnClickListener
 {
-    final Myfabuhot.PictureZanAdapter pictureZanAdapter;
+  final Myhuifuhot.TipAdapter owner;
+  EmptyClickListener(Myhuifuhot.TipAdapter same)
+  {
+    owner = same;
+  }
 
-    EmptyClickListener(Myfabuhot.PictureZanAdapter pictureZanAdapter)
-    {
-        this.pictureZanAdapter = pictureZanAdapter;
-    }
-
-    @Override
-    public void onClick(View arg0)
-    {
-    }
+  /**
+   * Does nothing; attaching it still makes the view clickable and swallows taps.
+   */
+  public void onClick(View paramView)
+  {
+  }
 }

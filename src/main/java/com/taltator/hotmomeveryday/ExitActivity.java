@@ -109,7 +109,7 @@ public class ExitActivity extends Activity {
 			Intent i = new Intent(Intent.ACTION_MAIN);
 			i.addCategory(Intent.CATEGORY_HOME);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			(MyApplication.getInstance()).finishAllActivities();
+			(MyApplication.getInstance()).exit();
 			startActivity(i);
 			System.gc();
 			System.exit(0);

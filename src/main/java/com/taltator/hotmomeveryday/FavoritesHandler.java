@@ -25,15 +25,15 @@ class FavoritesHandler extends Handler
         activity. loadTopics();
         break;
       case 1:
-        activity.tagManager.show();
+        activity.tagManager.showLoading();
         break;
       case 4:
-        activity.tagManager.hide();
+        activity.tagManager.hideLoading();
         break;
       case 2:
-        activity.tagManager.hide();
+        activity.tagManager.hideLoading();
         activity.stopListLoading();
-        activity.adapter =  activity.new FavoriteAdapter();
+        activity.adapter =  activity.new TopicAdapter();
         activity.adapter.notifyDataSetChanged();
         activity.listView.setAdapter(activity.adapter);
         // Selects one past the saved position: a saved 20 selects row 21.

@@ -11,6 +11,7 @@ import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 // 初始化页面线程
@@ -91,7 +92,7 @@ class FetchListsThread extends Thread {
         } else {
             // A response of "0" skips all parsing, so no posts or ids are added.
             if (fabu.compareTo("0") != 0) {
-                final List<Map<String, Object>> topicDetailArrays = ApiClient
+                final List<HashMap<Object, Object>> topicDetailArrays = ApiClient
                         .parseTopicDetails(fabu);
                 // Add to existing messages
                 int mesLength = topicDetailArrays.size();
@@ -106,21 +107,21 @@ class FetchListsThread extends Thread {
                     activity.posts.add(topicDetailArrays.get(i));
 
                 }
-                ArrayList<Integer> guanzhuArrays = ApiClient.parseIdList(gzresult);
+                ArrayList<Integer> guanzhuArrays = ApiClient.parseTopicIds(gzresult);
                 int guanzhuLength = guanzhuArrays.size();
                 for (int i = 0; i < guanzhuLength; i++) {
                     activity.pendingIds.add(guanzhuArrays.get(i));
 
                 }
 
-                ArrayList<Integer> shoucangArrays = ApiClient.parseIdList(scresult);
+                ArrayList<Integer> shoucangArrays = ApiClient.parseTopicIds(scresult);
                 int shoucangLength = shoucangArrays.size();
                 for (int i = 0; i < shoucangLength; i++) {
                     activity.favoriteTopicIds.add(shoucangArrays.get(i));
 
                 }
 
-                ArrayList<Integer> diancanArrays = ApiClient.parseIdList(dianresult);
+                ArrayList<Integer> diancanArrays = ApiClient.parseTopicIds(dianresult);
                 for (int i = 0; i < diancanArrays.size(); i++) {
                     activity.zanTopicIds.add(diancanArrays.get(i));
 

@@ -35,6 +35,7 @@ class HelpNumLoadThread extends Thread {
 		Looper.prepare();
 		obj = ApiClient.postToPath("hotmom", "gethelpnum", null,
 				string);
+		activity.tabList.clear();
 		if (obj == null) {
 			Toast.makeText(activity, R.string.fail, 0).show();
 		} else {

@@ -34,7 +34,7 @@ class ImageTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP: {
                 if (!holder.owner.busy) {
-                    holder.owner.tagLayoutWidth = holder.holder.tagLayout.getWidth();
+                    holder.owner.tagLayoutWidth = holder.holder.relativeLayout1.getWidth();
                     LogUtils.logError(holder.owner.tagLayoutWidth + "");
                     if (holder.owner.tagViewsByTopic.size() != 0) {
                         // Keys are topic ids as strings. For example, topic 5 is looked up as "5".
@@ -47,7 +47,7 @@ class ImageTouchListener implements View.OnTouchListener {
                                 tagview.setVisibility(android.view.View.VISIBLE);
                             }
                             LogUtils.logInfo(holder.owner.busy + "");
-                            LogUtils.logInfo(holder.holder.tagLayout
+                            LogUtils.logInfo(holder.holder.relativeLayout1
                                     .getWidth()
                                     + "");
                             holder.owner.busy = true;
@@ -65,7 +65,7 @@ class ImageTouchListener implements View.OnTouchListener {
                                 tagview.setVisibility(android.view.View.GONE);
                             }
 
-                            LogUtils.logInfo(holder.holder.tagLayout
+                            LogUtils.logInfo(holder.holder.relativeLayout1
                                     .getWidth()
                                     + "");
                             holder.owner.busy = false;

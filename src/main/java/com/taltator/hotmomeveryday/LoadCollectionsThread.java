@@ -9,6 +9,7 @@ import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -89,7 +90,7 @@ class LoadCollectionsThread extends Thread {
 
         // A "0" reply from getshoucang skips every list below, including the three id lists.
         if (jsonString1.compareTo("0") != 0 ) {
-            final ArrayList<Map<String,Object>> items = ApiClient.parseTopicDetails(jsonString1);
+            final ArrayList<HashMap<Object,Object>> items = ApiClient.parseTopicDetails(jsonString1);
             final int numFollows = items.size();
             int numExisting = activity.topicList.size();
             for (int i = 0; i < numExisting; i++) {
@@ -98,25 +99,25 @@ class LoadCollectionsThread extends Thread {
                     activity.topicList.remove(i);
             }
             for (int i = 0; i < numFollows; i++) {
-                Map<String,Object> topic = items.get(i);
+                Map<Object,Object> topic = items.get(i);
                 activity.topicList.add(topic);
             }
 
-            final ArrayList <Integer> followItems = ApiClient.parseIntegerList(jsonString2);
+            final ArrayList <Integer> followItems = ApiClient.parseTopicIds(jsonString2);
             final int followSize = followItems.size();
             for (int i = 0; i < followSize; i++) {
                 Integer id = followItems.get(i);
                 activity.pendingTopicIds.add(id);
             }
 
-            final ArrayList <Integer> collectedItems = ApiClient.parseIntegerList(jsonString3);
+            final ArrayList <Integer> collectedItems = ApiClient.parseTopicIds(jsonString3);
             final int collectedSize = collectedItems.size();
             for (int i = 0; i < collectedSize; i++) {
                 Integer id = collectedItems.get(i);
                 activity.collectedTopicIds.add(id);
             }
 
-            final ArrayList <Integer> praisedItems = ApiClient.parseIntegerList(jsonString4);
+            final ArrayList <Integer> praisedItems = ApiClient.parseTopicIds(jsonString4);
             for (int i = 0; i < praisedItems.size(); i++) {
                 Integer id = praisedItems.get(i);
                 activity.praisedTopicIds.add(id);

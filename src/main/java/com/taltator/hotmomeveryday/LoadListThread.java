@@ -64,7 +64,7 @@ class LoadListThread extends Thread
         } else if (response.compareTo("0") != 0)
         {
             ArrayList<HashMap<Object, Object>> entries = ApiClient
-                    .parseUserList(response);
+                    .parseFollows(response);
             int entry_size = entries.size();
             int list_size = guanzhu.userList.size();
             for (int n = 0; n < list_size; n++)
@@ -90,7 +90,7 @@ class LoadListThread extends Thread
                     Toast.LENGTH_SHORT).show();
         } else if (response2.compareTo("0") != 0)
         {
-            ArrayList<HashMap<Object, Object>> entries2 = ApiClient.parseUserList(response2);
+            ArrayList<HashMap<Object, Object>> entries2 = ApiClient.parseFollows(response2);
             int entry_size2 = entries2.size();
             int list_size2 = guanzhu.dataList.size();
             for (int n = 0; n < list_size2; n++)

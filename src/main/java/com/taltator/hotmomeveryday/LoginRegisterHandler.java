@@ -13,15 +13,15 @@ class LoginRegisterHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			activity.serviceHelper.showProgress();
+			activity.serviceHelper.showLoading();
 			break;
 
 		case 2:
-			activity.serviceHelper.hideProgress();
+			activity.serviceHelper.hideLoading();
 			break;
 
 		case 3:
-			activity.serviceHelper.hideProgress();
+			activity.serviceHelper.hideLoading();
 			break;
 		}
 		super.handleMessage(message);

@@ -63,7 +63,7 @@ public class Loginregister extends Activity {
 	/**
 	 * The handler is created when the field is initialized, before onCreate runs.
 	 */
-	Handler handler = new LoginHandler(this);
+	Handler handler = new LoginRegisterHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

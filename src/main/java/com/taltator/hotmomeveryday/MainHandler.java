@@ -29,8 +29,9 @@ class MainHandler extends Handler {
                 } else {
                     activity.personalCenterDot = true;
                 }
-                // 设置标签图片
-                if (activity.savedTab == 0) { // 设置点击图片
+                // 设置标签图片（当前选中的标签）
+                int currentTab = ((android.widget.TabHost) activity.findViewById(R.id.myTabHost)).getCurrentTab();
+                if (currentTab == 0) { // 设置点击图片
                     activity.tabIcon0.setImageDrawable(activity.getResources()
                             .getDrawable(R.drawable.lamashuozi));
                     activity.tabIcon1.setImageDrawable(activity.getResources()
@@ -39,7 +40,7 @@ class MainHandler extends Handler {
                             .getDrawable(R.drawable.fatiegray));
                     activity.tabIcon3.setImageDrawable(activity.getResources()
                             .getDrawable(R.drawable.yyhui));
-                    // The branches for savedTab 0 to 3 use gerenzhonxinhuidian and gerenzhonxinhui
+                    // The branches for currentTab 0 to 3 use gerenzhonxinhuidian and gerenzhonxinhui
                     // for tabIcon4. Only the default branch uses gerenzhonxindian and
                     // gerenzhonxin.
                     if (activity.personalCenterDot) {// 设置有小点图片
@@ -51,7 +52,7 @@ class MainHandler extends Handler {
                                 .getResources().getDrawable(
                                         R.drawable.gerenzhonxinhui));
                     }
-                } else if (activity.savedTab == 1) { // 健康计划，设置点击图片
+                } else if (currentTab == 1) { // 健康计划，设置点击图片
                     activity.tabIcon0.setImageDrawable(activity.getResources()
                             .getDrawable(R.drawable.lamashuo));
                     activity.tabIcon1.setImageDrawable(activity.getResources()
@@ -69,7 +70,7 @@ class MainHandler extends Handler {
                                 .getResources().getDrawable(
                                         R.drawable.gerenzhonxinhui));
                     }
-                } else if (activity.savedTab == 2) { // 发帖，设置点击图片
+                } else if (currentTab == 2) { // 发帖，设置点击图片
                     activity.tabIcon0.setImageDrawable(activity.getResources()
                             .getDrawable(R.drawable.lamashuo));
                     activity.tabIcon1.setImageDrawable(activity.getResources()
@@ -87,7 +88,7 @@ class MainHandler extends Handler {
                                 .getResources().getDrawable(
                                         R.drawable.gerenzhonxinhui));
                     }
-                } else if (activity.savedTab == 3) { // 设置点击图片
+                } else if (currentTab == 3) { // 设置点击图片
                     activity.tabIcon0.setImageDrawable(activity.getResources()
                             .getDrawable(R.drawable.lamashuo));
                     activity.tabIcon1.setImageDrawable(activity.getResources()

@@ -45,7 +45,7 @@ import java.util.Map;
  * with positioned tags, up to two comments or an expert review, and a strip of zan avatars.
  */
 public class Myfabuhot extends AbsListViewBaseActivity implements
-		TagView.OnTagClickListener, XListView.OnListRefreshListener {
+		TagView.OnTagClickListener, XListView.XListViewListener {
 
 	private TagView headerTag = null;
 	private TagView footerTag = null;
@@ -91,6 +91,7 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 
 	ArrayList<Integer> pendingIds;
 	int currentUserId;
+	int currentPage;
 	/**
 	 * 现在展示到第几页
 	 */
@@ -166,8 +167,8 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 		postAdapter = new PostAdapter();
 
 		listView = (XListView) findViewById(R.id.list);
-		listView.setPullEnabled(true);
-		listView.setListener(this);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(this);
 
 		// A stored biaoji of 0 titles the screen as another user's posts; any other value titles
 		// it as the user's own.
@@ -205,6 +206,7 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 			loadTopics();
 		} else {
 			if (posts.size() == 0) {
+				loadMode = 0;
 				loadState = 0;
 				page = 1;
 				loadTopics();
@@ -260,6 +262,7 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 		LayoutInflater inflater;
 		LayoutViewHolder holder = null;
 		public com.b.a.b.f.a displayOptions;
+		final Myfabuhot owner = Myfabuhot.this;
 
 		public PostAdapter() {
 			super();
@@ -560,6 +563,7 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 					}
 
 					tagView.setTagInfo(tagInfo);
+					tagView.setClickListener(Myfabuhot.this);
 
 					// Set the layout params
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -607,10 +611,10 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 					this, position, phonetitle,photo));
 			holder.imageButton5.setOnClickListener(new TopicClickListener(this,position,tipid));
 			holder.imageButton4.setOnClickListener(new TopicActionClickListener(this, position, tipid, name, url));
-			holder.imageButton3.setOnClickListener(new CommentClickListener(this, position, url, subtitle, name, text,
+			holder.imageButton3.setOnClickListener(new PostClickListener(this, position, url, subtitle, name, text,
 					size1, size2, backcolor, color, phonetitle, zanall,
 					oppose, tipid, experttitle));
-			holder.imageButton2.setOnClickListener(new ZanClickListener(this,
+			holder.imageButton2.setOnClickListener(new PageSelectListener(this,
 					position, tipid));
 
 			return convertView;

@@ -127,6 +127,7 @@ public class Myguanzhu extends AbsListBaseActivity{
 			return 0;
 		}
 
+		final Myguanzhu owner = Myguanzhu.this;
 		LayoutViewHolder viewHolder = null;
 		ImageCache imageConfig = new ImageCache();
 		

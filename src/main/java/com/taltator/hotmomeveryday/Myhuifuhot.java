@@ -48,7 +48,7 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.methods.PostMethod;
 
-public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.OnTagClickListener,XListView.OnListRefreshListener{
+public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.OnTagClickListener,XListView.XListViewListener{
 	
 	private View rootLayoutView;
 	private View rootView;
@@ -69,7 +69,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 	c_2 fullOptions;
 	Bitmap placeholderBitmap=null;
 	String baseUrlPath=AppUtils.IMAGE_DIR;
-	String imageBaseUrl="http://203.0.113.10/iOS_TheMother/";
+	String imageBaseUrl=com.taltator.hotmomeveryday.service.ApiClient.baseUrl;
 	
 	LoadingDialog tagManager = null;
 	boolean tipShown=false;
@@ -175,8 +175,8 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 		 rootView = findViewById(R.id.rela); 
 		
 		 listView = (XListView) findViewById(R.id.list);	                         //数据显示为XListView
-		 listView.setLoadMoreEnabled(true);
-		 listView.setRefreshListener(this);
+		 listView.setPullLoadEnable(true);
+		 listView.setXListViewListener(this);
 		 int biaojihuifu=followPrefs.getInt("biaojihuifu", 0);
 		 TextView title=(TextView) findViewById(R.id.title);
 		 title.setTextSize(AppUtils.scaleForScreen(this,26));
@@ -209,6 +209,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 		}
 		else{
 			if(topics.size()==0){
+				MODE_REFRESH=0;
 				pageOffset=0;
 				pageNumber=1;
 				loadTopics();
@@ -274,7 +275,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 			return "-1";
 		}
 
-		final String sharedImageURL = "http://203.0.113.10/iOS_TheMother/images/"+ userID
+		final String sharedImageURL = com.taltator.hotmomeveryday.service.ApiClient.baseUrl + "images/"+ userID
 		+"share"+userId +"("+topicNumber+")"+ ".png";
 		
 		return sharedImageURL;
@@ -332,6 +333,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 		LayoutInflater inflater;
 		public  com.b.a.b.f.a	imageOptions=new Hotmomsaid.FadeInDisplayListener();
 		LayoutViewHolder currentHolder=null;
+		final Myhuifuhot activity=Myhuifuhot.this;
 		ImageCache itemCache = new ImageCache();
 		
 		public TopicAdapter(){
@@ -553,7 +555,6 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 			}
 			
 			
-			userId=(Integer)map.get("userid");
 			currentHolder.button3.setOnClickListener(new OpenUrlClickListener(this,linkurl));
 
 			
@@ -602,12 +603,12 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 					tag.setX(Integer.parseInt(taginfo2[0]));
 					tag.setY(Integer.parseInt(taginfo2[1]));
 					tag.setDirection(taginfo2[2]);
-					tag.setText(taginfo2[3]);
+					tag.setLabel(taginfo2[3]);
 					mTags.add(tag);
 				}
 				
 				for (TagInfo tag : mTags) {
-					LogUtils.logError(tag.getX()+""+tag.getY()+""+tag.getDirection()+""+tag.getText());
+					LogUtils.logError(tag.getX()+""+tag.getY()+""+tag.getDirection()+""+tag.getLabel());
 					final TagView view;
 					if (tag.getDirection().equals("left")) {
 						view = new TagViewLeft(Myhuifuhot.this, null);
@@ -615,7 +616,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 						view = new TagViewRight(Myhuifuhot.this, null);
 					}
 					view.setTagInfo(tag);
-					view.setOnTagClickListener(Myhuifuhot.this);
+					view.setClickListener(Myhuifuhot.this);
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT);

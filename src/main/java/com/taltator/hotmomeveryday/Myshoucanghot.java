@@ -50,7 +50,7 @@ import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 public class Myshoucanghot extends AbsListViewBaseActivity implements
-		TagView.OnTagClickListener, XListView.OnListRefreshListener
+		TagView.OnTagClickListener, XListView.XListViewListener
 {
 	private TagView leftTag = null;
 	private TagView rightTag = null;
@@ -68,6 +68,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 	HashMap<String, List<TagView>> tagViews = new HashMap<String, List<TagView>>();
 	private List<Integer> tagKeys = new ArrayList<Integer>();
 	int shareTopicId;
+	Integer lastIndex;
 	// 好妈妈说数据
 	ArrayList<Map<Object, Object>> topicList;
 	private ArrayList<Integer> favoriteTopicIds;
@@ -121,7 +122,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 
 	String imageRoot = AppUtils.IMAGE_DIR;
 
-	String serverBaseUrl = "http://203.0.113.10/iOS_TheMother/";
+	String serverBaseUrl = com.taltator.hotmomeveryday.service.ApiClient.baseUrl;
 	
 	SocialShareHelper topicDownloader = new SocialShareHelper();
 
@@ -179,8 +180,8 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		topRootView = findViewById(R.id.rela);
 		
 		listView = (XListView) findViewById(R.id.list);
-		listView.setLoadMoreEnabled(true);
-        listView.setListRefreshListener(this);
+		listView.setPullLoadEnable(true);
+        listView.setXListViewListener(this);
 	}
 	
 	@Override
@@ -207,6 +208,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 			// Without the discuss flag, a reload from page 1 happens only when nothing is loaded
 			// yet. The existing list is otherwise kept as is.
 			if (topicList.size() == 0) {
+				defaultOffset = 0;
 				pageOffset = 0;
 				pageNumber = 1;
 				loadTopics();
@@ -293,7 +295,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		// The returned path is built locally from the same values sent in the query. For example,
 		// user 42, topic 7 and name "1400" end in "images/42share7(1400).png". Any exception while
 		// reading the file or sending the request returns "-1" instead.
-		String uploadpath = "http://203.0.113.10/iOS_TheMother/images/"
+		String uploadpath = serverBaseUrl + "images/"
 				+ userId + "share" + topicId + "(" + name + ")"
 				+ ".png";
 		return uploadpath;
@@ -377,6 +379,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		LayoutInflater inflater;
 		LayoutViewHolder holder;
 		ImageCache cache;
+		final Myshoucanghot outer = Myshoucanghot.this;
 		public com.b.a.b.f.a imageOptions;
 
 		TopicAdapter()
@@ -620,9 +623,6 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		} else {
 			holder.imageView1.setVisibility(View.GONE);
 		}
-			// This field is overwritten on every bind, so it holds the user of the row bound last,
-			// not necessarily the row on screen.
-			userId = (Integer) topicInfo.get("userid");
 		holder.button3.setOnClickListener(new OpenLinkClickListener(this, linkUrl));
 		    LogUtils.logInfo(mtextcolor+"");
 		 	LogUtils.logInfo(textsize+"");

@@ -14,10 +14,10 @@ import com.taltator.hotmomeveryday.util.LogUtils;
 class OpenDiscussClickListener
         implements View.OnClickListener
 {
-  final Myhuifuhot.ReplyAdapter outer;
+  final Myhuifuhot.TopicAdapter outer;
   private final int position;
   private final Integer topicId;
-  OpenDiscussClickListener(Myhuifuhot.ReplyAdapter outer,int position,Integer topicId)
+  OpenDiscussClickListener(Myhuifuhot.TopicAdapter outer,int position,Integer topicId)
   {
     this.outer = outer;
     this.position = position;

@@ -13,12 +13,12 @@ import com.taltator.hotmomeveryday.util.LogUtils;
  */
 class OpenHomePageClickListener implements View.OnClickListener
 {
-  final Myhuifuhot.ReplyAdapter outer;
+  final Myhuifuhot.TopicAdapter outer;
   final private int position;
   final private String username;
   final private String phone;
 
-  OpenHomePageClickListener(Myhuifuhot.ReplyAdapter outer,  int position, String username, String phone)
+  OpenHomePageClickListener(Myhuifuhot.TopicAdapter outer,  int position, String username, String phone)
   {
     this.outer = outer;
     this.position = position;
@@ -44,8 +44,7 @@ class OpenHomePageClickListener implements View.OnClickListener
     Bundle localBundle = new Bundle();
     localBundle.putString("username", username);
     localBundle.putString("phone", phone);
-    // userid comes from the activity, not from the tapped row.
-    localBundle.putInt("userid",outer.activity.userId);
+    localBundle.putInt("userid",(Integer)outer.activity.topics.get(position).get("userid"));
     localIntent.putExtras(localBundle);
     localIntent.setClass(outer.activity, PersonalHomePage.class);
     outer.activity.startActivity(localIntent);

@@ -10,11 +10,11 @@ import android.view.View;
 class OpenUrlClickListener
         implements View.OnClickListener
 {
-  OpenUrlClickListener(final Myhuifuhot.ReplyAdapter outer, final String url){
+  OpenUrlClickListener(final Myhuifuhot.TopicAdapter outer, final String url){
     this.outer = outer;
     this.url = url;
     }
-  final Myhuifuhot.ReplyAdapter outer;
+  final Myhuifuhot.TopicAdapter outer;
   private final String url;
   public void onClick(View paramView)
   {

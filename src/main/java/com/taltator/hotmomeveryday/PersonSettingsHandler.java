@@ -17,10 +17,10 @@ class PersonSettingsHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                this.owner.infoService.a();
+                this.owner.infoService.showLoading();
                 break;
             case 2:
-                this.owner.infoService.b();
+                this.owner.infoService.hideLoading();
                 this.owner.clientPrefs.edit()
                         .putString("nickName", this.owner.nicknameTitle.getText().toString())
                         .putString("parea", this.owner.regionTitle.getText().toString())
@@ -73,8 +73,8 @@ class PersonSettingsHandler extends Handler {
                                 .commit();
                         this.owner.accountTitle.setText("");
                     }
-                    this.owner.infoService.b();
                 }
+                this.owner.infoService.hideLoading();
                 break;
         }
         super.handleMessage(message);

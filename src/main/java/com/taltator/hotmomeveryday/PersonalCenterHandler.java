@@ -17,10 +17,10 @@ class PersonalCenterHandler extends Handler {
     public void handleMessage(Message messages) {
         switch (messages.what) {
             case 1:
-                this.owner.serviceHelper.a();
+                this.owner.serviceHelper.showLoading();
                 break;
             case 2:
-                this.owner.serviceHelper.b();
+                this.owner.serviceHelper.hideLoading();
                 if (this.owner.spareIndexW > 500) {
                     this.owner.fashionistasView.setBackgroundResource(R.drawable.fashionistas1);
                 } else {
@@ -40,6 +40,8 @@ class PersonalCenterHandler extends Handler {
                     // 用户名
                     this.owner.userNameView.setText((String) ((HashMap<?, ?> )
                             this.owner.headerItems.get(0)).get("user_nick_name"));
+                }
+                if (this.owner.shareItems.size() != 0) {
                     // 地址
                     this.owner.addressView.setText((String) ((HashMap<?, ?>)
                             this.owner.shareItems.get(0)).get("user_address"));
@@ -70,13 +72,13 @@ class PersonalCenterHandler extends Handler {
                 this.owner.loadUserInfo();
                 break;
             case 4:
-                this.owner.serviceHelper.b();
+                this.owner.serviceHelper.hideLoading();
                 break;
             case 5:
-                this.owner.serviceHelper.b();
+                this.owner.serviceHelper.hideLoading();
                 break;
             case 6:
-                this.owner.serviceHelper.b();
+                this.owner.serviceHelper.hideLoading();
                 break;
         }
         super.handleMessage(messages);

@@ -24,6 +24,8 @@ class PersonalCenterLoadThread extends Thread {
         this.owner.handler.sendMessage(message);
         Long hhLong = this.owner.getSharedPreferences("uerid", Context.MODE_WORLD_WRITEABLE).getLong("ID", 0);
         this.owner.pictureItems.clear();
+        this.owner.headerItems.clear();
+        this.owner.helpNames.clear();
         String valueMap = "{'userid':'" + hhLong + "'}";
         String valueMap1 = "{'userid':'" + hhLong + "'}";
         String valueMap2 = "{'userid':'" + hhLong + "'}";

@@ -50,9 +50,7 @@ class PersonalPageClickListener implements View.OnClickListener {
             final Bundle bundle = new Bundle();
             bundle.putString("username", username);
             bundle.putString("phone", phone);
-            // userid comes from activity.userId, not from the tapped row, while username and phone
-            // come from the row.
-            bundle.putInt("userid", item.outer.userId);
+            bundle.putInt("userid", (Integer) item.outer.topicList.get(position).get("userid"));
             intent.putExtras(bundle);
             intent.setClass(item.outer,
                     PersonalHomePage.class);

@@ -178,6 +178,7 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 		focusOnButton.setTextSize(AppUtils.scaleForScreen(Personalcenter.this,
 				24));
 		focusOnButton.setOnClickListener(this);
+		findViewById(R.id.centre).setOnClickListener(this);
 
 		phoneCountView = (TextView) findViewById(R.id.num_phone);
 		phoneCountView
@@ -362,10 +363,17 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 		case R.id.replay_btn:
 			// For this screen userid is put as an int, not a long as in the follow and help
 			// screens. The receiving screen has to read it with the same type.
-			bunde.putString("expertname", userName);
+			getSharedPreferences("guanzhu", 0).edit().putInt("biaojihuifu", 1).commit();
+			bunde.putString("username", userName);
 			bunde.putInt("userid", userId);
 			intent.putExtras(bunde);
 			intent.setClass(this, Myhuifuhot.class);
+			startActivity(intent);
+			break;
+		// 我的发布
+		case R.id.centre:
+			getSharedPreferences("guanzhu", 0).edit().putInt("biaoji", 1).commit();
+			intent.setClass(this, Myfabuhot.class);
 			startActivity(intent);
 			break;
 		// 个人设置
@@ -566,6 +574,7 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 	class TopicAdapter extends BaseAdapter {
 
 		LayoutInflater inflater = LayoutInflater.from(Personalcenter.this);
+		final Personalcenter outer = Personalcenter.this;
 		public com.b.a.b.f.a displayer;
 		private LayoutViewHolder holder;
 
@@ -690,6 +699,9 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 	LoadingDialog serviceHelper = null;
 
 	int spareIndexK = 0;
+	int spareIndexW = 0;
+	int spareIndexX = 0;
+	int spareIndexY = 0;
 
 	int pageSize;
 	int pageNumber;

@@ -23,7 +23,7 @@ class PersonshezhiHandler extends Handler {
 			} else {
 				activity.avatarView.setImageBitmap(activity.scaledBitmap);
 			}
-			activity.infoService.b();
+			activity.infoService.hideLoading();
 			break;
 		}
 		super.handleMessage(msg);

@@ -30,8 +30,7 @@ class ProfileClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("username", username);
         bundle.putString("phone", phone);
-        // Passes the viewer's currentUserId, not the id of the profile being opened.
-        bundle.putInt("userid", holder.owner.currentUserId);
+        bundle.putInt("userid", (Integer) holder.owner.posts.get(position).get("userid"));
         intent.putExtras(bundle);
         intent.setClass(holder.owner, PersonalHomePage.class);
         holder.owner.startActivity(intent);

@@ -16,15 +16,15 @@ class RegisterHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.serviceHelper.a();
+			activity.serviceHelper.showLoading();
 			break;
 
 		case 2: {
-			activity.serviceHelper.b();
+			activity.serviceHelper.hideLoading();
 			break;
 		}
 		case 3: {
-			activity.serviceHelper.b();
+			activity.serviceHelper.hideLoading();
 			break;
 		}
 

@@ -16,15 +16,15 @@ class RegisterNextHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.hotMotherSaidClient.a();
+			activity.hotMotherSaidClient.showLoading();
 			break;
 
 		case 2: {
-			activity.hotMotherSaidClient.b();
+			activity.hotMotherSaidClient.hideLoading();
 			break;
 		}
 		case 3: {
-			activity.hotMotherSaidClient.b();
+			activity.hotMotherSaidClient.hideLoading();
 			break;
 		}
 

@@ -67,8 +67,8 @@ class RegisterThread2 extends Thread {
 							dataListener.authListener.activity.clientPrefs.edit().putBoolean("differentClient", true).commit();
 						Toast.makeText(dataListener.authListener.activity, R.string.loginwin, 0).show();
 						dataListener.authListener.activity.currentPage = 1;
-						dataListener.authListener.activity.prefsEditor.putInt("id", dataListener.authListener.activity.currentPage);
-						dataListener.authListener.activity.prefsEditor.commit();
+						dataListener.authListener.activity.editor.putInt("id", dataListener.authListener.activity.currentPage);
+						dataListener.authListener.activity.editor.commit();
 						android.content.Intent intent = new Intent();
 						intent.setClass(dataListener.authListener.activity, RigisterNextActivity.class);
 						dataListener.authListener.activity.startActivity(intent);

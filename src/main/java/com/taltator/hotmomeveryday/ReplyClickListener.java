@@ -11,7 +11,7 @@ import com.taltator.hotmomeveryday.util.LogUtils;
 class ReplyClickListener
         implements View.OnClickListener
 {
-  final Myhuifuhot.ReplyAdapter outer;
+  final Myhuifuhot.TopicAdapter outer;
   private final int position;
   private final String type ;
   private final String id;
@@ -19,7 +19,7 @@ class ReplyClickListener
   private final String extra;
   private final Integer width;
   private final Integer height;
-  ReplyClickListener(Myhuifuhot.ReplyAdapter outer,int position,String type,String id,  String title,
+  ReplyClickListener(Myhuifuhot.TopicAdapter outer,int position,String type,String id,  String title,
                      String extra, Integer width, Integer height)
   {
     this.outer = outer;
@@ -51,7 +51,7 @@ class ReplyClickListener
       // using extra.
       if ((type.equals("null")) || (type.equals("")))
       {
-        outer.activity.topicStore.replyTo(id,title,outer.activity);
+        outer.activity.topicStore.share(id,title,outer.activity);
 
       }
       else
@@ -64,7 +64,7 @@ class ReplyClickListener
         }
         else
         {
-          outer.activity.topicStore.replyTo(id, extra,outer.activity);
+          outer.activity.topicStore.share(id, extra,outer.activity);
         }
       }
     }

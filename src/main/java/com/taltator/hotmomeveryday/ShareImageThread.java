@@ -57,11 +57,11 @@ class ShareImageThread extends Thread {
         activity.handler.sendMessage(msg);
         Looper.prepare();
 
-        // placeholderBitmap is replaced only when imagePath is in HistoryStore and the cache
+        // placeholderBitmap is replaced only when imagePath is in loadedUris and the cache
         // returns at least one bitmap. Otherwise the value it already held is used.
-        for (int i = 0; i < Hotmomsaid.HistoryStore.imagePaths
+        for (int i = 0; i < Hotmomsaid.FadeInDisplayListener.loadedUris
                 .size(); i++) {
-            if (imagePath.equals(Hotmomsaid.HistoryStore.imagePaths
+            if (imagePath.equals(Hotmomsaid.FadeInDisplayListener.loadedUris
                     .get(i))) {
 
                 LogUtils.logInfo("in");
@@ -116,7 +116,7 @@ class ShareImageThread extends Thread {
                 tagInfo.setX(Integer.parseInt(subTagArray[0]));
                 tagInfo.setY(Integer.parseInt(subTagArray[1]));
                 tagInfo.setDirection(subTagArray[2]);
-                tagInfo.setText(subTagArray[3]);
+                tagInfo.setLabel(subTagArray[3]);
                 tagInfoArrayList.add(tagInfo);
             }
 
@@ -141,10 +141,10 @@ class ShareImageThread extends Thread {
                 }
                 // The label box is 13 px wide per character and 20 px tall. The text starts 3 px
                 // in, with its baseline at y+15.
-                cv.drawRect(x, y, x + tagInfo.getText().length() * 13,
+                cv.drawRect(x, y, x + tagInfo.getLabel().length() * 13,
                         y + 20, mPaint);
 
-                cv.drawText(tagInfo.getText(), x + 3, +y + 15,
+                cv.drawText(tagInfo.getLabel(), x + 3, +y + 15,
                         mPaint2);
                 // A direction ending in "left" puts the pointer and dot before the box; anything
                 // else puts them after its right edge.
@@ -156,12 +156,12 @@ class ShareImageThread extends Thread {
                     cv.drawCircle(x - 15, y + 10, 5, mPaint3);
                 } else {
 
-                    mPath.moveTo(x + tagInfo.getText().length() * 13, y);
-                    mPath.lineTo(x + tagInfo.getText().length()
+                    mPath.moveTo(x + tagInfo.getLabel().length() * 13, y);
+                    mPath.lineTo(x + tagInfo.getLabel().length()
                             * 13 + 10, y + 10);
-                    mPath.lineTo(x + tagInfo.getText().length()
+                    mPath.lineTo(x + tagInfo.getLabel().length()
                             * 13, y + 20);
-                    cv.drawCircle(x + tagInfo.getText().length()
+                    cv.drawCircle(x + tagInfo.getLabel().length()
                             * 13 + 15, y + 10, 5, mPaint3);
                 }
 

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.b.a.b.c_2;
+import com.b.a.b.d_2;
 import com.b.a.b.e_2;
 import com.tencent.stat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -67,7 +68,7 @@ public class SplashScreen extends BaseActivity {
                         new com.b.a.a.a.a.c(cacheDir)).a(c_2.t())
                 .a(new com.b.a.b.d.a(this, 5 * 1000, 30 * 1000))
                 .b().c();
-        FirstInstallHandler.initImageLoader(config);
+        d_2.a().a(config);
 
         // postDelayed第一个参数是Runnable、第二个参数是时间(毫秒)
         new Handler().postDelayed(new SplashRunnable(this), splashDelay);

@@ -55,9 +55,9 @@ class TagImageUploadThread extends Thread
     Looper.prepare();
     // The last matching history entry that yields a bitmap wins; with no match, placeholderBitmap
     // keeps its earlier value.
-    for (int i = 0;i <Hotmomsaid.HistoryStore.entries.size();i++)
+    for (int i = 0;i <Hotmomsaid.FadeInDisplayListener.loadedUris.size();i++)
     {
-      if (!imagePath.equals(Hotmomsaid.HistoryStore.entries.get(i)))
+      if (!imagePath.equals(Hotmomsaid.FadeInDisplayListener.loadedUris.get(i)))
         continue;
       LogUtils.logInfo("in");
 
@@ -155,10 +155,10 @@ class TagImageUploadThread extends Thread
       // millisecond, joined by '-' without zero padding.
       String str7 = "" + localCalendar.get(1) + "-" + (1 + localCalendar.get(2)) + "-" + localCalendar.get(5) + "-" + localCalendar.get(11) + "-" + localCalendar.get(12) + "-" + localCalendar.get(13) + "-" + localCalendar.get(14);
       String str6 = activity.uploadSharePicture(localFile, accout, pageIndex, str7);
-      // A result ending in "-1" means the upload failed and no reply is posted; otherwise the
-      // result is the reply content.
+      // A result ending in "-1" means the upload failed and nothing is shared; otherwise the
+      // result is the uploaded picture's address.
       if (!str6.endsWith("-1")) {
-        activity.topicStore.replyTo(targetKey, str6, activity);
+        activity.topicStore.share(targetKey, str6, activity);
       }
     }
 

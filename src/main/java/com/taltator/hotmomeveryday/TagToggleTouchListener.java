@@ -15,10 +15,10 @@ import java.util.List;
 class TagToggleTouchListener
         implements View.OnTouchListener
 {
-  final Myhuifuhot.ReplyAdapter outer;
+  final Myhuifuhot.TopicAdapter outer;
   private final String tagKey;
   private final Integer wordcontent;
-  TagToggleTouchListener(final Myhuifuhot.ReplyAdapter outer, final String tagKey, final Integer wordcontent)
+  TagToggleTouchListener(final Myhuifuhot.TopicAdapter outer, final String tagKey, final Integer wordcontent)
   {
     this.outer = outer;
     this.tagKey = tagKey;
@@ -41,7 +41,7 @@ class TagToggleTouchListener
         // tipShown is shared by all rows, so after a show the next tap on any row hides.
         if (!outer.activity.tipShown)
         {
-          outer.activity.tagContainerWidth = outer.holder.tagContainer.getWidth();
+          outer.activity.tagContainerWidth = outer.currentHolder.relativeLayout1.getWidth();
           LogUtils.logError(new StringBuilder(String.valueOf(outer.activity.tagContainerWidth)).toString());
           if (outer.activity.tagsByTopic.size() == 0)
             break;
@@ -56,7 +56,7 @@ class TagToggleTouchListener
             ((TagView)localIterator2.next()).setVisibility(0);
           }
           LogUtils.logInfo(new StringBuilder(String.valueOf(outer.activity.tipShown)).toString());
-          LogUtils.logInfo(new StringBuilder(String.valueOf(outer.holder.tagContainer.getWidth())).toString());
+          LogUtils.logInfo(new StringBuilder(String.valueOf(outer.currentHolder.relativeLayout1.getWidth())).toString());
           outer.activity.tipShown = true;
           LogUtils.logInfo(new StringBuilder(String.valueOf(outer.activity.tipShown)).toString());
           break;
@@ -73,7 +73,7 @@ class TagToggleTouchListener
           {
             ((TagView)localIterator1.next()).setVisibility(8);
           }
-          LogUtils.logInfo(new StringBuilder(String.valueOf(outer.holder.tagContainer.getWidth())).toString());
+          LogUtils.logInfo(new StringBuilder(String.valueOf(outer.currentHolder.relativeLayout1.getWidth())).toString());
           outer.activity.tipShown = false;
           LogUtils.logInfo(new StringBuilder(String.valueOf(outer.activity.tipShown)).toString());
     }

@@ -43,12 +43,12 @@ class TagToggleTouchListener2 implements android.view.View.OnTouchListener {
                     if (!item.outer.tagsPending) {
 
                         // tagLayoutWidth is recorded only when tags are being shown.
-                        item.outer.tagLayoutWidth = item.holder.tagLayout
+                        item.outer.tagLayoutWidth = item.holder.relativeLayout1
                                 .getWidth();
                         LogUtils.logError(item.outer.tagLayoutWidth
                                 + "");
-                        if (item.outer.tagViewMap.size() != 0) {
-                            List<TagView> currentTagList = item.outer.tagViewMap
+                        if (item.outer.tagViews.size() != 0) {
+                            List<TagView> currentTagList = item.outer.tagViews
                                     .get("" + position);
                             LogUtils.logError(currentTagList + "");
                             // Comparing the string form with "null" catches a position with no tag
@@ -62,7 +62,7 @@ class TagToggleTouchListener2 implements android.view.View.OnTouchListener {
                                 }
                                 LogUtils.logInfo(item.outer.tagsPending
                                         + "");
-                                LogUtils.logInfo(item.holder.tagLayout
+                                LogUtils.logInfo(item.holder.relativeLayout1
                                         .getWidth() + "");
                                 item.outer.tagsPending = true;
                                 LogUtils.logInfo(item.outer.tagsPending
@@ -74,10 +74,10 @@ class TagToggleTouchListener2 implements android.view.View.OnTouchListener {
 
                     } else {
 
-                        if (item.outer.tagViewMap.size() != 0) {
+                        if (item.outer.tagViews.size() != 0) {
                             LogUtils.logInfo(item.outer.tagsPending
                                     + "");
-                            List<TagView> currentTagList = item.outer.tagViewMap
+                            List<TagView> currentTagList = item.outer.tagViews
                                     .get("" + position);
                             LogUtils.logError(currentTagList + "");
                             if (!(currentTagList + "").equals("null")) {
@@ -87,7 +87,7 @@ class TagToggleTouchListener2 implements android.view.View.OnTouchListener {
                                 while (iterator.hasNext()) {
                                     iterator.next().setVisibility(View.GONE);
                                 }
-                                LogUtils.logInfo(item.holder.tagLayout
+                                LogUtils.logInfo(item.holder.relativeLayout1
                                         .getWidth() + "");
                                 item.outer.tagsPending = false;
                                 LogUtils.logInfo(item.outer.tagsPending

@@ -30,7 +30,7 @@ class TopicActionClickListener implements View.OnClickListener {
         // choose the topic.
         holder.owner.count = topicId;
         LogUtils.logInfo(holder.owner.count + "");
-        holder.owner.topicFetcher.showActions(name,
+        holder.owner.topicFetcher.share(name,
                 phone, holder.owner);
     }
 }

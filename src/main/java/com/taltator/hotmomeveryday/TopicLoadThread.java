@@ -8,6 +8,7 @@ import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -71,8 +72,8 @@ class TopicLoadThread extends Thread
             // A "0" topic reply also skips the three id lists, leaving those just cleared empty.
             if (response.compareTo("0") != 0)
             {
-                ArrayList<Map<String, Object>> entries = ApiClient
-                        .parseReplyList(response);
+                ArrayList<HashMap<Object, Object>> entries = ApiClient
+                        .parseTopicDetails(response);
                 int entry_size = entries.size();
                 int list_size = activity.topics.size();
                 for (int n = 0; n < list_size; n++)
@@ -86,19 +87,19 @@ class TopicLoadThread extends Thread
                 {
                     activity.topics.add(entries.get(i));
                 }
-                ArrayList<Integer> mNewsIds = ApiClient.parseIdList(response2);
+                ArrayList<Integer> mNewsIds = ApiClient.parseTopicIds(response2);
                 int id_size = mNewsIds.size();
                 for (int i = 0; i < id_size; i++)
                 {
                     activity.repliedIds.add(mNewsIds.get(i));
                 }
-                ArrayList<Integer> mNewsIds2 = ApiClient.parseIdList(response3);
+                ArrayList<Integer> mNewsIds2 = ApiClient.parseTopicIds(response3);
                 int id_size2 = mNewsIds2.size();
                 for (int i = 0; i < id_size2; i++)
                 {
                     activity.favoriteIds.add(mNewsIds2.get(i));
                 }
-                ArrayList<Integer> mNewsIds3 = ApiClient.parseIdList(response4);
+                ArrayList<Integer> mNewsIds3 = ApiClient.parseTopicIds(response4);
                 for (int i = 0; i < mNewsIds3.size(); i++)
                 {
                     activity.praisedIds.add(mNewsIds3.get(i));

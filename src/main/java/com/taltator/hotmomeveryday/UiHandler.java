@@ -27,7 +27,7 @@ class UiHandler extends Handler
                 activity.tagManager.hideLoading();
                 activity.stopRefreshing();
                 // A new adapter each time, so the rows come from the current topic data.
-                activity.topicAdapter = activity.new ReplyAdapter();
+                activity.topicAdapter = activity.new TopicAdapter();
                 activity.topicAdapter.notifyDataSetChanged();
                 activity.listView.setAdapter(activity.topicAdapter);
                 // Selects the saved row plus one, e.g. a saved 20 selects row 21.

@@ -28,7 +28,7 @@ class UserInfoUpdateThread extends Thread {
         String babyBirthday = this.owner.dueDateTitle.getText().toString();
         LogUtils.logInfo(babyBirthday);
         Long hhLong = this.owner.userPrefs.getLong("ID", 0);
-        this.owner.clientPrefs.edit().putInt("psex", this.owner.sexSpinner.getChildCount()).commit();
+        this.owner.clientPrefs.edit().putInt("psex", this.owner.sexSpinner.getSelectedItemPosition()).commit();
         String clientInfo = "{'userId':'" + hhLong + "','roleId':'" + this.owner.zoomLevel
                 + "','nickName':'" + nickname + "','userEmail':'" + "" + "','userSex':'" + userSex
                 + "','userAddress':'" + userAddress + "','babyHospity':'','babyBirthday':'"

@@ -12,17 +12,17 @@ class ActivityHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch ((msg.what)) {
 		case 1:
-			activity.service.showProgress();
+			activity.service.showLoading();
 			break;
 		case 3:
-			activity.service.dismissProgress();
+			activity.service.hideLoading();
 			activity.listView.setAdapter(activity.adapter);
 			// Selection comes after setAdapter so it applies to the new rows. A missing "position"
 			// selects row 0.
 			activity.listView.setSelection(activity.prefs.getInt("position", 0));
 			break;
 		case 4:
-			activity.service.dismissProgress();
+			activity.service.hideLoading();
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.setAdapter(activity.adapter);
 			break;

@@ -7,7 +7,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// position must still be a valid index of resultList when the button is pressed, or remove
 		// throws IndexOutOfBoundsException.
-		parent.owner.search.resultList.remove(position);
+		parent.owner.search.lists.remove(position);
 		parent.owner.search.runSearch(phone);
 		
 	}

@@ -14,7 +14,7 @@ class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Passes phone to pageService with an empty first argument.
-		outer.activity.pageService.open("", phone, outer.activity);
+		// Shares phone through shareHelper with an empty text.
+		outer.activity.shareHelper.share("", phone, outer.activity);
 	}
 }

@@ -29,6 +29,7 @@ class DeleteTopicsThread extends Thread {
         this.this$0.imageIds.clear();
         this.this$0.records.clear();
         String str = "{'userid':'" + valueOf + "','topicids':'" + this.this$0.defaultText + "'}";
+        this.this$0.defaultText = "";
         Looper.prepare();
         if (ApiClient.postToPath("user", "delete", null, str) == null) {
             Toast.makeText(this.this$0, R.string.fail, 0).show();

@@ -90,7 +90,7 @@ public class HealthSearch extends AbsListBaseActivity {
 		// super.onResume(). 2 * 1024 * 1024 = 2,097,152 and 50 * 1024 * 1024 = 52,428,800.
 		File cacheDir = com.b.a.c.g.a(getApplicationContext(),
 				"imageloader/Cache");
-		LogUtils.log(cacheDir + "");
+		LogUtils.logInfo(cacheDir + "");
 
 		// ImageLoader配置，磁盘缓存位于cacheDir
 		e_2 config = new e_2.a(
@@ -159,6 +159,7 @@ public class HealthSearch extends AbsListBaseActivity {
 		public com.b.a.b.f.a imageOptions = new Hotmomsaid.FadeInDisplayListener();
 		LayoutInflater inflater = LayoutInflater.from(HealthSearch.this);
 		LayoutViewHolder holder;
+		final HealthSearch search = HealthSearch.this;
 
 		private SearchResultAdapter() {
 		}

@@ -18,19 +18,19 @@ class HealthSearchHandler extends Handler {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0x01:// 显示加载对话框
-				outer.hotMomService.show();
+				outer.serviceProxy.showLoading();
 				break;
 			case 0x02:// 显示加载数据
-				outer.hotMomService.dismiss();
+				outer.serviceProxy.hideLoading();
 				outer.listView.setAdapter(outer.adapter);
 				// Scrolls back to the row saved under "position", or to 0 when none is saved.
-				outer.listView.setSelection(outer.prefs.getInt("position", 0));
+				outer.listView.setSelection(outer.sp.getInt("position", 0));
 				break;
 			case 0x03:// 隐藏加载对话框
-				outer.hotMomService.dismiss();
+				outer.serviceProxy.hideLoading();
 				break;
 			case 0x04:// 数据加载完成
-				outer.hotMomService.dismiss();
+				outer.serviceProxy.hideLoading();
 				outer.adapter.notifyDataSetChanged();
 				outer.listView.setAdapter(outer.adapter);
 				break;

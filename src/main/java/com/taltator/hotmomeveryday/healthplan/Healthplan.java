@@ -41,7 +41,7 @@ public class Healthplan extends Guidetwo {
     Button popupTitle;
     private Button popupClickButton;
     ExpandableListView expandableList;
-    private ExpandableAdapter listAdapter;
+    ExpandableAdapter listAdapter;
     /**
      * This starts at 0, so the first back press is always more than 2000 ms later and only shows
      * the toast.
@@ -277,11 +277,11 @@ public class Healthplan extends Guidetwo {
         LayoutViewHolder groupHolderTwo;
         LayoutViewHolder groupHolderOne;
         LayoutViewHolder childHolder;
-        Healthplan owner;
+        Healthplan healthplan;
 
         public ExpandableAdapter(Healthplan owner) {
             super();
-            this.owner = owner;
+            this.healthplan = owner;
         }
 
         @Override

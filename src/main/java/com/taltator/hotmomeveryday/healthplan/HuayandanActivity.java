@@ -84,9 +84,9 @@ public class HuayandanActivity extends AbsListBaseActivity{
     private String text;
     
     LoadingDialog service=null;
-    private String serverUrl ="http://203.0.113.35/iOS_TheMother/";
+    private String serverUrl =com.taltator.hotmomeveryday.service.ApiClient.baseUrl;
     private Drawable placeholder;
-    Handler handler = new HuayandanHandler(this);
+    Handler handler = new ActivityHandler(this);
     SocialShareHelper shareHelper = new SocialShareHelper();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +107,7 @@ public class HuayandanActivity extends AbsListBaseActivity{
     	 prefs=getSharedPreferences("position", 0);
     	 prefsEditor=prefs.edit();
     	 position=prefs.getString("weizhi", "1_0");
+    	 if (getIntent().getStringExtra("weizhi") != null) position = getIntent().getStringExtra("weizhi");
     	 text=prefs.getString("text", "");
     	dataList=new ArrayList<HashMap<Object,Object>>();
         listView=(ListView)findViewById(R.id.list);
@@ -198,6 +199,7 @@ public class HuayandanActivity extends AbsListBaseActivity{
     }
 	
 	class HealthListAdapter extends BaseAdapter{LayoutInflater inflater=LayoutInflater.from(HuayandanActivity.this);LayoutViewHolder holder;
+	final HuayandanActivity activity = HuayandanActivity.this;
 	public com.b.a.b.f.a loadingListener =new Hotmomsaid.FadeInDisplayListener();
 	
 	@Override
@@ -233,83 +235,16 @@ public class HuayandanActivity extends AbsListBaseActivity{
 		holder.textView1.setText(new StringBuilder(String.valueOf(time)).toString());
 		imageLoader.a(recordID, holder.imageView1,displayOptions,loadingListener);
 
-    	holder.imageView1.setOnClickListener(new OnClickListener() {
-    		
-    		@Override
-    		public void onClick(View v) {
-    			Bundle bundle = new Bundle();
-    			bundle.putInt("position", position);
-    			bundle.putString("recordID",recordID);
-    			Intent intent = new Intent();
-    					intent.putExtras(bundle);
-    					intent.setClass(HuayandanActivity.this,
-    							HuayandanImageview.class);
-    				startActivity(intent);
-
-    		}
-    	});
-    	
-    	
-    	holder.relativeLayout1.setOnClickListener(new OnClickListener() {
-    		
-    		@Override
-    		public void onClick(View v) {
-
-    			Bundle bundle = new Bundle();				
-    			bundle.putString("phone_Number",recordID);
-    			Intent intent = new Intent();
-    					intent.putExtras(bundle);
-    					intent.setClass(HuayandanActivity.this,
-    							EditTitle.class);
-    					HuayandanActivity.this
-    							.startActivity(intent);
-
-    		}
-    	});
-    	
-    	
-    	holder.relativeLayout10.setOnClickListener(new OnClickListener() {
-    		
-    		@Override
-    		public void onClick(View v) {
-    			new AlertDialog.Builder(HuayandanActivity.this)
-    			 .setTitle("删除")
-    			 .setMessage("确定删除化验单？")
-    			 .setPositiveButton("是", new DialogInterface.OnClickListener() {
-    		  @Override
-    		  public void onClick(DialogInterface dialog, int which) {
-    		   loadBitmap(recordID);
-    		  }
-    		 })
-    			 .setNegativeButton("否", null)
-    			 .show();
-
-    		}
-    		
-    	});
-    	
-    	holder.relativeLayout2.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-            	SocialShareMessage message1 = new SocialShareMessage();
-            	message1.setReportName("");	
-            	message1.setTitle("编号为："+recordID);	
-            	message1.setText("这是："+AppUtils.getAccount());
-            	message1.setUrl("http://share.example/article");	
-            	message1.setTitleUrl("http://203.0.113.35/iOS_TheMother/health/");	
-            	message1.setImageUrl("http://203.0.113.35/iOS_TheMother/health/"+recordID);
-            	shareHelper.showShare(getApplicationContext(), true, message1);
-			}
-		
-
-		});
+    	holder.imageView1.setOnClickListener(new OpenBigViewListener(this, position, recordID));
+    	holder.relativeLayout1.setOnClickListener(new EditRecordListener(this, recordID));
+    	holder.relativeLayout10.setOnClickListener(new DeleteConfirmListener(this, position, recordID));
+    	holder.relativeLayout2.setOnClickListener(new DeleteClickListener(this, recordID));
 		return contentView;
 	}
       }
 
-	private void loadBitmap(final String recordID) {
-		new LoadBitmapThread(HuayandanActivity.this, recordID).start();
+	void deleteRecordByPhone(final String recordID) {
+		new DeleteRecordThread(HuayandanActivity.this, recordID).start();
 	}
 
 	
@@ -338,10 +273,10 @@ public class HuayandanActivity extends AbsListBaseActivity{
 					     bitmap = BitmapFactory.decodeFile(pendingImagePath);
 					     imagePath = pendingImagePath;
 					      }
+				if (bitmap != null) {
 					  String b=compressBitmapForUpload(bitmap);
 		            	bitmap.recycle();
 					  File test=new File(b);
-				if (test != null && bitmap != null) {
 					int result = uploadHealthRecord(test);
 					if (result == -1) {
 						Toast.makeText(HuayandanActivity.this, "亲,添加化验单失败",

@@ -60,6 +60,10 @@ public class HuayandanPut extends Activity{
     String monthLabel;
     int itemCount = 0;
     int itemIndex = 0;
+    String unusedText;
+    int unusedIndex;
+    int unusedCount;
+    String phoneNumber = "";
     
     Bitmap bitmap=null;
     private String position;
@@ -114,8 +118,8 @@ public class HuayandanPut extends Activity{
         popupWindow.setAnimationStyle(R.style.animation);
         
         imageView = (TouchImageView) findViewById(R.id.view);
-        for(int i=0;i<Hotmomsaid.FadeInDisplayListener.displayedImages.size();i++){
-        	if(phone.equals(Hotmomsaid.FadeInDisplayListener.displayedImages.get(i))){
+        for(int i=0;i<Hotmomsaid.FadeInDisplayListener.loadedUris.size();i++){
+        	if(phone.equals(Hotmomsaid.FadeInDisplayListener.loadedUris.get(i))){
         		LogUtils.logInfo("in");
         		if(com.b.a.c.e.a(phone, d_2.a().c()).size()!=0){
         			bitmap=(Bitmap) com.b.a.c.e.a(phone, d_2.a().c()).get(0);
@@ -161,7 +165,7 @@ public class HuayandanPut extends Activity{
 		new LoadOwnPointsThread(HuayandanPut.this).start();
     	}
 	final void uploadRecord(String savePath, String position, int result){
-		new  UploadHuanyandanThread(HuayandanPut.this, savePath,position, result).start();
+		new  UploadHuayandanThread(HuayandanPut.this, savePath,position, result).start();
 		}
 	final void refreshPictures(){
 		new  PostTopicThread(HuayandanPut.this).start();
@@ -185,6 +189,7 @@ public class HuayandanPut extends Activity{
 	
 	
 	class  MenuAdapter extends BaseAdapter{LayoutInflater inflater=LayoutInflater.from(HuayandanPut.this);LayoutViewHolder holder;
+		final HuayandanPut outer = HuayandanPut.this;
 		@Override
 		public int getCount() {
 			return menuItems.size();
@@ -219,6 +224,7 @@ public class HuayandanPut extends Activity{
 	
 	class PictureAdapter extends BaseAdapter{LayoutViewHolder holder;LayoutInflater inflater=LayoutInflater.from(HuayandanPut.this);
 	HashMap<Object,Object> item = null;
+	final HuayandanPut outer = HuayandanPut.this;
 	@Override
 	public int getCount() {
 		return pictureList.size();
@@ -246,7 +252,7 @@ public class HuayandanPut extends Activity{
 		 item=new HashMap<Object, Object>();
 		item=pictureList.get(position);
 		holder.textView1.setText((String)item.get("username"));
-holder.relativeLayout2.setOnClickListener(new ShowPointsDialogListener(this));
+holder.relativeLayout2.setOnClickListener(new ShowPointsDialogListener(this, item));
 		
 		return contentView;
 	}

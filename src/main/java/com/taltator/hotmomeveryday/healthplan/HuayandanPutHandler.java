@@ -17,10 +17,10 @@ class HuayandanPutHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                this.this$0.service.showProgress();
+                this.this$0.service.showLoading();
                 break;
             case 2:
-                this.this$0.service.hideProgress();
+                this.this$0.service.hideLoading();
                 break;
             case 3:
                 this.this$0.titleEdit.setText("");

@@ -13,6 +13,6 @@ class ItemNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.this$1.this$0.loadRecords(this.this$1.this$0.timeLabels.get(this.index));
+        this.this$1.owner.loadRecords(this.this$1.owner.timeLabels.get(this.index));
     }
 }

@@ -15,7 +15,7 @@ class ItemRemoveConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.this$1.this$1.this$0.dataList.remove(this.position);
-        this.this$1.this$1.this$0.deleteRecordByPhone(this.itemValue);
+        this.this$1.outer.activity.dataList.remove(this.position);
+        this.this$1.outer.activity.deleteRecordByPhone(this.itemValue);
     }
 }

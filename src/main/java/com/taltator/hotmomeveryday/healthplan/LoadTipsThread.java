@@ -31,7 +31,7 @@ class LoadTipsThread extends Thread {
 		// On a null reply the list stays cleared and a toast is shown. Code 2 still follows, so an
 		// empty adapter is attached.
 		if (result != null) {
-			ArrayList<Map<String, String>> allPushlist = ApiClient
+			ArrayList<java.util.HashMap<Object, Object>> allPushlist = ApiClient
 					.parseTipNames(result);
 			int size = allPushlist.size();
 			int oldSize = tips.tipList.size();

@@ -11,10 +11,11 @@ class PlanHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch ((msg.what)) {
 		case 1:
-			healthplan.serviceHelper.showProgress();
+			healthplan.serviceHelper.showLoading();
 			break;
 		case 2:
-			healthplan.serviceHelper.dismissProgress();
+			healthplan.serviceHelper.hideLoading();
+			healthplan.listAdapter.notifyDataSetChanged();
 			break;
 		}
 		super.handleMessage(msg);

@@ -17,18 +17,18 @@ class PopupMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.mode == 0) {
-            this.this$1.this$0.unusedText = this.this$1.this$0.titleEdit.getText().toString();
-            LogUtils.logError(this.this$1.this$0.unusedText);
-            if (this.this$1.this$0.bitmap == null || this.this$1.this$0.unusedText.equals("")) {
-                Toast.makeText(this.this$1.this$0, "亲,信息不全,请补充完整", 0).show();
+            this.this$1.outer.unusedText = this.this$1.outer.titleEdit.getText().toString();
+            LogUtils.logError(this.this$1.outer.unusedText);
+            if (this.this$1.outer.bitmap == null || this.this$1.outer.unusedText.equals("")) {
+                Toast.makeText(this.this$1.outer, "亲,信息不全,请补充完整", 0).show();
             } else {
-                this.this$1.this$0.uploadRecord(this.this$1.this$0.phoneNumber, "no", this.this$1.this$0.unusedIndex);
+                this.this$1.outer.uploadRecord(this.this$1.outer.phoneNumber, "no", this.this$1.outer.unusedIndex);
             }
-            this.this$1.this$0.popupWindow.dismiss();
+            this.this$1.outer.popupWindow.dismiss();
         } else if (this.mode == 1) {
-            this.this$1.this$0.popupWindow.dismiss();
-            this.this$1.this$0.gridView.setAdapter(this.this$1.this$0.pictureAdapter);
-            this.this$1.this$0.popupWindow.showAsDropDown(this.this$1.this$0.rootView);
+            this.this$1.outer.popupWindow.dismiss();
+            this.this$1.outer.gridView.setAdapter(this.this$1.outer.adapter);
+            this.this$1.outer.popupWindow.showAsDropDown(this.this$1.outer.rootView);
         }
     }
 }

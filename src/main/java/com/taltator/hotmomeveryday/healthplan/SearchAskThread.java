@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Runs the keyword search on a worker thread and refills search.resultList from the server reply.
+ * Runs the keyword search on a worker thread and refills search.lists from the server reply.
  */
 class SearchAskThread extends Thread {
 
@@ -23,9 +23,9 @@ class SearchAskThread extends Thread {
 		search.handler.sendMessage(msg);
 		// A fresh list replaces the old one before the request, so the cleanup loop below starts
 		// on an empty list.
-		search.resultList = new ArrayList<HashMap<Object, Object>>();
+		search.lists = new ArrayList<HashMap<Object, Object>>();
 		// The keyword text goes into the body as typed, between single quotes.
-		String strtext = "{'keyWord':'" + search.searchEdit.getText().toString()+ "'}";
+		String strtext = "{'keyWord':'" + search.et.getText().toString()+ "'}";
 		LogUtils.logInfo(strtext);
 		String result = ApiClient.postToPath("health","getSearchAsk", null, strtext);
 
@@ -38,22 +38,22 @@ class SearchAskThread extends Thread {
 
 				ArrayList<HashMap<Object, Object>> allPushlist = ApiClient.parseLocationTexts(result);
 				int size = allPushlist.size();
-				int oldSize = search.resultList.size();
+				int oldSize = search.lists.size();
 				for(int i=0;i<oldSize;i++){
-					if(search.resultList.get(i).size()==0){
-						search.resultList.remove(i);
+					if(search.lists.get(i).size()==0){
+						search.lists.remove(i);
 					}
 				}
 				
 				for (int i = 0; i < size; i++) {
 
-					search.resultList.add(allPushlist.get(i));
+					search.lists.add(allPushlist.get(i));
 				}
 				
 				LogUtils.logInfo("allPushlist:"+allPushlist);
-				LogUtils.logInfo("arrayList:"+String.valueOf(search.resultList));
+				LogUtils.logInfo("arrayList:"+String.valueOf(search.lists));
 			} else {
-				search.resultList.clear();
+				search.lists.clear();
 			}
 		}
 		// Code 2 is sent on every path: results, no results or a null reply.

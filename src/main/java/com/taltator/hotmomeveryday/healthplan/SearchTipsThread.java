@@ -33,7 +33,7 @@ class SearchTipsThread extends Thread {
 		} else {
 			if (result.compareTo("0") != 1) {
 
-				ArrayList<Map<String, String>> allPushlist = ApiClient
+				ArrayList<java.util.HashMap<Object, Object>> allPushlist = ApiClient
 						.parseTipNames(result);
 				int size = allPushlist.size();
 				int oldSize = tips.tipList.size();

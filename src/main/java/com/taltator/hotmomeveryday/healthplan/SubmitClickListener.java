@@ -10,7 +10,7 @@ class SubmitClickListener implements View.OnClickListener {
 	private final String  phone;
 	@Override
 	public void onClick(View v) {
-		owner.search.helperService.submit("", phone,owner.search);
+		owner.search.handlerProxy.share("", phone,owner.search);
 	}
 	SubmitClickListener(HealthSearch.SearchResultAdapter searchresultadapter,
 			String phone2) {

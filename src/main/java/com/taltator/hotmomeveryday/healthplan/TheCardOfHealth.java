@@ -91,6 +91,7 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 		timelineButton.setOnClickListener(this);
 		titleView=(TextView)findViewById(R.id.title);
 		titleView.setTextSize(AppUtils.scaleForScreen(this, 26));
+		titleView.setOnClickListener(this);
 		records=new ArrayList<HashMap<Object,Object>>();
 		listView = (ListView) this.findViewById(R.id.listview);
 		// Inflated with no parent; the PopupWindow below becomes its container.
@@ -125,7 +126,7 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 	}
 	
 	//刷新数据的方法，分时间加载、全部加载、搜索加载
-		private void loadRecords(String time){
+		final void loadRecords(String time){
 			new LoadHealthByTimeThread(TheCardOfHealth.this, time).start();
 		}
 		final void loadAllRecords(){
@@ -390,6 +391,7 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 		ArrayList<String> texts;
 		private LayoutViewHolder holder;// 携带保存信息的实体类对象
 		LayoutInflater inflater = LayoutInflater.from(TheCardOfHealth.this);
+		final TheCardOfHealth owner = TheCardOfHealth.this;
 
 		private TipTextAdapter(ArrayList<String> texts) {
 			this.texts=texts;
@@ -440,6 +442,7 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 		 * Fade-in listener passed along with imageOptions on every load.
 		 */
 		public com.b.a.b.f.a displayOptions = new Hotmomsaid.FadeInDisplayListener();
+		final TheCardOfHealth owner = TheCardOfHealth.this;
 
 		private TipPictureAdapter(ArrayList<String> images,ArrayList<String> alltopicIds) {
 			this.imageUrls=images;
@@ -491,6 +494,7 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 	class TimelineAdapter extends BaseAdapter {
 		private LayoutViewHolder holder;// 携带保存信息的实体类对象
 		LayoutInflater inflater = LayoutInflater.from(TheCardOfHealth.this);
+		final TheCardOfHealth owner = TheCardOfHealth.this;
 
 		@Override
 		public int getCount() {
@@ -561,6 +565,9 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.title:
+			startActivity(new Intent(this, Healthplan.class));
+			break;
 		case R.id.close:
 			closeLayout.setVisibility(RelativeLayout.GONE);
 			titleView.setText("我的产检卡");
@@ -608,7 +615,7 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// Activities registered through MyApplication are finished, then the home
 					// screen is launched and the process is killed. Nothing after exit(0) runs.
-					MyApplication.getInstance().finishAllActivities();
+					MyApplication.getInstance().exit();
 					startActivity(intent);
 					System.gc();
 					System.exit(0);

@@ -14,16 +14,16 @@ class TheCardOfHealthHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                this.this$0.healthService.showProgress();
+                this.this$0.healthService.showLoading();
                 break;
             case 2:
                 this.this$0.refreshRecords();
                 break;
             case 3:
-                this.this$0.healthService.hideProgress();
+                this.this$0.healthService.hideLoading();
                 this.this$0.cardAdapter = this.this$0.new HealthCardAdapter();
                 this.this$0.cardAdapter.notifyDataSetChanged();
-                this.this$0.cardListView.setAdapter(this.this$0.cardAdapter);
+                this.this$0.listView.setAdapter(this.this$0.cardAdapter);
                 break;
         }
         super.handleMessage(message);

@@ -12,7 +12,7 @@ class TipSelectListener implements AdapterView.OnItemClickListener {
 		// and later rows shift by one, e.g. position 3 reads tipList index 2.
 		if (tips.searchEdit.getText().toString().equals("")) {
 			tips.prefsEditor.putString("tips",
-					tips.tipList.get(position).get("tipname"));
+					(String) tips.tipList.get(position).get("tipname"));
 		} else {
 			// 有输入时第一项为输入内容本身
 			if (position == 0) {
@@ -20,7 +20,7 @@ class TipSelectListener implements AdapterView.OnItemClickListener {
 						.toString());
 			} else {
 				tips.prefsEditor.putString("tips",
-						tips.tipList.get(position - 1).get("tipname"));
+						(String) tips.tipList.get(position - 1).get("tipname"));
 			}
 		}
 

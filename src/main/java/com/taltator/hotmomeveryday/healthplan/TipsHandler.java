@@ -13,10 +13,10 @@ class TipsHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch ((msg.what)) {
 		case 1:
-			tips.hotMomService.showProgress();
+			tips.hotMomService.showLoading();
 			break;
 		case 2:
-			tips.hotMomService.dismissProgress();
+			tips.hotMomService.hideLoading();
 			tips.adapter = tips.new TipsAdapter();
 			tips.tipsList.setAdapter(tips.adapter);
 			break;

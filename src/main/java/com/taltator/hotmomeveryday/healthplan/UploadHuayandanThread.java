@@ -32,9 +32,10 @@ class UploadHuayandanThread extends Thread {
         LogUtils.logInfo(str);
         Looper.prepare();
         if ("0".equals(ApiClient.postToPath("hotmom", "uphuayandanyohotmother", null, str))) {
-            this.this$0.refreshList();
+            this.this$0.refreshPictures();
         } else {
             Toast.makeText(this.this$0, R.string.fail, 0).show();
+            this.this$0.handler.sendEmptyMessage(2);
         }
         Looper.loop();
         super.run();

@@ -10,9 +10,9 @@ import android.view.View;
 class BackgroundColorListener implements View.OnClickListener {
 
     private final int           mode;
-    final Text.BackgroundPickerHolder holder;
+    final Text.BackColorAdapter holder;
 
-    BackgroundColorListener(Text.BackgroundPickerHolder holder, int mode) {
+    BackgroundColorListener(Text.BackColorAdapter holder, int mode) {
         this.holder = holder;
         this.mode = mode;
     }

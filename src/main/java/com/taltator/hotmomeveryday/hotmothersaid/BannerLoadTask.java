@@ -71,12 +71,12 @@ class BannerLoadTask extends AsyncTask<Void, Void, Boolean> {
 			scroller.setDuration(2000);
 			scroller.injectIntoPager(activity.bannerPager);
 
-			activity.bannerPager.setAdapter(activity.new BannerPagerAdapter());
-			activity.bannerPager.setOnPageChangeListener(activity.new BannerPageChangeListener());
+			activity.bannerPager.setAdapter(activity.new GridPagerAdapter());
+			activity.bannerPager.setOnPageChangeListener(activity.new PageChangeListener());
 			// Auto-advance first fires 5 seconds after setup and then every 5 seconds, on its own
 			// scheduler thread.
 			activity.scheduler = Executors.newSingleThreadScheduledExecutor();
-			activity.scheduler.scheduleAtFixedRate(activity.new BannerScrollTask(), 5L, 5L, TimeUnit.SECONDS);
+			activity.scheduler.scheduleAtFixedRate(activity.new AutoScrollTask(), 5L, 5L, TimeUnit.SECONDS);
 		} else {
 			Log.d("iiiiiiii", "请求数据失败");
 		}

@@ -8,7 +8,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -81,8 +80,8 @@ public class Bigview extends Activity {
 
 		// bitmap is set only when phone appears in loadedUris and the lookup returns a non-empty
 		// list. Otherwise bitmap stays null and the failure toast below is shown.
-		for (int i = 0; i < Hotmomsaid.HistoryStore.loadedUris.size(); i++) {
-			if (phone.equals(Hotmomsaid.HistoryStore.loadedUris.get(i))) {
+		for (int i = 0; i < Hotmomsaid.FadeInDisplayListener.loadedUris.size(); i++) {
+			if (phone.equals(Hotmomsaid.FadeInDisplayListener.loadedUris.get(i))) {
 				LogUtils.logInfo("in");
 				if (com.b.a.c.e.a(phone, d_2.a().c())
 						.size() != 0) {
@@ -145,13 +144,13 @@ public class Bigview extends Activity {
 		// and (3,4) give 5.
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**
 	 * 两个触点的中点坐标
 	 */
-	private void midPoint(PointF point, MotionEvent event) {
+	final void midPoint(PointF point, MotionEvent event) {
 		// Points (100,200) and (300,400) give the midpoint (200,300).
 		float x = event.getX(0) + event.getX(1);
 		float y = event.getY(0) + event.getY(1);
@@ -208,7 +207,7 @@ public class Bigview extends Activity {
 			} else if (rect.top > 0) {
 				deltaY = -rect.top;
 			} else if (rect.bottom < screenHeight) {
-				deltaY = bitmap.getHeight() - rect.bottom;
+				deltaY = screenHeight - rect.bottom;
 			}
 		}
 

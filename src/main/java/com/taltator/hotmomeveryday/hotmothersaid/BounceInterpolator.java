@@ -2,7 +2,7 @@ package com.taltator.hotmomeveryday.hotmothersaid;
 
 import android.view.animation.Interpolator;
 
-import com.taltator.hotmomeveryday.hotmothersaid.Easing.Direction;
+import com.taltator.hotmomeveryday.hotmothersaid.Directions.Direction;
 
 /**
  * Bounce easing. Any other Direction, or null, yields 0.

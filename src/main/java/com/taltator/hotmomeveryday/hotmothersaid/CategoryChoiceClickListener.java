@@ -14,7 +14,7 @@ class CategoryChoiceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// pendingUrl is chosen by categoryType, not by the cell index.
-		adapter.outer.pendingUrl = adapter.outer.categoryValues.get(adapter.categoryType);
+		adapter.outer.pendingUrl = adapter.outer.tabNames.get(adapter.categoryType);
 		// Each type handles only the listed indexes. Any other index leaves the previous pending
 		// strings in place.
 		if (adapter.categoryType == 0) {

@@ -40,7 +40,7 @@ class ClassThread extends Thread {
 				+ ",'firstnumber':'" + Hotmomsaid.resumeFlag + "'"
 				+ ",'lastnumber':'" + Hotmomsaid.currentPageNumber + "'}";
 		Looper.prepare();
-		String result = ApiClient.postRequest("hotmom", "clsstr", null,
+		String result = ApiClient.postToPath("hotmom", "clsstr", null,
 				jsonNames);
 		if (result == null) {
 			Toast.makeText(history$0, R.string.fail, Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
-import com.taltator.hotmomeveryday.service.WebService;
+import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class CollectTopicThread extends Thread {
@@ -38,7 +38,7 @@ class CollectTopicThread extends Thread {
 					Context.MODE_WORLD_WRITEABLE).getString("name", "");
 			String jsondata = "{'topicid':'" + activity.pendingCount
 					+ "','userid':'" + id + "','username':'"+userName+"'}";
-			String string = WebService.call("hotmom", "shoucang",
+			String string = ApiClient.postToPath("hotmom", "shoucang",
 					null, jsondata);
 			if (string != null) {
 				

@@ -203,7 +203,8 @@ public class Comic extends AbsGridViewBaseActivity {
 	}
 
 	class ImageGridAdapter extends BaseAdapter {
-		public com.b.a.b.f.a displayer = new Hotmomsaid.HistoryStore();
+		final Comic comic = Comic.this;
+		public com.b.a.b.f.a displayer = new Hotmomsaid.FadeInDisplayListener();
 
 		// 图像总个数
 		public int getCount() {
@@ -251,10 +252,9 @@ public class Comic extends AbsGridViewBaseActivity {
 
 				LogUtils.logInfo(AppUtils.IMAGE_DIR
 						+ imageUrls[position]);
-				// The local URI is built from a fixed sdcard folder, while the existence check
-				// uses IMAGE_DIR. The two must name the same directory.
+				// The local URI names the same IMAGE_DIR folder as the existence check.
 				imageLoader.a(
-						"file:///mnt/sdcard/supermother/"
+						"file://" + AppUtils.IMAGE_DIR
 								+ fileNameOf(imageUrls[position]), imageView,
 						imageOptions, displayer);
 				fromNetwork = false;

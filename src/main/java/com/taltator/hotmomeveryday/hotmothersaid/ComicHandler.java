@@ -16,16 +16,16 @@ class ComicHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			owner.helper.showProgress();
+			owner.helper.showLoading();
 			break;
 
 		case 2:
-			owner.helper.hideProgress();
-			owner.listView.setAdapter(owner.new ComicAdapter());
+			owner.helper.hideLoading();
+			owner.gridView.setAdapter(owner.new ImageGridAdapter());
 
 			break;
 		case 3:
-			owner.helper.hideProgress();
+			owner.helper.hideLoading();
 			break;
 		}
 		super.handleMessage(msg);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.taltator.hotmomeveryday.util.AppUtils;
+
 class ComicItemClickListener implements View.OnClickListener {
 
 	@Override
@@ -11,7 +13,7 @@ class ComicItemClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		Bundle data = new Bundle();
 		if (owner.comic.fromNetwork == false) {
-			data.putString("phone", "file:///mnt/sdcard/supermother/"
+			data.putString("phone", "file://" + AppUtils.IMAGE_DIR
 					+ owner.comic.fileNameOf(owner.comic.imageUrls[position]));
 
 		} else {

@@ -56,7 +56,7 @@ public class Compile extends Activity {
 	/* 模板图片地址 */
 	private String phone;
 
-	String baseUrl = "http://203.0.113.35/iOS_TheMother/";
+	String baseUrl = com.taltator.hotmomeveryday.service.ApiClient.baseUrl;
 
 	PopupWindow popupWindow;
 	private View popupView;
@@ -147,8 +147,8 @@ public class Compile extends Activity {
 		modelImageView = (ImageView) findViewById(R.id.modelImageView);
 
 		// 从内存缓存中取模板图片
-		for (int i = 0; i < Hotmomsaid.HistoryStore.loadedUris.size(); i++) {
-			if (phone.equals(Hotmomsaid.HistoryStore.loadedUris.get(i))) {
+		for (int i = 0; i < Hotmomsaid.FadeInDisplayListener.loadedUris.size(); i++) {
+			if (phone.equals(Hotmomsaid.FadeInDisplayListener.loadedUris.get(i))) {
 				LogUtils.logInfo("in");
 				if (com.b.a.c.e.a(phone, d_2.a().c())
 						.size() != 0) {
@@ -208,6 +208,7 @@ public class Compile extends Activity {
 		@SuppressWarnings("unused")
 		LayoutViewHolder viewHolder;
 		LayoutInflater inflater = LayoutInflater.from(Compile.this);
+		final Compile compile = Compile.this;
 
 		/* 发表方式数量 */
 		public int getCount() {
@@ -258,7 +259,7 @@ public class Compile extends Activity {
 	 * Requires templateBitmap. The result has the template's size, is kept in resultBitmap, and is
 	 * written as a PNG to TEST_IMAGE_PATH.
 	 */
-	private void drawCaption(ImageView goodsimage, final String text) {
+	void drawCaption(ImageView goodsimage, final String text) {
 		int x = 0, y = 0;
 		int width = templateBitmap.getWidth();
 		int height = templateBitmap.getHeight();
@@ -471,6 +472,7 @@ public class Compile extends Activity {
 
 		LayoutViewHolder viewHolder;
 		LayoutInflater inflater = LayoutInflater.from(Compile.this);
+		final Compile compile = Compile.this;
 		HashMap<Object, Object> object = null;
 
 		public int getCount() {
@@ -506,7 +508,7 @@ public class Compile extends Activity {
 			object = userList.get(position);
 			viewHolder.button3.setText((String) object.get("username"));
 			viewHolder.button3.setOnClickListener(new RewardClickListener2(
-					this));
+					this, object));
 
 			return convertView;
 

@@ -13,10 +13,10 @@ class CompileHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			compile.helper.show();
+			compile.helper.showLoading();
 			break;
 		case 2:
-			compile.helper.dismiss();
+			compile.helper.hideLoading();
 			break;
 		case 3:
 			compile.titleEdit.setText("");

@@ -3,27 +3,14 @@ package com.taltator.hotmomeveryday.hotmothersaid;
 import android.view.View;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 class CompileSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
 		if (mode == 0) {
-			try {
-				owner.compile.month = URLEncoder.encode(owner.compile.month,
-						"UTF-8");
-
-				owner.compile.className = URLEncoder.encode(
-						owner.compile.className, "UTF-8");
-				owner.compile.objectString = URLEncoder.encode(
-						owner.compile.objectString, "UTF-8");
-
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
-			owner.compile.compositePic(owner.compile.modelImageView,
+			// The fields stay plain text; PostUploadThread encodes every value once.
+			owner.compile.drawCaption(owner.compile.modelImageView,
 					owner.compile.pendingText);
 
 			String path = owner.compile

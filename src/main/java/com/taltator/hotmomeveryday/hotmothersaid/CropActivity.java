@@ -8,7 +8,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -88,8 +87,9 @@ public class CropActivity extends Activity implements View.OnClickListener, View
 	
 	@Override
 	protected void onPause() {
-		// Releases the decoded pixels as soon as the screen is paused.
-		if (bitmap != null && !bitmap.isRecycled()) {
+		// Releases the decoded pixels once the screen is leaving; srcPicView still shows them
+		// while it is only paused.
+		if (isFinishing() && bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 		}
 		super.onPause();
@@ -167,7 +167,7 @@ public class CropActivity extends Activity implements View.OnClickListener, View
         private float spacing(MotionEvent event) {
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
-            return FloatMath.sqrt(x * x + y * y);
+            return (float) Math.sqrt(x * x + y * y);
         }
 
         /** Calculate the mid point of the first two fingers */

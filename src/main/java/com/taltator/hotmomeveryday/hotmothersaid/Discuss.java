@@ -60,13 +60,15 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 	SocialShareHelper shareHelper = new SocialShareHelper();
 	Bitmap placeholderBitmap = null;
 	String imageDir = AppUtils.IMAGE_DIR;
-	String baseUrl = "http://203.0.113.10/iOS_TheMother/";
+	String baseUrl = com.taltator.hotmomeveryday.service.ApiClient.baseUrl;
 	TopicAdapter topicAdapter;
 	ArrayList<HashMap<Object, Object>> topicItems;
 	SharedPreferences.Editor prefsEditor;
 	int topicId; //话题id，由上一个Activity传递过来
 	int intNum = 0;
 	int userId;
+	long fromUserId;
+	int selectedId;
 	int screenWidth;
 	
 	LoadingDialog loadingDialog = null;
@@ -310,6 +312,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 	}
 	
 	class TopicAdapter extends BaseAdapter{
+		final Discuss discuss = Discuss.this;
 		LayoutInflater inflater = LayoutInflater.from(Discuss.this);
 		ImageCache imageCache = new ImageCache();
 		
@@ -570,7 +573,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 			holder.imageView2.setOnClickListener(new PersonOpenListener(this, position, user, photo));
 			holder.imageButton5.setOnClickListener(new SelectItemListener(this, position, topicnumber));
 			holder.imageButton4.setOnClickListener(new ItemActionListener(this, position, linkString, urlString, image, label, topicnumber, sourceScreenWidth));
-			holder.imageButton3.setOnClickListener(new CommentButtonListener(this));
+			holder.imageButton3.setOnClickListener(new DiscussNoOpClickListener(this));
 			holder.imageButton2.setOnClickListener(new TopicSelectListener(this, position, topicnumber));
 			
 			return convertView;
@@ -731,7 +734,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 					imageHolder.imageView1.getLayoutParams().height = screenWidth/10;
 					imageLoader.a(items.get(position), imageHolder.imageView1, displayOptionsExact, animListener);
 					
-					imageHolder.imageView1.setOnClickListener(new TipPictureClickListener(this));
+					imageHolder.imageView1.setOnClickListener(new NoOpClickListener(this));
 					break;
 				case typeZan:
 						zanHolder.textView1.setText(zanCount+"");
@@ -798,7 +801,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 			return "-1";
 		}
 		
-		String filenameString = "http://203.0.113.10/iOS_TheMother/images/"+id+"share"+topicid+"("+timeString+")"+".png";
+		String filenameString = com.taltator.hotmomeveryday.service.ApiClient.baseUrl + "images/"+id+"share"+topicid+"("+timeString+")"+".png";
 		return filenameString;
 	}
 	
@@ -806,7 +809,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 		new FavoriteThread(this).start();
 	}
 	
-	private void likeTopic(int topicId) {
+	final void likeTopic(int topicId) {
 		new LikeThread(this, topicId).start();
 	}
 

@@ -13,7 +13,7 @@ class DiscussEmojiClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		SpannableString spannableString = new SpannableString(arg1.getTag().toString());
-		Drawable drawable = discuss.getResources().getDrawable((int) discuss.emojiAdapter.getItemId(arg2));
+		Drawable drawable = discuss.getResources().getDrawable((int) discuss.faceAdapter.getItemId(arg2));
 		drawable.setBounds(0, 0, 35, 35);
 		ImageSpan imageSpan = new ImageSpan(drawable,
 				ImageSpan.ALIGN_BOTTOM);

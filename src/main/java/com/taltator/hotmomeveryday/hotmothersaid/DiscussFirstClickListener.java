@@ -5,7 +5,7 @@ import android.view.View;
 class DiscussFirstClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		discuss.onFirstTypeClick();
+		discuss.openFacePanel();
 	}
 
 	final Discuss discuss;

@@ -10,20 +10,20 @@ class DiscussHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			discuss.helper.show();
+			discuss.loadingDialog.show();
 			break;
 		case 2:
-			discuss.helper.dismiss();
+			discuss.loadingDialog.dismiss();
 			discuss.commentEdit.setText("");
-			discuss.refresh();
+			discuss.loadDiscussTopics();
 			break;
 		case 3:
-			discuss.adapter = discuss.new DiscussAdapter();
-			discuss.listView.setAdapter(discuss.adapter);
-			discuss.helper.dismiss();
+			discuss.topicAdapter = discuss.new TopicAdapter();
+			discuss.listView.setAdapter(discuss.topicAdapter);
+			discuss.loadingDialog.dismiss();
 			break;
 		case 4:
-			discuss.helper.dismiss();
+			discuss.loadingDialog.dismiss();
 			break;
 		}
 	}

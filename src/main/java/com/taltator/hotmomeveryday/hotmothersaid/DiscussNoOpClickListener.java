@@ -6,9 +6,9 @@ class DiscussNoOpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	}
-	final Discuss.DiscussAdapter discussAdapter;
+	final Discuss.TopicAdapter discussAdapter;
 
-	DiscussNoOpClickListener(Discuss.DiscussAdapter discussAdapter) {
+	DiscussNoOpClickListener(Discuss.TopicAdapter discussAdapter) {
 		this.discussAdapter = discussAdapter;
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 class DiscussSecondClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		discuss.onSecondTypeClick();
+		discuss.toggleFacePanel();
 	}
 
 	final Discuss discuss;

@@ -9,23 +9,23 @@ import com.taltator.hotmomeveryday.util.LogUtils;
 class DiscussSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		discuss.commentText = discuss.commentEdit.getText().toString();
-		LogUtils.logInfo(discuss.commentText);
+		discuss.pendingText = discuss.commentEdit.getText().toString();
+		LogUtils.logInfo(discuss.pendingText);
 		SharedPreferences uerIdSP = discuss.getSharedPreferences("uerid", 2);
-		discuss.userId = uerIdSP.getLong("ID", 0);
+		discuss.fromUserId = uerIdSP.getLong("ID", 0);
 		SharedPreferences chatuerSP = discuss.getSharedPreferences(
 				"clientInfo", 2);
-		discuss.userName = chatuerSP.getString("name", "");
-		LogUtils.logInfo(discuss.userName);
+		discuss.unusedUsername = chatuerSP.getString("name", "");
+		LogUtils.logInfo(discuss.unusedUsername);
 		SharedPreferences pos = discuss.getSharedPreferences("position", 0);
 		String activityClsName = pos.getString("classname", "");
-		if (discuss.commentText.equals("")) {
+		if (discuss.pendingText.equals("")) {
 			Toast.makeText(discuss, "亲,请填写内容哦!", 0).show();
 		} else {
 			if (activityClsName.equals("Help")) {
-				discuss.submitToHelp();
+				discuss.submitDiscuss();
 			} else {
-				discuss.submitToTopic();
+				discuss.postDiscuss();
 			}
 		}
 	}

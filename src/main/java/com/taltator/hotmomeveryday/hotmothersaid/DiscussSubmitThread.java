@@ -11,18 +11,18 @@ class DiscussSubmitThread extends Thread {
 
 	@Override
 	public void run() {
-		discuss.dataList.clear();
+		discuss.topicItems.clear();
 		Message msg1 = new Message();
 		msg1.what = 1;
 		DiscussSubmitThread.this.discuss.handler.sendMessage(msg1);
 		String body = "{'topicid':'" + discuss.topicId + "','fromuserid':'"			
-				+ discuss.userId + "','fromusername':'" + discuss.userName
+				+ discuss.fromUserId + "','fromusername':'" + discuss.unusedUsername
 				+ "','text':'"
-				+ discuss.commentText + "','intnum':'"+discuss.intnum+"'"
+				+ discuss.pendingText + "','intnum':'"+discuss.intNum+"'"
 				+ "}";
 		Looper.prepare();
 		String results = ApiClient.postToPath("hotmom", "setexpert", null, body);
-		if(results.equals("0")){
+		if("0".equals(results)){
 			Toast.makeText(discuss, "亲,恭喜您评论成功", 0).show();
 		}else{
 			Toast.makeText(discuss, R.string.fail, 0).show();

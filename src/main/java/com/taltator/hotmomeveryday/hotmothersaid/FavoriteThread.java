@@ -10,7 +10,7 @@ import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
- * Favorites discuss.currentTopicId. The handler gets what=4 if it is already in favoriteIds, and
+ * Favorites discuss.selectedId. The handler gets what=4 if it is already in favoriteTopicIds, and
  * what=2 after a request.
  */
 class FavoriteThread extends Thread {
@@ -26,8 +26,8 @@ class FavoriteThread extends Thread {
 		this.discuss.handler.sendMessage(localMessage1);
 		Looper.prepare();
 		Message localMessage2 = new Message();
-		if (this.discuss.favoriteIds
-				.contains(Integer.valueOf(this.discuss.currentTopicId))) {
+		if (this.discuss.favoriteTopicIds
+				.contains(Integer.valueOf(this.discuss.selectedId))) {
 			Toast.makeText(this.discuss, "亲,您已收藏该贴", 0).show();
 			localMessage2.what = 4;
 		} else {
@@ -40,7 +40,7 @@ class FavoriteThread extends Thread {
 					.getSharedPreferences("clientInfo", 2);
 			// The name defaults to "" here, unlike the "  null  " default in LoadDiscussThread.
 			String str1 = localSharedPreferences2.getString("name", "");
-			String str2 = "{'topicid':'" + this.discuss.currentTopicId
+			String str2 = "{'topicid':'" + this.discuss.selectedId
 					+ "','userid':'" + localLong + "','username':'"
 					+ str1 + "'}";
 			String str3 = ApiClient.postToPath("hotmom", "shoucang",null, str2);

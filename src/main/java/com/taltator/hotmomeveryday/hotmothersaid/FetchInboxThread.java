@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
-import com.taltator.hotmomeveryday.service.WebService;
+import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -45,14 +45,14 @@ class FetchInboxThread extends Thread {
 		String jsondata4 = "{'user_id':'" + id + "'}";
 		// Toasts shown from this worker thread need a Looper
 		Looper.prepare();
-		String string = WebService.call("hotmom", "setmessage", null, jsondata);
-		String str_hlep = WebService.call("hotmom", "gethelpnum", null,
+		String string = ApiClient.postToPath("hotmom", "setmessage", null, jsondata);
+		String str_hlep = ApiClient.postToPath("hotmom", "gethelpnum", null,
 				jsondata1);
-		String strPaihang = WebService.call("hotmom", "getshoucanglist",
+		String strPaihang = ApiClient.postToPath("hotmom", "getshoucanglist",
 				null, jsondata2);
-		String strGuanzhu = WebService.call("user", "getguanzhulist",
+		String strGuanzhu = ApiClient.postToPath("user", "getguanzhulist",
 				null, jsondata3);
-		String likeList = WebService.call("hotmom", "getdianzanlist",
+		String likeList = ApiClient.postToPath("hotmom", "getdianzanlist",
 				null, jsondata4);
 		if (string != null && str_hlep != null && strPaihang != null
 				&& strGuanzhu != null && likeList != null) {
@@ -62,7 +62,7 @@ class FetchInboxThread extends Thread {
 			if (string.compareTo("0")!=0 || str_hlep.compareTo("0")!=1
 					|| strPaihang.compareTo("0")!=1|| strGuanzhu.compareTo("0")!=1
 					|| likeList.compareTo("0")!=1) {
-				ArrayList<HashMap<Object, Object>> zhuti = WebService.parseMapList(string);
+				ArrayList<HashMap<Object, Object>> zhuti = ApiClient.parseTopicDetails(string);
 				int len1=zhuti.size();
 				for (int i = 0; i < activity.topicItems.size(); i++) {
 					if (activity.topicItems.get(i).size() == 0)
@@ -72,20 +72,20 @@ class FetchInboxThread extends Thread {
 					activity.topicItems.add(zhuti.get(i));
 				}
 
-				ArrayList<String> dul = WebService.parseStringList(str_hlep);
+				ArrayList<String> dul = ApiClient.parseExpertNames(str_hlep);
 				for (int i = 0; i < dul.size(); i++) {
 					activity.categoryNames.add(dul.get(i));
 				}
-				ArrayList<Integer> ka = WebService.parseIntList(strPaihang);
+				ArrayList<Integer> ka = ApiClient.parseTopicIds(strPaihang);
 				for (int i = 0; i < ka.size(); i++) {
 					activity.favoriteTopicIds.add(ka.get(i));
 				}
 
-				ArrayList<Integer> za = WebService.parseIntList(strGuanzhu);
+				ArrayList<Integer> za = ApiClient.parseTopicIds(strGuanzhu);
 				for (int i = 0; i < za.size(); i++) {
 					activity.reportedTopicIds.add(za.get(i));
 				}
-				ArrayList<Integer> la = WebService.parseIntList(likeList);
+				ArrayList<Integer> la = ApiClient.parseTopicIds(likeList);
 				for (int i = 0; i < la.size(); i++) {
 					activity.likedTopicIds.add(la.get(i));
 				}

@@ -35,7 +35,7 @@ class FollowThread extends Thread {
 		LogUtils.logInfo(jsonNames);
 		Looper.prepare();
 
-		String result = ApiClient.postRequest("user", "setguanzhu", null,
+		String result = ApiClient.postToPath("user", "setguanzhu", null,
 				jsonNames);
 		if ("1".equals(result)) {
 			Toast.makeText(history$0, "恭喜您关注成功", Toast.LENGTH_SHORT).show();

@@ -6,9 +6,6 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.util.LogUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Group 0 submits the post and group 1 checks the expert list.
  */
@@ -26,7 +23,7 @@ class GroupClickSubmitListener implements ExpandableListView.OnGroupClickListene
 			int groupPosition, long id)
 	{
 
-		// When flag is set, fashionFlag is replaced by a fixed label before it is encoded.
+		// When flag is set, fashionFlag is replaced by a fixed label before it is sent.
 		if (activity.flag)
 		{
 			activity.fashionFlag = "时尚";
@@ -34,50 +31,29 @@ class GroupClickSubmitListener implements ExpandableListView.OnGroupClickListene
 
 		if (groupPosition == 0)
 		{
-			try
+			// The fields stay plain text; the upload encodes every value once.
+			activity.draftTip = activity.titleEdit.getText().toString();
+			// Builds "left|top|direct|text#" for each placed tip, e.g. "10|20|left|milk#".
+			// Indexes in tipOffsets were deleted and are skipped. A tip with no stored
+			// position takes the current tipLeft and tipTop.
+			activity.lastTitle = "";
+			for (int i = 0; i < activity.tipButtons.size(); i++)
 			{
-				// These fields are replaced in place by their URL-encoded form.
-				activity.draftText = URLEncoder.encode(activity.draftText,
-						"UTF-8");
-				activity.fashionFlag = URLEncoder.encode(
-						activity.fashionFlag, "UTF-8");
-				activity.category = URLEncoder.encode(activity.category,
-						"UTF-8");
-				activity.draftTip = activity.titleEdit.getText().toString();
-				activity.draftTip = URLEncoder.encode(activity.draftTip,
-						"UTF-8");
-				activity.lastTitle = activity.tipsButton.getText().toString();
-
-				// Builds the button title followed by "left|top|direct|text#" for each tip, e.g.
-				// "Tips10|20|left|milk#". Indexes in tipOffsets were deleted and are skipped. A
-				// tip with no stored position takes the current tipLeft and tipTop.
-				for (int i = 0; i < activity.tipButtons.size(); i++)
+				if (!activity.tipOffsets.contains(i))
 				{
-					if (!activity.tipOffsets.contains(i))
-					{
-						activity.lastTitle = activity.lastTitle
-								+ activity.tipPrefs.getInt(i + "lastlefttip",
-								activity.tipLeft) + "|"
-								+ activity.tipPrefs.getInt(i + "lasttoptip",
-								activity.tipTop) + "|"
-								+ activity.tipPrefs.getString(i + "direct", "")
-								+ "|"
-								+ activity.tipPrefs.getString(i + "text", "")
-								+ "#";
-					}
+					activity.lastTitle = activity.lastTitle
+							+ activity.tipPrefs.getInt(i + "lastlefttip",
+							activity.tipLeft) + "|"
+							+ activity.tipPrefs.getInt(i + "lasttoptip",
+							activity.tipTop) + "|"
+							+ activity.tipPrefs.getString(i + "direct", "")
+							+ "|"
+							+ activity.tipPrefs.getString(i + "text", "")
+							+ "#";
 				}
-				LogUtils.logError(activity.lastTitle);
-				activity.lastTitle = URLEncoder.encode(
-						activity.lastTitle, "UTF-8");
-
-				activity.lastPath = activity.tipPrefs.getString("link", "");
-				activity.lastPath = URLEncoder.encode(activity.lastPath,
-						"UTF-8");
-			} catch (UnsupportedEncodingException e)
-			{
-				// Java always supports UTF-8, so this is not reached.
-				e.printStackTrace();
 			}
+			LogUtils.logError(activity.lastTitle);
+			activity.lastPath = activity.tipPrefs.getString("link", "");
 
 			// An empty title blocks posting and shows a short toast. The popup closes either way.
 			if (activity.draftTip.equals(""))

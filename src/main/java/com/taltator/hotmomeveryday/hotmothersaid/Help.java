@@ -173,6 +173,7 @@ public class Help extends AbsListBaseActivity  {
 		LayoutViewHolder holder = null;
 		LayoutViewHolder tempHolder = null;
 		private int lastPosition = -1;
+		final Help help = Help.this;
 		LayoutInflater inflater = LayoutInflater.from(Help.this);
 		ImageCache tagHelper = new ImageCache();
 		public com.b.a.b.f.a imageOptions = new Hotmomsaid.FadeInDisplayListener();

@@ -8,7 +8,7 @@ import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
 
 import java.util.ArrayList;
-import java.util.Map;
+import java.util.HashMap;
 
 class HelpLoadThread extends Thread {
 	final Help history$0;
@@ -25,13 +25,13 @@ class HelpLoadThread extends Thread {
 		history$0.handler.sendMessage(msg);
 		String jsonNames = "{'expertname':'" + quote(history$0.expertName) + "'}";
 		Looper.prepare();
-		String result = ApiClient.postRequest("hotmom", "gethelp", null,
+		String result = ApiClient.postToPath("hotmom", "gethelp", null,
 				jsonNames);
 		if (result == null) {
 			Toast.makeText(history$0, R.string.fail, Toast.LENGTH_SHORT).show();
 		} else {
 			if (result.compareTo("0") != 0) {
-				ArrayList<Map<String, String>> result1 = ApiClient
+				ArrayList<HashMap<Object, Object>> result1 = ApiClient
 						.parseUserTopics(result);
 				int len = result1.size();
 				int Llen = history$0.helpList.size();

@@ -94,7 +94,7 @@ public class Hotmomsaid extends Guide implements
     private MonthAdapter monthAdapter;
 
     String serverBaseUrl = AppUtils.IMAGE_DIR;
-    String imageBaseUrl = "http://203.0.113.10/iOS_TheMother/";
+    String imageBaseUrl = com.taltator.hotmomeveryday.service.ApiClient.baseUrl;
 
     private int pendingDuration = 0;
     private int currentOffset = 0;
@@ -189,7 +189,7 @@ public class Hotmomsaid extends Guide implements
     List<Integer> tagTopicIds = new ArrayList<Integer>();
     HashMap<String, List<TagView>> topicTagViews = new HashMap<String, List<TagView>>();
     boolean tagsLoaded = false;
-    Handler messageHandler = new MessageHandler(this);
+    Handler refreshHandler = new MainHandler(this);
     private Handler handler = new PageHandler(this);
 
     SharedPreferences positionPrefs;
@@ -254,6 +254,7 @@ public class Hotmomsaid extends Guide implements
 
     class CommentAdapter extends BaseAdapter {
         LayoutViewHolder viewHolder = null;
+        final Hotmomsaid outer = Hotmomsaid.this;
         LayoutInflater inflater = LayoutInflater.from(Hotmomsaid.this);
         public com.b.a.b.f.a imageListener;
 
@@ -397,16 +398,16 @@ public class Hotmomsaid extends Guide implements
                     Comments = comments.split("#");
                     if (Comments.length < 2) {
                         String author = Comments[0].split("/")[0];
-                        String authorComments = Comments[0].split("/")[1];
+                        String authorComments = partAt(Comments[0].split("/"), 1);
                         viewHolder.textView37.setText(author + " : ");
                         viewHolder.textView38.setText(parseHtmlWithLinks(authorComments));
                         viewHolder.textView39.setVisibility(View.GONE);
                         viewHolder.textView40.setVisibility(View.GONE);
                     } else {
                         String author1 = Comments[0].split("/")[0];
-                        String authorComments1 = Comments[0].split("/")[1];
+                        String authorComments1 = partAt(Comments[0].split("/"), 1);
                         String author2 = Comments[1].split("/")[0];
-                        String authorComments2 = Comments[1].split("/")[1];
+                        String authorComments2 = partAt(Comments[1].split("/"), 1);
                         viewHolder.textView39.setVisibility(View.VISIBLE);
                         viewHolder.textView40.setVisibility(View.VISIBLE);
                         viewHolder.textView37.setText(author1 + " : ");
@@ -431,7 +432,7 @@ public class Hotmomsaid extends Guide implements
                     String[] Comments = null;
                     Comments = comments.split("#");
                     String author = Comments[0].split("/")[0];
-                    String authorComments = Comments[0].split("/")[1];
+                    String authorComments = partAt(Comments[0].split("/"), 1);
                     viewHolder.textView39.setVisibility(View.VISIBLE);
                     viewHolder.textView40.setVisibility(View.VISIBLE);
                     viewHolder.textView39.setText(author + " : ");
@@ -672,7 +673,7 @@ public class Hotmomsaid extends Guide implements
 
                     imageLoader.a(photoList.get(position), itemHolder.imageView1,
                             exactDisplayOptions, imageListener);
-                    itemHolder.imageView1.setOnClickListener(new PictureClickListener(this));
+                    itemHolder.imageView1.setOnClickListener(new NoOpClickListener2(this));
                     break;
 
                 case TYPE_ZAN:
@@ -692,6 +693,7 @@ public class Hotmomsaid extends Guide implements
      */
     class MonthAdapter extends BaseAdapter {
         LayoutViewHolder holder;
+        final Hotmomsaid outer = Hotmomsaid.this;
         LayoutInflater inflater = LayoutInflater.from(Hotmomsaid.this);
 
         @Override
@@ -905,6 +907,7 @@ public class Hotmomsaid extends Guide implements
 
     class CategoryGridAdapter extends BaseAdapter {
         LayoutViewHolder holder;
+        final Hotmomsaid outer = Hotmomsaid.this;
         ArrayList<String> mealNames = new ArrayList<String>();
         ArrayList<String> exerciseNames = new ArrayList<String>();
         ArrayList<String> clothingNames = new ArrayList<String>();
@@ -1062,7 +1065,7 @@ public class Hotmomsaid extends Guide implements
 
     @Override
     protected void onDestroy() {
-        scheduler.shutdown();
+        if (scheduler != null) scheduler.shutdown();
         super.onDestroy();
     }
 
@@ -1189,7 +1192,7 @@ public class Hotmomsaid extends Guide implements
         new FollowThread(this, userId,page).start();
     }
 
-    private ArrayList<HashMap<Object, Object>> fetchTopicsFor(
+    ArrayList<HashMap<Object, Object>> fetchTopicsFor(
             Long userId) {
         new NowNewsThread(this, userId).start();
         return topicItems;
@@ -1221,6 +1224,10 @@ public class Hotmomsaid extends Guide implements
      * @param html
      * @return
      */
+    private String partAt(String[] parts, int index) {
+        return index < parts.length ? parts[index] : "";
+    }
+
     private CharSequence parseHtmlWithLinks(String html) {
         return Html.fromHtml(AppUtils.formatImageTags(html), new SmallImageGetter(this),
                 null);
@@ -1266,7 +1273,7 @@ public class Hotmomsaid extends Guide implements
             e.printStackTrace();
             return "-1";
         }
-        return "http://203.0.113.10/iOS_TheMother/images/" + userId + "share" + topicid + "(" + time + ")" + ".png";
+        return com.taltator.hotmomeveryday.service.ApiClient.baseUrl + "images/" + userId + "share" + topicid + "(" + time + ")" + ".png";
 
     }
 

@@ -38,17 +38,17 @@ class ItemActionClickListener implements View.OnClickListener {
 			// Both type and content treat "" and the literal string "null" as absent.
 			if(!type.equals("null")&&!type.equals("")) {
 				LogUtils.logError(content);
-				// Non-empty content is opened through topicCache. Empty content sends a comment
+				// Non-empty content is shared through topicCache. Empty content sends a comment
 				// with the group and item IDs instead.
 				if (!content.equals("") && !content.equals("null")) {
-					holder.outer.topicCache.open(name, content, holder.outer);
+					holder.outer.topicCache.share(name, content, holder.outer);
 				} else {
 					// groupId and itemId are unboxed here, so a null value throws on this path.
 					holder.outer.sendComment(name,source,type,groupId.intValue(),itemId.intValue());
 				}
 			}else {
 				// When there is no type, source is opened instead of content.
-				holder.outer.topicCache.open(name, source, holder.outer);
+				holder.outer.topicCache.share(name, source, holder.outer);
 			}
 		}
 

@@ -9,7 +9,7 @@ import com.taltator.hotmomeveryday.service.LoginGate;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class ItemActionListener implements View.OnClickListener {
-	final Discuss.DiscussHolder history$0;
+	final Discuss.TopicAdapter history$0;
 	private final int intPposition;
 	private final String stringPtype;
 	private final String stringPname;
@@ -17,7 +17,7 @@ class ItemActionListener implements View.OnClickListener {
 	private final String stringPemphas;
 	private final Integer intPtopicid;
 	private final Integer intPintnum;
-	ItemActionListener(Discuss.DiscussHolder __ownerself, int intPposition, String stringPtype, String stringPname, String stringPcode, String stringPemphas, Integer intPtopicid, Integer intPintnum)
+	ItemActionListener(Discuss.TopicAdapter __ownerself, int intPposition, String stringPtype, String stringPname, String stringPcode, String stringPemphas, Integer intPtopicid, Integer intPintnum)
 	{
 		this.history$0 = __ownerself;
 		this.intPposition = intPposition;
@@ -31,8 +31,8 @@ class ItemActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		history$0.discuss.positionEditor.putInt("positiondis",intPposition);
-		history$0.discuss.positionEditor.commit();
+		history$0.discuss.prefsEditor.putInt("positiondis",intPposition);
+		history$0.discuss.prefsEditor.commit();
 		LogUtils.logError(intPposition+"");
 		 SharedPreferences sharedPreferencesUer = history$0.discuss.getSharedPreferences("uerid",Context.MODE_WORLD_WRITEABLE);
 		 Long Entry_ID=sharedPreferencesUer.getLong("ID",0);
@@ -44,13 +44,13 @@ class ItemActionListener implements View.OnClickListener {
 			if ((!stringPtype.equals("null"))&&(!stringPtype.equals(""))){
 	        	LogUtils.logError(stringPemphas);
 	        	if ((stringPemphas.equals(""))||(stringPemphas.equals("null"))){
-	        		history$0.discuss.sendReply(stringPname, stringPcode, stringPtype ,intPtopicid,intPintnum);
+	        		history$0.discuss.savePhotoTags(stringPname, stringPcode, stringPtype ,intPtopicid,intPintnum);
 	        	}
 	        	else{
-					history$0.discuss.replyHelper.postReply(stringPname, stringPemphas, history$0.discuss);
+					history$0.discuss.shareHelper.share(stringPname, stringPemphas, history$0.discuss);
 				}
 	        } else {
-	        	history$0.discuss.replyHelper.postReply(stringPname, stringPcode, history$0.discuss);
+	        	history$0.discuss.shareHelper.share(stringPname, stringPcode, history$0.discuss);
 			}
 		}
 	}

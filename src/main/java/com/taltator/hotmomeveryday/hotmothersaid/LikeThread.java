@@ -10,7 +10,7 @@ import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
- * Sends a like for topicId unless it is already in likedIds. The handler gets what=4 if the topic
+ * Sends a like for topicId unless it is already in likedTopicIds. The handler gets what=4 if the topic
  * was already liked, and what=2 after a request.
  */
 class LikeThread extends Thread {
@@ -28,7 +28,7 @@ class LikeThread extends Thread {
 		this.discuss.handler.sendMessage(localMessage1);
 		Message localMessage2 = new Message();
 		Looper.prepare();
-		if (this.discuss.likedIds.contains(Integer.valueOf(this.topicId))){
+		if (this.discuss.likedTopicIds.contains(Integer.valueOf(this.topicId))){
 			Toast.makeText(this.discuss, "亲,您已点赞该贴", 0).show();
 			localMessage2.what = 4;
 		} else {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
-import com.taltator.hotmomeveryday.service.WebService;
+import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class LikeTopicThread extends Thread {
@@ -38,7 +38,7 @@ class LikeTopicThread extends Thread {
 			String jsondata = "{'userid':'" + id + "','topicid':'" + topicId
 					+ "'}";
 			LogUtils.logInfo(jsondata);
-			String string = WebService.call("hotmom", "dianzan",
+			String string = ApiClient.postToPath("hotmom", "dianzan",
 					null, jsondata);
 			if ("0".equals(string)) {
 				Toast.makeText(activity, "恭喜您点赞成功,积分+1",

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.view.View;
 
 class LinkClickListener implements View.OnClickListener {
-	final Discuss.DiscussHolder history$0;
+	final Discuss.TopicAdapter history$0;
 	private final String string0;
-	LinkClickListener(Discuss.DiscussHolder __ownerself, String string0)
+	LinkClickListener(Discuss.TopicAdapter __ownerself, String string0)
 	{
 		this.history$0 = __ownerself;
 		this.string0 = string0;

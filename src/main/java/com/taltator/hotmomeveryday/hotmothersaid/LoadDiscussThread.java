@@ -25,9 +25,9 @@ class LoadDiscussThread extends Thread {
 
 	public void run() {
 		// The lists are cleared up front, so a null or "0" response leaves them empty.
-		this.discuss.replyList.clear();
-		this.discuss.likedIds.clear();
-		this.discuss.favoriteIds.clear();
+		this.discuss.topicItems.clear();
+		this.discuss.likedTopicIds.clear();
+		this.discuss.favoriteTopicIds.clear();
 		Message localMessage = new Message();
 		localMessage.what = 1;
 		this.discuss.handler.sendMessage(localMessage);
@@ -57,30 +57,30 @@ class LoadDiscussThread extends Thread {
 			ArrayList localArrayList2 = ApiClient
 					.parseTopicDetailsWithReply(str5);
 			int j = localArrayList2.size();
-			int k = this.discuss.replyList.size();
+			int k = this.discuss.topicItems.size();
 			int m = 0;
 			while (m < k) {
-				if (((HashMap) this.discuss.replyList.get(m)).size() == 0) {
-					this.discuss.replyList.remove(m);
+				if (((HashMap) this.discuss.topicItems.get(m)).size() == 0) {
+					this.discuss.topicItems.remove(m);
 				}
 				m++;
 			}
 			int n = 0;
 			while (n < j) {
-				this.discuss.replyList.add((HashMap) localArrayList2.get(n));
+				this.discuss.topicItems.add((HashMap) localArrayList2.get(n));
 				n++;
 			}
-			ArrayList localArrayList3 = ApiClient.parseIntegerList(str6);
+			ArrayList localArrayList3 = ApiClient.parseTopicIds(str6);
 			int i1 = 0;
 			while (i1 < localArrayList3.size()) {
-				this.discuss.favoriteIds.add((Integer) localArrayList3
+				this.discuss.favoriteTopicIds.add((Integer) localArrayList3
 						.get(i1));
 				++i1;
 			}
-			ArrayList localArrayList4 = ApiClient.parseIntegerList(str7);
+			ArrayList localArrayList4 = ApiClient.parseTopicIds(str7);
 			int i2 = 0;
 			while (i2 < localArrayList4.size()) {
-				this.discuss.likedIds.add((Integer) localArrayList4.get(i2));
+				this.discuss.likedTopicIds.add((Integer) localArrayList4.get(i2));
 				i2++;
 			}
 		}

@@ -27,7 +27,6 @@ class LoadExpertsThread extends Thread
     public void run()
     {
         this.activity.userList.clear();
-        this.activity.tipTexts.clear();
         Message startMessage = new Message();
         startMessage.what = 1;
         this.activity.handler.sendMessage(startMessage);

@@ -17,10 +17,10 @@ class MainHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.tipHelper.showProgress();
+			activity.tipHelper.showLoading();
 			break;
 		case 2:
-			activity.tipHelper.hideProgress();
+			activity.tipHelper.hideLoading();
 			activity.resetListView();
 			if(activity.tagsLoaded){
 				activity.tagsLoaded = false;
@@ -58,7 +58,7 @@ class MainHandler extends Handler {
 			}
 			break;
 		case 4:
-			activity.tipHelper.hideProgress();
+			activity.tipHelper.hideLoading();
 			break;
 		default:
 			break;

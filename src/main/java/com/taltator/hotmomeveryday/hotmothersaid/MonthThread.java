@@ -33,7 +33,7 @@ class MonthThread extends Thread {
 				+ "','firstnumber':'" + Hotmomsaid.resumeFlag
 				+ "','lastnumber':'" + Hotmomsaid.currentPageNumber + "'}";
 		Looper.prepare();
-		String result = ApiClient.postRequest("hotmom", "month", null,
+		String result = ApiClient.postToPath("hotmom", "month", null,
 				jsonNames);
 		if (result == null) {
 			Toast.makeText(history$0, R.string.fail, Toast.LENGTH_SHORT).show();

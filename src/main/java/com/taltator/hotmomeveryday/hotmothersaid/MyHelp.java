@@ -23,8 +23,8 @@ import com.taltator.hotmomeveryday.hotmothersaidservice.TagView;
 import com.taltator.hotmomeveryday.service.AbsListBaseActivity;
 import com.taltator.hotmomeveryday.service.LayoutViewHolder;
 import com.taltator.hotmomeveryday.service.MyApplication;
-import com.taltator.hotmomeveryday.util.DebugLog;
-import com.taltator.hotmomeveryday.util.ScreenUtil;
+import com.taltator.hotmomeveryday.util.AppUtils;
+import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class MyHelp extends AbsListBaseActivity {
 	@Override
 	public void onResume() {
 		File cacheDir=com.b.a.c.g.a(getApplicationContext(), "imageloader/Cache");
-		DebugLog.print(""+cacheDir);
+		LogUtils.logDebug(""+cacheDir);
 		// 2 * 1024 * 1024 is 2,097,152 bytes (2 MiB) and 50 * 1024 * 1024 is 52,428,800 bytes (50
 		// MiB).
 		e_2 config = new e_2.a(
@@ -162,6 +162,7 @@ protected Dialog onCreateDialog(int id) {
 		final int VIEW_TYPE_A = 1;
 		final int VIEW_TYPE_B = 2;
 
+		final MyHelp activity = MyHelp.this;
 		LayoutInflater inflater = LayoutInflater.from(MyHelp.this);
 		ImageCache helper = new ImageCache();
 		public com.b.a.b.f.a imageLoadingListener = new Hotmomsaid.FadeInDisplayListener();
@@ -223,17 +224,17 @@ protected Dialog onCreateDialog(int id) {
 				Integer userID = (Integer) temp.get("userid");
 				Integer commentNum =(Integer) temp.get("intnum");
 				holder.textView1.setText(user_nick_name);
-				holder.textView1.setTextSize(ScreenUtil
-						.scaleTextSize(MyHelp.this, 22));
+				holder.textView1.setTextSize(AppUtils
+						.scaleForScreen(MyHelp.this, 22));
 				holder.textView1.getPaint().setFakeBoldText(true);// 加粗
 				holder.textView2.setText(creat_time);
-				holder.textView2.setTextSize(ScreenUtil
-						.scaleTextSize(MyHelp.this, 22));
+				holder.textView2.setTextSize(AppUtils
+						.scaleForScreen(MyHelp.this, 22));
 
 				holder.textView3.setText(text);
 				holder.textView3
-						.setTextSize(ScreenUtil
-								.scaleTextSize(MyHelp.this, 24));
+						.setTextSize(AppUtils
+								.scaleForScreen(MyHelp.this, 24));
 
 				// 设置图片尺寸，避免按原尺寸显示
 					holder.imageView3.getLayoutParams().height = screenWidth / 4;

@@ -8,6 +8,7 @@ import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -22,7 +23,7 @@ class MyHelpFetchThread extends Thread {
 	}
 
 	public void run() {
-		ArrayList<Map<String, String>> arrayList;
+		ArrayList<HashMap<Object, Object>> arrayList;
 		int i;
 		int arraySize;
 		activity.topicList.clear();
@@ -50,7 +51,7 @@ class MyHelpFetchThread extends Thread {
 				}
 			}
 			for (i = 0; i < arraySize; i++) {
-				activity.topicList.add((Map<String, String>) arrayList.get(i));
+				activity.topicList.add((Map<Object, Object>) arrayList.get(i));
 			}
 		} else {
 			Toast.makeText(activity, "亲,您已无求助", Toast.LENGTH_LONG).show();

@@ -18,16 +18,16 @@ class MyHelpHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.service.a();
+			activity.service.showLoading();
 			break;
 		case 2:
-			activity.service.b();
+			activity.service.hideLoading();
 			activity.adapter = activity.new HelpAdapter();
 			activity.listView.setAdapter(activity.adapter);
-			activity.listView.setSelection(activity.positionPrefs.getInt("positionMyHelp", 0));
+			activity.listView.setSelection(activity.getSharedPreferences("position", 0).getInt("positionMyHelp", 0));
 			break;
 		case 3:
-			activity.service.b();
+			activity.service.hideLoading();
 			activity.loadData();
 			break;
 		}

@@ -3,8 +3,8 @@ package com.taltator.hotmomeveryday.hotmothersaid;
 import android.view.View;
 
 class NoOpClickListener implements View.OnClickListener {
-	final Discuss.DiscussHolder history$0;
-	NoOpClickListener(Discuss.DiscussHolder __ownerself)
+	final Discuss.TipPictureAdapter history$0;
+	NoOpClickListener(Discuss.TipPictureAdapter __ownerself)
 	{
 		this.history$0 = __ownerself;
 	}

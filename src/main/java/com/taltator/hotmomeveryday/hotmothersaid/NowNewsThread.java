@@ -37,7 +37,7 @@ class NowNewsThread extends Thread {
 				+ Hotmomsaid.resumeFlag + "','lastnumber':'"
 				+ Hotmomsaid.currentPageNumber + "'}";
 		Looper.prepare();
-		String result = ApiClient.postRequest("hotmom", "nownews", null,
+		String result = ApiClient.postToPath("hotmom", "nownews", null,
 				jsonNames);
 		if (result == null) {
 			Toast.makeText(history$0, R.string.fail, Toast.LENGTH_SHORT).show();

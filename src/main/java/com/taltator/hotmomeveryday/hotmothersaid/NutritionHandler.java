@@ -21,7 +21,7 @@ class NutritionHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.nutritionService.a();
+			activity.nutritionService.showLoading();
 			break;
 		case 2:
 			activity.gridView.setAdapter(activity.adapter);
@@ -35,7 +35,7 @@ class NutritionHandler extends Handler {
 			activity.startSaveThread();
 			break;
 		case 4:
-			activity.nutritionService.b();
+			activity.nutritionService.hideLoading();
 
 			// Each of the eight empty/non-empty combinations of the three strings has a branch, so
 			// text and face are always replaced. Going by the messages, an empty lackingProtein

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -58,6 +59,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +98,7 @@ public class Onephone extends AbsExpandableListActivity
 	ImageView checkBox;
 	private GridView faceGrid;
 	com.taltator.hotmomeveryday.hotmothersaidservice.FaceAdapter faceAdapter;
-	com.taltator.hotmomeveryday.hotmothersaidservice.TipAdapter tipAdapter=null;
+	com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog tipAdapter=null;
 	private ImageView faceToggle,phoneImage;
 	private InputMethodManager inputManager;
 	private int downX, downY,lastX, lastY;
@@ -120,20 +123,21 @@ public class Onephone extends AbsExpandableListActivity
 	private final int requestGallery= 2;
 	private final int requestOther= 4;
 	int tipIndex = 0;
+	int tipSelected = 0;
     Boolean flag=false;
 
     int tapTotal = 0;
 
 	String draftText = "", draftTip = "", fashionFlag = "";
     Boolean loaded = false;
-	String serverUrl = "http://203.0.113.35/iOS_TheMother/";
+	String serverUrl = com.taltator.hotmomeveryday.service.ApiClient.baseUrl;
     int tapCount = 0;
 	int bitmapWidth = 0;
     private int viewLeft = 0;
    ArrayList<String> tipTexts = null;
     ArrayList<HashMap<Object, Object>> userList;
     Boolean isTap = true;
-    Handler handler = new OnephoneHandler(this);
+    Handler handler = new PublishHandler(this);
 	public String shareText;
 	String tipSide = "";
 
@@ -151,7 +155,7 @@ public class Onephone extends AbsExpandableListActivity
 
 	ScrollView scrollView;
 
-    List<com.taltator.hotmomeveryday.hotmothersaidservice.TipItem> tipItems = new ArrayList<com.taltator.hotmomeveryday.hotmothersaidservice.TipItem>();
+    List<com.taltator.hotmomeveryday.hotmothersaidservice.TagInfo> tipItems = new ArrayList<com.taltator.hotmomeveryday.hotmothersaidservice.TagInfo>();
     List<Button> tipButtons=new ArrayList<Button>();
 	List<Integer> tipOffsets=new ArrayList<Integer>();
 
@@ -163,7 +167,7 @@ public class Onephone extends AbsExpandableListActivity
 		setContentView(R.layout.onephone);
 		MyApplication.getInstance().addActivity(this);
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		 tipAdapter=new com.taltator.hotmomeveryday.hotmothersaidservice.TipAdapter(this);
+		 tipAdapter=new com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog(this);
 		//插件采用的ImageLoader来异步加载显示网络图片
         imageOptions = new c_2.a()
                 .b(R.anim.dialog_huancong)
@@ -281,17 +285,17 @@ public class Onephone extends AbsExpandableListActivity
         Button tipButton;
         tipButton=new Button(Onephone.this);
         tipButton.setTextSize(AppUtils.scaleForScreen(Onephone.this, 26));
-		com.taltator.hotmomeveryday.hotmothersaidservice.TipItem ti=new com.taltator.hotmomeveryday.hotmothersaidservice.TipItem();
+		com.taltator.hotmomeveryday.hotmothersaidservice.TagInfo ti=new com.taltator.hotmomeveryday.hotmothersaidservice.TagInfo();
 
 		tipButton.setLayoutParams(new AbsListView.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		ti.setDirection(tipSide);
 		LogUtils.logError(ti.getDirection());
 		if(tipSide=="left"){
-			ti.setText(tipPrefs.getString("tips",""));
+			ti.setLabel(tipPrefs.getString("tips",""));
 		}
 		else{
-			ti.setText(tipPrefs.getString("people", ""));
+			ti.setLabel(tipPrefs.getString("people", ""));
 		}
 		tipItems.add(ti);
 		tipButtons.add(tipButton);
@@ -299,7 +303,7 @@ public class Onephone extends AbsExpandableListActivity
 			for(int j=0;j<tipItems.size();j++){
 				LogUtils.logError(tipItems.get(j).getDirection());
 				tipPrefsEditor.putString( j+"direct",tipItems.get(j).getDirection());
-				tipPrefsEditor.putString( j+"text",tipItems.get(j).getText());
+				tipPrefsEditor.putString( j+"text",tipItems.get(j).getLabel());
 				tipPrefsEditor.commit();
 			}
 		}
@@ -378,7 +382,7 @@ public class Onephone extends AbsExpandableListActivity
      * @param event 触摸事件
      * @return 当前的左边距和上边距
      */
-    private ArrayList<Integer> handleTipDrag(View v,MotionEvent event){
+    ArrayList<Integer> handleTipDrag(View v,MotionEvent event){
         ArrayList<Integer> result = new ArrayList<Integer>();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
@@ -491,7 +495,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
     return saveBitmapToFile(newBitmap);
     }
 
-    private String saveBitmapToFile(Bitmap bitmap){
+    String saveBitmapToFile(Bitmap bitmap){
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] byteArray;
         int options = 100;
@@ -532,10 +536,10 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
         SharedPreferences clientInfo=getSharedPreferences("clientInfo",2);
         String username=clientInfo.getString("name","");
         LogUtils.logInfo(username);
-        String myUrl = link+"?user="+myId+"&method="+"upmessagetip"+"&includePic="+includePic+"&username="+username+"&biaotis="+biaotis+"&clsstr="+cls
-                +"&duixiangstring="+duixiang+"&edittitles="+edittitles+"&texts="+texts+"&backnum="+backnum+"&textnum="+textnum
-                +"&edittextsize="+edittextsize+"&edittitlesize="+edittitlesize+"&expertname="+expertname+"&bool="+bool+
-                "&intnum="+intnum+"&tips="+tips+"&screenWidth="+screenWidth+"&pictureWith="+pictureWith+"&pictureHight="+pictureHight+"&linkUrl="+linkUrl;
+        String myUrl = link+"?user="+myId+"&method="+"upmessagetip"+"&includePic="+encode(includePic)+"&username="+encode(username)+"&biaotis="+encode(biaotis)+"&clsstr="+encode(cls)
+                +"&duixiangstring="+encode(duixiang)+"&edittitles="+encode(edittitles)+"&texts="+encode(texts)+"&backnum="+encode(backnum)+"&textnum="+encode(textnum)
+                +"&edittextsize="+edittextsize+"&edittitlesize="+edittitlesize+"&expertname="+encode(expertname)+"&bool="+encode(bool)+
+                "&intnum="+intnum+"&tips="+encode(tips)+"&screenWidth="+screenWidth+"&pictureWith="+pictureWith+"&pictureHight="+pictureHight+"&linkUrl="+encode(linkUrl);
         LogUtils.logInfo(String.valueOf(myId));
         LogUtils.logInfo(myUrl);
         int flag;
@@ -577,10 +581,10 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
         SharedPreferences clientInfo=getSharedPreferences("clientInfo",2);
         String username=clientInfo.getString("name","");
         LogUtils.logInfo(username);
-        String myUrl = link+"?user="+myId+"&method="+"upmessage"+"&includePic="+includePic+"&username="+username+"&biaotis="+biaotis+"&clsstr="+cls
-                +"&duixiangstring="+duixiang+"&edittitles="+edittitles+"&texts="+texts+"&backnum="+backnum+"&textnum="+textnum
-                +"&edittextsize="+edittextsize+"&edittitlesize="+edittitlesize+"&expertname="+expertname+"&bool="+bool+
-                "&intnum="+intnum+"&tips="+tips+"&screenWidth="+screenWidth+"&pictureWith="+pictureWith+"&pictureHight="+pictureHight+"&linkUrl="+linkUrl;
+        String myUrl = link+"?user="+myId+"&method="+"upmessage"+"&includePic="+encode(includePic)+"&username="+encode(username)+"&biaotis="+encode(biaotis)+"&clsstr="+encode(cls)
+                +"&duixiangstring="+encode(duixiang)+"&edittitles="+encode(edittitles)+"&texts="+encode(texts)+"&backnum="+encode(backnum)+"&textnum="+encode(textnum)
+                +"&edittextsize="+edittextsize+"&edittitlesize="+edittitlesize+"&expertname="+encode(expertname)+"&bool="+encode(bool)+
+                "&intnum="+intnum+"&tips="+encode(tips)+"&screenWidth="+screenWidth+"&pictureWith="+pictureWith+"&pictureHight="+pictureHight+"&linkUrl="+encode(linkUrl);
         LogUtils.logInfo(String.valueOf(myId));
         LogUtils.logInfo(myUrl);
         int flag;
@@ -603,6 +607,20 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
             flag = -1;
         }
         return flag;
+    }
+
+    /**
+     * 请求参数按UTF-8编码一次
+     */
+    private static String encode(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -721,12 +739,14 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 		LogUtils.logInfo(tipsText+"111");
 		if(!tipPrefs.getString("tips","").equals("")&&(tipSide.equals("left"))){
 			placeTipButton(tipLayer,tipLeft,tipTop,addTipButton());
+			tipPrefsEditor.putString("tips","").commit();
 			tipsButton.setVisibility(View.GONE);
 	        peopleButton.setVisibility(View.GONE);
 	        linkButton.setVisibility(View.GONE);
 		}
 		if(!tipPrefs.getString("people","").equals("")&&(tipSide.equals("right"))){
 			placeTipButton(tipLayer,tipLeft,tipTop,addTipButton());
+			tipPrefsEditor.putString("people","").commit();
 			tipsButton.setVisibility(View.GONE);
 	        peopleButton.setVisibility(View.GONE);
 	        linkButton.setVisibility(View.GONE);
@@ -741,6 +761,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 
 	  class UserListAdapter extends BaseExpandableListAdapter  {
 
+		final Onephone outer = Onephone.this;
 		LayoutInflater inflater = LayoutInflater.from(Onephone.this);
 		com.taltator.hotmomeveryday.service.ViewHolder groupHolder;
 		com.taltator.hotmomeveryday.service.ViewHolder childHolder;
@@ -1000,8 +1021,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 				LogUtils.logError(originalUri + "");
 				try {
 
-					String authority = originalUri.getAuthority();
-					int orientation =AppUtils.getExifRotation(authority);
+					int orientation =AppUtils.getExifRotation(getPicturePath(originalUri));
 					fullBitmap = MediaStore.Images.Media.getBitmap(cr, originalUri);
 					fullBitmap = AppUtils.rotateBitmap(orientation, fullBitmap);
 					if (fullBitmap != null) {
@@ -1039,8 +1059,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 				LogUtils.logError(originalUri2 + "");
 				try {
 
-					String authority = originalUri2.getAuthority();
-					int orientation =AppUtils.getExifRotation(authority);
+					int orientation =AppUtils.getExifRotation(getPicturePath(originalUri2));
 					fullBitmap = decodeSampledBitmap(originalUri2, 1200);
 					fullBitmap = AppUtils.rotateBitmap(orientation, fullBitmap);
 					if (fullBitmap != null) {
@@ -1098,6 +1117,21 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 			}
 		}
 
+	}
+
+	/**
+	 * 图片Uri对应的文件路径
+	 */
+	private String getPicturePath(Uri uri) {
+		Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		String path = uri.getPath();
+		if (cursor != null) {
+			if (cursor.moveToFirst() && cursor.getString(0) != null) {
+				path = cursor.getString(0);
+			}
+			cursor.close();
+		}
+		return path;
 	}
 
 	public Bitmap decodeSampledBitmap(Uri uri,

@@ -52,6 +52,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -69,7 +71,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 
 	private ImageView imageView;
 
-	private View relaView;
+	View relaView;
 	private RelativeLayout backgroundLayout;// 背景布局
 	private LinearLayout linearLayout;
 
@@ -79,7 +81,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 	SharedPreferences backColorPrefs;
 	private SharedPreferences.Editor backColorEditor;
 
-	private SharedPreferences postPrefs;
+	SharedPreferences postPrefs;
 	private SharedPreferences.Editor postPrefsEditor;
 
 	public String pictureName;
@@ -120,11 +122,12 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 	String monthText = "";
 	String slogan;
 	String expertName;
+	String nickname;
 
 	String content = "";
 	float titleTextSize;
 
-	String baseUrl = "http://203.0.113.1/iOS_TheMother/";
+	String baseUrl = com.taltator.hotmomeveryday.service.ApiClient.baseUrl;
 	Bitmap photoBitmap = null;
 
 	ArrayList<String> selectedPaths = null;
@@ -146,7 +149,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 		uploader = new LoadingDialog(OnephoneTemplate.this);
 
 		// Clears entries shared through Hotmomsaid each time this screen is created.
-		Hotmomsaid.HistoryStore.entries.clear();
+		Hotmomsaid.FadeInDisplayListener.loadedUris.clear();
 
 		postPrefs = getSharedPreferences("tiezizan", 0);
 		postPrefsEditor = postPrefs.edit();
@@ -199,7 +202,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 
 		ImageButton backImageButton = (ImageButton) this
 				.findViewById(R.id.back);
-		backImageButton.setOnClickListener(new BackClickListener(this));
+		backImageButton.setOnClickListener(new BackClickListener2(this));
 		relaView = findViewById(R.id.rela);
 		backgroundLayout = (RelativeLayout) this.findViewById(R.id.background);
 
@@ -235,7 +238,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 		monthPopup.setAnimationStyle(R.style.animation);
 
 		completeButton = (ImageButton) findViewById(R.id.complete);
-		completeButton.setOnClickListener(new CompleteClickListener(this));
+		completeButton.setOnClickListener(new SubmitCheckClickListener(this));
 
 		imageOptions = new c_2.a()
 				.b(R.drawable.loading) // 设置图片在下载期间显示的图片
@@ -262,6 +265,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 	}
 
 	class PublishOptionAdapter extends BaseAdapter {
+		final OnephoneTemplate outer = OnephoneTemplate.this;
 		LayoutInflater inflater;
 		LayoutViewHolder holder;
 
@@ -301,7 +305,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 			holder.textView1.setText(publishOptions.get(pos));
 
 			holder.relativeLayout1
-					.setOnClickListener(new PublishOptionClickListener(this,
+					.setOnClickListener(new SubmitPhotoClickListener(this,
 							pos));
 
 			return view;
@@ -310,6 +314,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 	}
 
 	class CategoryAdapter extends BaseAdapter {
+		final OnephoneTemplate outer = OnephoneTemplate.this;
 		LayoutInflater inflater;
 		LayoutViewHolder holder;
 
@@ -348,13 +353,14 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 			LogUtils.logInfo(titleEditText.getText().toString());
 			holder.textView10.setText(categories.get(pos));
 			holder.textView1.setBackgroundResource(AppUtils.getConnerDrawable(pos));
-			holder.relativeLayout2.setOnClickListener(new CategoryClickListener(this, pos));
+			holder.relativeLayout2.setOnClickListener(new SelectItemClickListener(this, pos));
 			return view;
 		}
 
 	}
 
 	class UserListAdapter extends BaseAdapter {
+		final OnephoneTemplate outer = OnephoneTemplate.this;
 		LayoutInflater inflater;
 		LayoutViewHolder holder;
 		HashMap<Object, Object> userMap = null;
@@ -397,8 +403,8 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 			userMap = userList.get(pos);
 			// Each user map must hold a String under "username", or this cast fails.
 			holder.textView1.setText((String) userMap.get("username"));
-			holder.relativeLayout2.setOnClickListener(new UserClickListener(
-					this));
+			holder.relativeLayout2.setOnClickListener(new RewardClickListener(
+					this, userMap));
 
 			return view;
 		}
@@ -496,13 +502,13 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 		// Every field goes in the query string and the request body carries only the raw bytes of
 		// filetag, so the server reads both from the same POST.
 		String strURL = url + "?user=" + id + "&method=" + "upmessage"
-				+ "&includePic=" + fileNull + "&username=" +userName
-				+ "&biaotis=" + biaotis + "&clsstr=" + clsstr
-				+ "&duixiangstring=" + duixiangstring + "&edittitles="
-				+ edittitles + "&texts=" + texts + "&backnum=" + backnum
-				+ "&textnum=" + textnum + "&edittextsize=" + edittextsize
+				+ "&includePic=" + encode(fileNull) + "&username=" +encode(userName)
+				+ "&biaotis=" + encode(biaotis) + "&clsstr=" + encode(clsstr)
+				+ "&duixiangstring=" + encode(duixiangstring) + "&edittitles="
+				+ encode(edittitles) + "&texts=" + encode(texts) + "&backnum=" + encode(backnum)
+				+ "&textnum=" + encode(textnum) + "&edittextsize=" + edittextsize
 				+ "&edittitlesize=" + edittitlesize + "&expertname="
-				+ expertname + "&bool=" + bool + "&intnum=" + intnum;
+				+ encode(expertname) + "&bool=" + encode(bool) + "&intnum=" + intnum;
 		LogUtils.logInfo(id + "");
 		LogUtils.logInfo(strURL);
 		PostMethod postMethod = new PostMethod();
@@ -531,26 +537,35 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 
 	}
 
+	// 请求参数按UTF-8编码一次
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	// 立即发表和邀请达人
 
 	final void runPublishTask() {
 		// Each call starts a separate thread, so two quick taps run two publishes at once.
-		Thread t = new PublishThread(OnephoneTemplate.this);
+		Thread t = new LoadExpertsThread2(OnephoneTemplate.this);
 		t.start();
 
 	}
 
 	final void runCommentTask() {
-		Thread t = new CommentThread(OnephoneTemplate.this);
+		Thread t = new PostWithPointsThread(OnephoneTemplate.this);
 		t.start();
 	}
 
 	@Override
 	protected void onPause() {
-		// After this recycle, photoBitmap must not be drawn again until it is replaced in
-		// onActivityResult.
+		// After this recycle, photoBitmap is null until it is replaced in onActivityResult.
 		if (photoBitmap != null && !photoBitmap.isRecycled()) {
 			photoBitmap.recycle();
+			photoBitmap = null;
 			System.gc();// 紧急的垃圾回收机制
 		}
 		imageLoader.d();
@@ -561,7 +576,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 
 	c_2 imageOptions;
 
-	Handler handler = new ImageLoadHandler(this);
+	Handler handler = new TemplateHandler(this);
 
 	@Override
 	public void onResume() {
@@ -594,7 +609,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 	}
 
 	final void runLoadTask() {
-		Thread t = new LoadThread(OnephoneTemplate.this);
+		Thread t = new LoadUserDataThread(OnephoneTemplate.this);
 		t.start();
 	}
 

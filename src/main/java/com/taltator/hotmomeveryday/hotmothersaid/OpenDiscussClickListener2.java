@@ -7,13 +7,13 @@ import android.view.View;
 
 //跳转到评论页面
 class OpenDiscussClickListener2 implements View.OnClickListener {
-	final TipPicture.PictureDiscussHolder holder;
+	final TipPicture.TipPictureAdapter holder;
 	private final Integer topicId;
 
 	/**
 	 * Opens Discuss for the topic. The origin screen is recorded before the activity starts.
 	 */
-	OpenDiscussClickListener2(TipPicture.PictureDiscussHolder holder,Integer topicId) {
+	OpenDiscussClickListener2(TipPicture.TipPictureAdapter holder,Integer topicId) {
 		this.holder = holder;
 		this.topicId = topicId;
 	}

@@ -9,11 +9,11 @@ class OpenOnephoneListener implements View.OnClickListener {
 
 	}
 	/**
-	 * Hands Onephone to the template's launchActivity.
+	 * Hands Comic (the comic button, manhua) to the template's launchActivity.
 	 */
 	@Override
 	public void onClick(View v) {
-	  	template.launchActivity(Onephone.class);
+	  	template.launchActivity(Comic.class);
 		
 	}
 

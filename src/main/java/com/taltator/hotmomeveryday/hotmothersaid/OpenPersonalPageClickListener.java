@@ -32,16 +32,17 @@ class OpenPersonalPageClickListener implements View.OnClickListener {
 			LoginGate loginGate = new LoginGate(holder.outer);
 			loginGate.checkLogin(holder.outer, Personshezhi.class);
 		} else {
-			// The Long ID is unboxed and compared by value with the int. When they are equal,
-			// nothing opens.
-			if (ID != holder.outer.currentUserId) {
+			// The Long ID is unboxed and compared by value with the tapped row's poster. When they
+			// are equal, nothing opens.
+			int rowUserId = (Integer) holder.outer.commentItems.get(position).get("userid");
+			if (ID != rowUserId) {
 				Intent intent = new Intent();
 
 					Bundle bundle = new Bundle();
 					bundle.putString("username", username);
 					bundle.putString("phone", phone);
-					// The userid sent is the activity's currentUserId, not the stored login ID.
-					bundle.putInt("userid", holder.outer.currentUserId);
+					// The userid sent is the tapped row's poster, not the stored login ID.
+					bundle.putInt("userid", rowUserId);
 					intent.putExtras(bundle);
 					intent.setClass(holder.outer, PersonalHomePage.class);
 					holder.outer.startActivity(intent);

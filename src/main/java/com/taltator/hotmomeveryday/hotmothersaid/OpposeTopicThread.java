@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
-import com.taltator.hotmomeveryday.service.WebService;
+import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class OpposeTopicThread extends Thread {
@@ -33,7 +33,7 @@ class OpposeTopicThread extends Thread {
 				+ topicId + "'}";
 		LogUtils.logInfo(jsondata);
 		Looper.prepare();
-		String string = WebService.call("hotmom", "fandui",
+		String string = ApiClient.postToPath("hotmom", "fandui",
 				null, jsondata);
 		if ("0".equals(string)) {
 			Toast.makeText(activity, "反对成功", Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ import android.os.Message;
                         history$0.bannerPager.setCurrentItem(history$0.currentPage);
                 }
                	
-               	String name=history$0.categoryNames.get(history$0.currentPage);
+               	String name=history$0.tabNames.get(history$0.currentPage);
                	history$0.categoryNameView.setText(name);
         }
 		PageHandler(Hotmomsaid tmp) {

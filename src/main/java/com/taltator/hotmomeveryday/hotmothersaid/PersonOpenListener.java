@@ -11,11 +11,11 @@ import com.taltator.hotmomeveryday.service.LoginGate;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class PersonOpenListener implements View.OnClickListener {
-	final Discuss.DiscussHolder history$0;
+	final Discuss.TopicAdapter history$0;
 	private final int intExposition;
 	private final String stringPusername;
 	private final String stringPphone;
-	PersonOpenListener(Discuss.DiscussHolder __ownerself, int intExposition, String stringPusername, String stringPphone)
+	PersonOpenListener(Discuss.TopicAdapter __ownerself, int intExposition, String stringPusername, String stringPphone)
 	{
 		this.history$0 = __ownerself;
 		this.intExposition = intExposition;
@@ -25,8 +25,8 @@ class PersonOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		history$0.discuss.positionEditor.putInt("positiondis",intExposition);
-		history$0.discuss.positionEditor.commit();
+		history$0.discuss.prefsEditor.putInt("positiondis",intExposition);
+		history$0.discuss.prefsEditor.commit();
 		LogUtils.logError(intExposition+"");
 		 SharedPreferences sharedPreferencesUer = history$0.discuss.getSharedPreferences("uerid",Context.MODE_WORLD_WRITEABLE);
 		 Long Entry_ID=sharedPreferencesUer.getLong("ID",0);
@@ -39,7 +39,7 @@ class PersonOpenListener implements View.OnClickListener {
 			Bundle data = new Bundle();
 			data.putString("username", stringPusername);
 			data.putString("phone", stringPphone);
-			data.putInt("userid", history$0.discuss.userId);
+			data.putInt("userid", (Integer) history$0.discuss.topicItems.get(intExposition).get("userid"));
 			intent.putExtras(data);
 			intent.setClass(history$0.discuss, PersonalHomePage.class);
 			history$0.discuss.startActivity(intent);

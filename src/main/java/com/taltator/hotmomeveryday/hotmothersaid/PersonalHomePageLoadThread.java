@@ -111,7 +111,7 @@ class PersonalHomePageLoadThread extends Thread {
                     }
                 }
 
-                ArrayList<Integer> followedIds = ApiClient.parseFollowedIds(followListResult);
+                ArrayList<Integer> followedIds = ApiClient.parseTopicIds(followListResult);
                 for (int i = 0; i < followedIds.size(); i++) {
                     // Ids are appended without clearing, so repeated loads add duplicates;
                     // contains() in the handler is unaffected.

@@ -53,11 +53,11 @@ class PhotoTagSaveThread extends Thread {
 		// so this thread keeps running after its work is done.
 		Looper.prepare();
 		int n = 0;
-		// topicBitmap is set only when imageKey is among the loaded URIs and the lookup returns at
+		// placeholderBitmap is set only when imageKey is among the loaded URIs and the lookup returns at
 		// least one entry. Otherwise it keeps whatever value it held before.
-		while (n < Hotmomsaid.historyStore.loadedUris.size()) {
+		while (n < Hotmomsaid.FadeInDisplayListener.loadedUris.size()) {
 			if (this.imageKey
-					.equals(Hotmomsaid.historyStore.loadedUris
+					.equals(Hotmomsaid.FadeInDisplayListener.loadedUris
 							.get(n))) {
 				LogUtils.logInfo("in");
 				if (com.b.a.c.e.a(
@@ -65,22 +65,22 @@ class PhotoTagSaveThread extends Thread {
 						d_2.a().c())
 						.size() != 0) {
 					String str1 = "";
-					this.discuss.topicBitmap = ((Bitmap) com.b.a.c.e
+					this.discuss.placeholderBitmap = ((Bitmap) com.b.a.c.e
 							.a(this.imageKey,
 									d_2.a().c())
 							.get(0));
-					str1 = str1 + this.discuss.topicBitmap;
+					str1 = str1 + this.discuss.placeholderBitmap;
 					LogUtils.logInfo(str1);
 				}
 			}
 			n += 1;
 		}
-		if (this.discuss.topicBitmap != null) {
+		if (this.discuss.placeholderBitmap != null) {
 			Bitmap localBitmap1 = Bitmap.createBitmap(
-					this.discuss.topicBitmap.getWidth(),
-					this.discuss.topicBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+					this.discuss.placeholderBitmap.getWidth(),
+					this.discuss.placeholderBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas localCanvas = new Canvas(localBitmap1);
-			localCanvas.drawBitmap(this.discuss.topicBitmap, 0.0F, 0.0F, null);
+			localCanvas.drawBitmap(this.discuss.placeholderBitmap, 0.0F, 0.0F, null);
 			Paint localPaint1 = new Paint();
 			localPaint1.setStyle(Paint.Style.FILL);
 			localPaint1.setAntiAlias(true);
@@ -120,14 +120,14 @@ class PhotoTagSaveThread extends Thread {
 				// x is shifted by half the difference and y is unchanged: with 720 vs 480, x 100
 				// becomes 220. If it is narrower, x and y are scaled, multiplying before dividing:
 				// with 320 vs 480, (90,60) becomes (60,40).
-				if (this.discuss.imageWidth > this.targetWidth) {
-					j = (this.discuss.imageWidth - this.targetWidth) / 2
+				if (this.discuss.screenWidth > this.targetWidth) {
+					j = (this.discuss.screenWidth - this.targetWidth) / 2
 							+ localTagInfo2.getX(); 
 							k = localTagInfo2.getY();
-				} else if (this.discuss.imageWidth < this.targetWidth){
-					j = localTagInfo2.getX() * this.discuss.imageWidth
+				} else if (this.discuss.screenWidth < this.targetWidth){
+					j = localTagInfo2.getX() * this.discuss.screenWidth
 							/ this.targetWidth;
-					k = localTagInfo2.getY() * this.discuss.imageWidth
+					k = localTagInfo2.getY() * this.discuss.screenWidth
 							/ this.targetWidth;
 				} else {
 					j = localTagInfo2.getX();
@@ -166,9 +166,9 @@ class PhotoTagSaveThread extends Thread {
 				localCanvas.save(31);
 				localCanvas.restore();
 			}
-			String str2 = this.discuss.rootDir + "hotmom";
+			String str2 = this.discuss.baseUrl + "hotmom";
 			// Every save overwrites the same file, takepicture.jpg.
-			String str3 = this.discuss.pictureDir + "takepicture.jpg";
+			String str3 = this.discuss.imageDir + "takepicture.jpg";
 			File localFile = new File(str3);
 			if (!localFile.getParentFile().exists()) {
 				localFile.getParentFile().mkdirs();
@@ -195,11 +195,11 @@ class PhotoTagSaveThread extends Thread {
 					+ "-" + localCalendar.get(12) + "-"
 					+ localCalendar.get(13) + "-" + localCalendar.get(14);
 			String str5 = this.discuss
-					.uploadPicture(localFile, str2, this.shareType,
+					.uploadSharePicture(localFile, str2, this.shareType,
 							str4);
-			// A result ending in "-1" means the upload failed, so onUploadComplete is not called.
+			// A result ending in "-1" means the upload failed, so nothing is shared.
 			if (!str5.endsWith("-1")){
-				this.discuss.uploader.onUploadComplete(this.shareKey,
+				this.discuss.shareHelper.share(this.shareKey,
 						str5, this.discuss);
 			}
 		} else {

@@ -44,7 +44,7 @@ class PickPictureListener implements View.OnClickListener {
 		
 		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 		i.setType("image/*");
-		// Request code 3 marks this pick in onActivityResult.
-		activity.startActivityForResult(i, 3);
+		// Request code 2 (requestGallery) marks this pick in onActivityResult.
+		activity.startActivityForResult(i, 2);
 	}
 }

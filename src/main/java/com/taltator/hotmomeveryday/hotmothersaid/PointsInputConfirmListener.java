@@ -6,13 +6,10 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
- * Confirms the points amount and, if it is valid, encodes the draft fields and starts posting.
+ * Confirms the points amount and, if it is valid, fills the draft fields and starts posting.
  */
 class PointsInputConfirmListener implements OnClickListener {
 	final ShowPointsDialogListener owner;
@@ -54,17 +51,10 @@ class PointsInputConfirmListener implements OnClickListener {
 			}
 
 		} else {
-			try {
-				owner.owner.outer.draftText = URLEncoder.encode(owner.owner.outer.draftText, "UTF-8");
-				owner.owner.outer.fashionFlag = URLEncoder.encode(owner.owner.outer.fashionFlag, "UTF-8");
-				owner.owner.outer.category=URLEncoder.encode(owner.owner.outer.category, "UTF-8");
+				// The fields stay plain text; the upload encodes every value once.
 				owner.owner.outer.draftTip = owner.owner.outer.titleEdit.getText().toString();
-				owner.owner.outer.draftTip=URLEncoder.encode(owner.owner.outer.draftTip, "UTF-8");
-				
-				owner.owner.outer.nickName = URLEncoder.encode(owner.owner.outer.nickName, "UTF-8");
-				owner.owner.outer.lastTitle = owner.owner.outer.tipsButton.getText().toString();
 				//最后一个小贴士的top,left方向,位置
-				owner.owner.outer.lastTitle = owner.owner.outer.tipsButton.getText().toString();
+				owner.owner.outer.lastTitle = "";
 				
 				// Appends one "left|top|direct|text#" record per tip button whose index is not in
 				// tipOffsets; a missing position falls back to the last touch point.
@@ -77,15 +67,7 @@ class PointsInputConfirmListener implements OnClickListener {
 					}
 				}				
 				LogUtils.logError(owner.owner.outer.lastTitle);
-				// Encoded after the loop, so the "|" and "#" separators are percent-encoded along
-				// with the text.
-				owner.owner.outer.lastTitle=URLEncoder.encode(owner.owner.outer.lastTitle, "UTF-8");
 				owner.owner.outer.lastPath = owner.owner.outer.tipPrefs.getString("link", "");
-				owner.owner.outer.lastPath=URLEncoder.encode(owner.owner.outer.lastPath, "UTF-8");
-
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
 			StringBuilder b = new StringBuilder(
 					String.valueOf(owner.owner.outer.backColorPrefs.getInt("backnum", 5)));
 			String backNum = b.toString();

@@ -16,13 +16,13 @@ class PostDiscussThread extends Thread {
 		discuss.handler.sendMessage(msg);
 
 		String phoneStr = "{'topicid':'" + discuss.topicId + "','fromuserid':'"
-				+ discuss.fromUserId + "','fronusername':'" + discuss.userName
-				+ "','content':'" + discuss.content + "'}";
+				+ discuss.fromUserId + "','fronusername':'" + discuss.unusedUsername
+				+ "','content':'" + discuss.pendingText + "'}";
 		LogUtils.logInfo(phoneStr);
 		Looper.prepare();
 		String result = ApiClient.postToPath("hotmom", "setdiscuss", null,
 				phoneStr);
-		if (result.equals("0")) {
+		if ("0".equals(result)) {
 			Toast.makeText(discuss, "恭喜您评论成功,积分+2", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(discuss, com.taltator.hotmomeveryday.R.string.fail,

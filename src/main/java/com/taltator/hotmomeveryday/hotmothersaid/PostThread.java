@@ -37,7 +37,7 @@ class PostThread extends Thread
         if (this.activity.photoBitmap == null)
         {
             String url = this.activity.serverUrl + "hotmom";
-            this.activity.postMessage("nophone", url, this.activity.draftText, this.activity.fashionFlag, this.activity.category, this.activity.draftTip, "", backNum, textColor, 0.0F, this.activity.textSize, this.activity.clickText,
+            this.activity.postMessage("nophone", url, this.activity.draftText, this.activity.fashionFlag, this.activity.category, this.activity.draftTip, "", backNum, textColor, 0.0F, this.activity.textSize, this.activity.nickName,
                     "no", this.activity.tapCount, this.activity.lastTitle, width, this.activity.tipSelected, this.activity.tipIndex, this.activity.lastPath);
         }
         else
@@ -52,7 +52,7 @@ class PostThread extends Thread
             this.activity.tipIndex = this.activity.photoBitmap.getHeight();
             this.activity.tipSelected = this.activity.photoBitmap.getWidth();
             this.activity.postMessageWithPicture("yesphone", pictureFile, url, this.activity.draftText, this.activity.fashionFlag, this.activity.category, this.activity.draftTip, "",
-                    backNum, textColor, 0.0F, this.activity.textSize, this.activity.clickText, "no", this.activity.tapCount, this.activity.lastTitle, width, this.activity.tipSelected, this.activity.tipIndex, this.activity.lastPath);
+                    backNum, textColor, 0.0F, this.activity.textSize, this.activity.nickName, "no", this.activity.tapCount, this.activity.lastTitle, width, this.activity.tipSelected, this.activity.tipIndex, this.activity.lastPath);
         }
         // The user id falls back to 0 when none is stored.
         String userJson = "{'userid':'" + this.activity.getSharedPreferences("uerid", 2).getLong("ID", 0L) + "'}";

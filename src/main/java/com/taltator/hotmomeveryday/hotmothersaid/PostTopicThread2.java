@@ -24,7 +24,7 @@ class PostTopicThread2 extends Thread {
 		Looper.prepare();
 		String result = ApiClient.postToPath("hotmom", "fatiedejifen", null,
 				phoneStr);
-		if (result.equals("0")) {
+		if ("0".equals(result)) {
 			Toast.makeText(compile, "恭喜您发帖成功,积分+5", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(compile, com.taltator.hotmomeveryday.R.string.fail,

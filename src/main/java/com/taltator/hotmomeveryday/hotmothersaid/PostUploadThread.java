@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
@@ -70,12 +72,12 @@ class PostUploadThread extends Thread {
 				Activity.MODE_WORLD_WRITEABLE).getString("name", "");
 		LogUtils.logInfo(clientName);
 		String url = baseUrl + "?user=" + userId + "&method=" + "upmessage"
-				+ "&includePic=" + includePic + "&username=" + clientName
-				+ "&biaotis=" + title + "&clsstr=" + clsStr + "&duixiangstring="
-				+ objectString + "&edittitles=" + editTitles + "&texts="
-				+ texts + "&backnum=" + backNum + "&textnum=" + textNum
+				+ "&includePic=" + encode(includePic) + "&username=" + encode(clientName)
+				+ "&biaotis=" + encode(title) + "&clsstr=" + encode(clsStr) + "&duixiangstring="
+				+ encode(objectString) + "&edittitles=" + encode(editTitles) + "&texts="
+				+ encode(texts) + "&backnum=" + encode(backNum) + "&textnum=" + encode(textNum)
 				+ "&edittextsize=" + editTextSize + "&edittitlesize="
-				+ editTitleSize + "&expertname=" + expertName + "&bool=" + bool
+				+ editTitleSize + "&expertname=" + encode(expertName) + "&bool=" + encode(bool)
 				+ "&intnum=" + intNum;
 
 		LogUtils.logInfo(Long.toString(userId));
@@ -103,4 +105,13 @@ class PostUploadThread extends Thread {
 	}
 
 	final Compile compile;
+
+	// 请求参数按UTF-8编码一次
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

@@ -19,15 +19,15 @@ class PublishHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.tipAdapter.a();
+			activity.tipAdapter.showLoading();
 			break;
 		case 4:
-			activity.tipAdapter.b();
-			activity.tipList.setAdapter(activity.adapter);
+			activity.tipAdapter.hideLoading();
+			activity.expandableListView.setAdapter(activity.adapter);
 			activity.popupWindow.showAsDropDown(activity.tipArea);
 			break;
 		case 2:
-			activity.tipAdapter.b();
+			activity.tipAdapter.hideLoading();
 			// Index 2 of tipTexts holds the draft. The text "null" keeps the previous draftText.
 			if(activity.tipTexts.size() != 0)
 			{
@@ -72,7 +72,7 @@ class PublishHandler extends Handler {
 				intent.setClass(activity, Activity_main.class);
 			}
 			activity.startActivity(intent);
-			activity.tipAdapter.dismiss();
+			activity.tipAdapter.hideLoading();
 			// finish() after startActivity so this screen leaves the back stack.
 			activity.finish();
 			break;

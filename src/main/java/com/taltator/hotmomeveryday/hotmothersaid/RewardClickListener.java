@@ -7,15 +7,19 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
+import java.util.HashMap;
+
 import com.taltator.hotmomeveryday.R;
 
 class RewardClickListener implements OnClickListener {
 	final OnephoneTemplate.UserListAdapter owner;
-	RewardClickListener(OnephoneTemplate.UserListAdapter p1) {
+	final HashMap<Object, Object> userMap;
+	RewardClickListener(OnephoneTemplate.UserListAdapter p1, HashMap<Object, Object> user) {
 
 		super();
 
 		this.owner = p1;
+		this.userMap = user;
 
 	}
 	/**

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.HashMap;
+
 class RewardClickListener2 implements View.OnClickListener {
 
 	@Override
@@ -32,8 +34,10 @@ class RewardClickListener2 implements View.OnClickListener {
 	}
 
 	final Compile.UserAdapter owner;
+	final HashMap<Object, Object> currentUser;
 
-	RewardClickListener2(Compile.UserAdapter user) {
+	RewardClickListener2(Compile.UserAdapter user, HashMap<Object, Object> currentUser) {
 		this.owner = user;
+		this.currentUser = currentUser;
 	}
 }

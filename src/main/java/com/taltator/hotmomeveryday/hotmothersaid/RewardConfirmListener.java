@@ -8,8 +8,6 @@ import android.widget.Toast;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Validates the reward amount and uploads the post with it, addressed to the chosen user.
@@ -46,25 +44,16 @@ class RewardConfirmListener implements OnClickListener {
 					.show();
 		} else {
 
-			// The selected row's loginname becomes the nickname sent with the post.
-			owner.owner.outer.nickname=owner.owner.userMap.get("loginname"); 
+			// The tapped row's loginname becomes the nickname sent with the post.
+			owner.owner.outer.nickname=(String) owner.userMap.get("loginname"); 
 			int screenWidth = owner.owner.outer.getWindowManager().getDefaultDisplay().getWidth();
-			try {
-				owner.owner.outer.monthText = URLEncoder.encode(owner.owner.outer.monthText, "UTF-8");
-				owner.owner.outer.slogan = URLEncoder.encode(owner.owner.outer.slogan, "UTF-8");
-				owner.owner.outer.expertName = URLEncoder.encode(owner.owner.outer.expertName, "UTF-8");
-				owner.owner.outer.content = owner.owner.outer.titleEditText.getText().toString();
-				owner.owner.outer.content=URLEncoder.encode(owner.owner.outer.content, "UTF-8");
-				owner.owner.outer.nickname=URLEncoder.encode(owner.owner.outer.nickname, "UTF-8");
-
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
-			}
+			// The fields stay plain text; uploadPost encodes every value once.
+			owner.owner.outer.content = owner.owner.outer.titleEditText.getText().toString();
 			StringBuilder b = new StringBuilder(
-					String.valueOf(owner.owner.outer.postPrefs.getInt("backnum", 5)));
+					String.valueOf(owner.owner.outer.backColorPrefs.getInt("backnum", 5)));
 			String backNum = b.toString();
 			StringBuilder t = new StringBuilder(
-					String.valueOf(owner.owner.outer.postPrefs.getInt("textcolor", 12)));
+					String.valueOf(owner.owner.outer.backColorPrefs.getInt("textcolor", 12)));
 			String textColor = t.toString();
 			LogUtils.logInfo(textColor);
 			String path = owner.owner.outer.compressBitmap(owner.owner.outer.photoBitmap);

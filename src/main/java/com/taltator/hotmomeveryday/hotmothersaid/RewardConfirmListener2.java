@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.util.LogUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Positive button of the reward dialog. It validates the amount, then posts the entry with the
@@ -40,22 +38,11 @@ class RewardConfirmListener2 implements DialogInterface.OnClickListener {
         // through isNumber, even though backColorIndex keeps its old value.
         if ((isNumber) & (holder.holder.activity.backColorIndex <= holder.holder.activity.textSizeIndex)
                 & (holder.holder.activity.backColorIndex >= 30)) {
-            // Here bodyText carries the login name, whereas the plain send leaves it empty. It is
-            // encoded together with the other fields below.
-            holder.holder.activity.bodyText = (String) holder.holder.userInfo.get("loginname");
-
-            try {
-                holder.holder.activity.title = URLEncoder.encode(holder.holder.activity.title, "UTF-8");
-                holder.holder.activity.clsStr = URLEncoder.encode(holder.holder.activity.clsStr, "UTF-8");
-                holder.holder.activity.duixiangStr = URLEncoder.encode(holder.holder.activity.duixiangStr, "UTF-8");
-                holder.holder.activity.tempPath = URLEncoder.encode(holder.holder.activity.titleEdit.getText().toString(),
-                        "UTF-8");
-                holder.holder.activity.bodyText = URLEncoder.encode(holder.holder.activity.bodyText, "UTF-8");
-                holder.holder.activity.tempText = URLEncoder.encode(holder.holder.activity.bodyEdit.getText().toString(),
-                        "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            // Here bodyText carries the login name of the expert tapped, whereas the plain send
+            // leaves it empty. submitPost encodes every value once.
+            holder.holder.activity.bodyText = (String) holder.userInfo.get("loginname");
+            holder.holder.activity.tempPath = holder.holder.activity.titleEdit.getText().toString();
+            holder.holder.activity.tempText = holder.holder.activity.bodyEdit.getText().toString();
             final String backStr = holder.holder.activity.backColorPrefs.getInt("backnum", 5) + "";
             final String textColor = holder.holder.activity.backColorPrefs.getInt("textcolor", 12) + "";
             LogUtils.logInfo(textColor);

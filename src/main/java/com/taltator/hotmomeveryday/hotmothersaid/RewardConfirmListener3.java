@@ -5,8 +5,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 class RewardConfirmListener3 implements DialogInterface.OnClickListener {
 
@@ -24,23 +22,10 @@ class RewardConfirmListener3 implements DialogInterface.OnClickListener {
 		if (isNumeric == true
 				&& owner.owner.compile.touchY <= owner.owner.compile.touchX
 				&& owner.owner.compile.touchY >= 30) {
-			owner.owner.compile.captionText = (String) owner.owner.currentUser
+			owner.owner.compile.captionText = (String) owner.currentUser
 					.get("loginname");
-			try {
-				owner.owner.compile.captionText = URLEncoder.encode(
-						owner.owner.compile.captionText, "UTF-8");
-				owner.owner.compile.month = URLEncoder.encode(
-						owner.owner.compile.month, "UTF-8");
-
-				owner.owner.compile.className = URLEncoder.encode(
-						owner.owner.compile.className, "UTF-8");
-				owner.owner.compile.objectString = URLEncoder.encode(
-						owner.owner.compile.objectString, "UTF-8");
-
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
-			owner.owner.compile.compositePic(owner.owner.compile.modelImageView,
+			// The fields stay plain text; PostUploadThread encodes every value once.
+			owner.owner.compile.drawCaption(owner.owner.compile.modelImageView,
 					owner.owner.compile.pendingText);
 
 			String path = owner.owner.compile

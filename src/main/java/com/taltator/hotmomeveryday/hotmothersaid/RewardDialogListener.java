@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import java.util.HashMap;
 
 import com.taltator.hotmomeveryday.R;
 
@@ -14,10 +15,12 @@ import com.taltator.hotmomeveryday.R;
  */
 class RewardDialogListener implements View.OnClickListener {
 
-    final Text.RewardHolder holder;
+    final Text.UserListAdapter holder;
+    final HashMap<Object, Object> userInfo;
 
-    RewardDialogListener(Text.RewardHolder holder) {
+    RewardDialogListener(Text.UserListAdapter holder, HashMap<Object, Object> userInfo) {
         this.holder = holder;
+        this.userInfo = userInfo;
     }
 
     @Override

@@ -45,29 +45,29 @@ class SavePictureThread extends Thread {
 		msg.what = 1;
 		activity.refreshHandler.sendMessage(msg);
 		Looper.prepare();
-		for (int i = 0; i < activity.historyStore.loadedUris.size(); i++) {
+		for (int i = 0; i < Hotmomsaid.FadeInDisplayListener.loadedUris.size(); i++) {
 			if (imageUrl
-					.equals(activity.historyStore.loadedUris.get(i))) {
+					.equals(Hotmomsaid.FadeInDisplayListener.loadedUris.get(i))) {
 				LogUtils.logInfo("in");
 				if (com.b.a.c.e.a(imageUrl,
 						d_2.a().c()).size() != 0) {
-					activity.placeholderBitmap = (Bitmap) com.b.a.c.e.a(imageUrl,
+					activity.bitmap = (Bitmap) com.b.a.c.e.a(imageUrl,
 							d_2.a().c())
 							.get(0);
 					LogUtils.logInfo(""
-							+ activity.placeholderBitmap);
+							+ activity.bitmap);
 
 				}
 			}
 		}
-		if (activity.placeholderBitmap != null) {
-			int width = activity.placeholderBitmap.getWidth();
-			int height = activity.placeholderBitmap.getHeight();
+		if (activity.bitmap != null) {
+			int width = activity.bitmap.getWidth();
+			int height = activity.bitmap.getHeight();
 
 			Bitmap bmpReturn = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bmpReturn);
-			canvas.drawBitmap(activity.placeholderBitmap, 0, 0,
+			canvas.drawBitmap(activity.bitmap, 0, 0,
 					null);
 			Paint paintb = new Paint();
 			paintb.setStyle(Paint.Style.FILL);
@@ -162,7 +162,7 @@ class SavePictureThread extends Thread {
 
 			String val = activity.uploadSharePicture(file,periodurl, category, time);
 			if(!val.endsWith("-1"))
-				activity.topicCache.onPictureUploaded(callbackTag, val, activity);
+				activity.topicCache.share(callbackTag, val, activity);
 
 		} else {
 

@@ -9,10 +9,10 @@ import com.taltator.hotmomeveryday.service.LoginGate;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class SelectItemListener implements View.OnClickListener {
-	final Discuss.DiscussHolder history$0;
+	final Discuss.TopicAdapter history$0;
 	private final int __positionPfinal;
 	private final Integer integerPuserId;
-	SelectItemListener(Discuss.DiscussHolder __ownerself, int positionPfinal, Integer integerPuserId)
+	SelectItemListener(Discuss.TopicAdapter __ownerself, int positionPfinal, Integer integerPuserId)
 	{
 		this.history$0 = __ownerself;
 		this.__positionPfinal = positionPfinal;
@@ -21,8 +21,8 @@ class SelectItemListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		history$0.discuss.positionEditor.putInt("positiondis",__positionPfinal);
-		history$0.discuss.positionEditor.commit();
+		history$0.discuss.prefsEditor.putInt("positiondis",__positionPfinal);
+		history$0.discuss.prefsEditor.commit();
 		LogUtils.logError(__positionPfinal+"");
 		 SharedPreferences sharedPreferencesUer = history$0.discuss.getSharedPreferences("uerid",Context.MODE_WORLD_WRITEABLE);
 		 Long Entry_ID=sharedPreferencesUer.getLong("ID",0);
@@ -32,7 +32,7 @@ class SelectItemListener implements View.OnClickListener {
 		    LoginGateCheck.checkLogin(history$0.discuss, Personshezhi.class);
 		}else{
 			history$0.discuss.selectedId = integerPuserId;
-			history$0.discuss.refresh();
+			history$0.discuss.favoriteTopic();
 		}
 	}
 }

@@ -5,8 +5,6 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.util.LogUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Click handler for the submit popup. Mode 0 posts the text entry, mode 1 reopens the popup with
@@ -15,9 +13,9 @@ import java.net.URLEncoder;
 class SendClickListener implements View.OnClickListener {
 
     private final int       mode;
-    final Text.TextSubmitHolder holder;
+    final Text.PostTypeAdapter holder;
 
-    SendClickListener(Text.TextSubmitHolder holder, int mode) {
+    SendClickListener(Text.PostTypeAdapter holder, int mode) {
         this.holder = holder;
         this.mode = mode;
     }
@@ -27,20 +25,11 @@ class SendClickListener implements View.OnClickListener {
 
         if (mode == 0) {
 
-            // Each field is URL-encoded in place, so the activity fields hold encoded text from
-            // here on.
-            try {
-                holder.activity.title = URLEncoder.encode(holder.activity.title, "UTF-8");
-                holder.activity.clsStr = URLEncoder.encode(holder.activity.clsStr, "UTF-8");
-                holder.activity.duixiangStr = URLEncoder.encode(holder.activity.duixiangStr, "UTF-8");
-                holder.activity.tempPath = URLEncoder.encode(holder.activity.titleEdit.getText().toString(),
-                        "UTF-8");
+            // submitPost URL-encodes every value once.
+                holder.activity.tempPath = holder.activity.titleEdit.getText().toString();
                 LogUtils.logError(holder.activity.tempPath);
                 holder.activity.bodyText = "";
-                holder.activity.tempText = URLEncoder.encode(holder.activity.bodyEdit.getText().toString(), "UTF-8");
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
-            }
+                holder.activity.tempText = holder.activity.bodyEdit.getText().toString();
             // The defaults 5 and 12 apply when no background or text colour has been stored. Both
             // are sent as decimal strings.
             final String backStr = holder.activity.backColorPrefs.getInt("backnum", 5) + "";
@@ -48,8 +37,7 @@ class SendClickListener implements View.OnClickListener {
             LogUtils.logInfo(textColor);
 
             LogUtils.logError("nophone");
-            // URL-encoding leaves an empty string empty, so this check still catches a blank title
-            // or body. The popup is dismissed in either case.
+            // A blank title or body is refused. The popup is dismissed in either case.
             if (holder.activity.tempPath.equals("") || holder.activity.tempText.equals("")) {
                 Toast.makeText(holder.activity, "亲,信息不全,请补充完整", Toast.LENGTH_SHORT).show();
             } else {

@@ -7,8 +7,6 @@ import android.widget.Toast;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Handles a publish option: flag 0 uploads the post directly, and flag 1 swaps the popup to the
@@ -29,24 +27,14 @@ class SubmitPhotoClickListener implements OnClickListener {
 
 		if (flag == 0) {
 			int screenWidth = owner.outer.getWindowManager().getDefaultDisplay().getWidth();
-			try {
-				// Fields are encoded in place, so running this again would encode them a second
-				// time.
-				owner.outer.monthText = URLEncoder.encode(owner.outer.monthText, "UTF-8");
-				owner.outer.slogan = URLEncoder.encode(owner.outer.slogan, "UTF-8");
-				owner.outer.expertName = URLEncoder.encode(owner.outer.expertName, "UTF-8");
-				owner.outer.content = owner.outer.titleEditText.getText().toString();
-				owner.outer.content=URLEncoder.encode(owner.outer.content, "UTF-8");
-				LogUtils.logError(owner.outer.content);
-
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
-			}
+			// The fields stay plain text; uploadPost encodes every value once.
+			owner.outer.content = owner.outer.titleEditText.getText().toString();
+			LogUtils.logError(owner.outer.content);
 			StringBuilder b = new StringBuilder(
-					String.valueOf(owner.outer.postPrefs.getInt("backnum", 5)));
+					String.valueOf(owner.outer.backColorPrefs.getInt("backnum", 5)));
 			String backNum = b.toString();
 			StringBuilder t = new StringBuilder(
-					String.valueOf(owner.outer.postPrefs.getInt("textcolor", 12)));
+					String.valueOf(owner.outer.backColorPrefs.getInt("textcolor", 12)));
 			String textColor = t.toString();
 			LogUtils.logInfo(textColor);
 			// photoBitmap is recycled right after compressing, so it must not be drawn or

@@ -9,10 +9,10 @@ import com.taltator.hotmomeveryday.util.LogUtils;
 import java.util.List;
 
 class TagToggleListener implements View.OnTouchListener {
-	final Discuss.DiscussHolder history$0;
+	final Discuss.TopicAdapter history$0;
 	private final String string0;
 	private final Integer integerPitem;
-	TagToggleListener(Discuss.DiscussHolder __ownerself, String string0, Integer integerPitem)
+	TagToggleListener(Discuss.TopicAdapter __ownerself, String string0, Integer integerPitem)
 	{
 		this.history$0 = __ownerself;
 		this.string0 = string0;
@@ -25,33 +25,33 @@ class TagToggleListener implements View.OnTouchListener {
 		{
 			case MotionEvent.ACTION_UP:
 				if((!string0.equals("null"))&&(!string0.equals(""))){
-					if (!history$0.discuss.tagsVisible){
-						if (history$0.discuss.tagMap.size() != 0){
-							List tagViews = (List)history$0.discuss.tagMap.get(integerPitem+"");
+					if (!history$0.discuss.pendingFlag){
+						if (history$0.discuss.tagViewsByTopic.size() != 0){
+							List tagViews = (List)history$0.discuss.tagViewsByTopic.get(integerPitem+"");
 							LogUtils.logError(tagViews+"");
 							if (!(tagViews+"").equals("null")){
 									for (int i = 0; i<tagViews.size(); i++){
 										((TagView)tagViews.get(i)).setVisibility(View.VISIBLE);
 									}
-									LogUtils.logInfo(history$0.discuss.tagsVisible+"");
-						        	LogUtils.logInfo(history$0.tagContainer.tagLayout.getWidth()+"");
-						        	history$0.discuss.tagsVisible = true;
-						        	LogUtils.logInfo(history$0.discuss.tagsVisible+"");
+									LogUtils.logInfo(history$0.discuss.pendingFlag+"");
+						        	LogUtils.logInfo(history$0.holder.relativeLayout1.getWidth()+"");
+						        	history$0.discuss.pendingFlag = true;
+						        	LogUtils.logInfo(history$0.discuss.pendingFlag+"");
 								}
 						}
 					}
 					else{
-						if (history$0.discuss.tagMap.size() != 0){
-							LogUtils.logInfo(history$0.discuss.tagsVisible+"");
-							List tagViews = (List)history$0.discuss.tagMap.get(integerPitem+"");
+						if (history$0.discuss.tagViewsByTopic.size() != 0){
+							LogUtils.logInfo(history$0.discuss.pendingFlag+"");
+							List tagViews = (List)history$0.discuss.tagViewsByTopic.get(integerPitem+"");
 							LogUtils.logError(tagViews+"");
 							if (!(tagViews+"").equals("null")){
 								for (int i = 0; i<tagViews.size(); i++){
 									((TagView)tagViews.get(i)).setVisibility(View.GONE);
 								}
-								LogUtils.logInfo(history$0.tagContainer.tagLayout.getWidth()+"");
-								history$0.discuss.tagsVisible = false;
-								LogUtils.logInfo(history$0.discuss.tagsVisible+"");
+								LogUtils.logInfo(history$0.holder.relativeLayout1.getWidth()+"");
+								history$0.discuss.pendingFlag = false;
+								LogUtils.logInfo(history$0.discuss.pendingFlag+"");
 							}
 						}
 					}

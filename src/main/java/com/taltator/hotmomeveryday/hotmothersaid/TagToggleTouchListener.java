@@ -31,7 +31,7 @@ class TagToggleTouchListener implements View.OnTouchListener {
 			if(!tag.equals("null")&&!tag.equals("")) {
 				if (!holder.outer.tagsReady) {
 					// The container width is read at tap time, after layout has run.
-					holder.outer.tagContainerWidth = holder.viewHolder.tagContainer.getWidth();
+					holder.outer.tagContainerWidth = holder.viewHolder.relativeLayout1.getWidth();
 					LogUtils.logError(holder.outer.tagContainerWidth+"");
 					if (holder.outer.topicTagViews.size() == 0) {
 						break;
@@ -50,7 +50,7 @@ class TagToggleTouchListener implements View.OnTouchListener {
 						tagView.setVisibility(View.VISIBLE);
 					}
 					LogUtils.logInfo(holder.outer.tagsReady + "");
-					LogUtils.logInfo(holder.viewHolder.tagContainer
+					LogUtils.logInfo(holder.viewHolder.relativeLayout1
 							.getWidth() + "");
 					// The flag flips only after the views were found; every early break leaves it
 					// unchanged.
@@ -72,7 +72,7 @@ class TagToggleTouchListener implements View.OnTouchListener {
 						TagView tagView = (TagView) iterator.next();
 						tagView.setVisibility(View.GONE);
 					}
-					LogUtils.logInfo(holder.viewHolder.tagContainer
+					LogUtils.logInfo(holder.viewHolder.relativeLayout1
 							.getWidth() + "");
 					holder.outer.tagsReady = false;
 					LogUtils.logInfo(holder.outer.tagsReady + "");

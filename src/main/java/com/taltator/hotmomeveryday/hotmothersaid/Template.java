@@ -1,6 +1,7 @@
 package com.taltator.hotmomeveryday.hotmothersaid;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -62,6 +63,8 @@ public class Template extends Activity {
 		selectedCls=sp2.getSelectedItem().toString();
 		LogUtils.logInfo(selectedCls);
 		selectedDuixiang =sp3.getSelectedItem().toString();
+		getSharedPreferences("attribute ", Context.MODE_APPEND).edit().putString("month", selectedTitle)
+				.putString("clsstr", selectedCls).putString("duixiangstring", selectedDuixiang).commit();
 		
 		 Intent intent=new Intent();
 		 Bundle bundle =new Bundle();

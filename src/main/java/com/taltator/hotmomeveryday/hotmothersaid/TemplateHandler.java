@@ -23,12 +23,12 @@ class TemplateHandler extends Handler {
 
 		switch (msg.what) {
 			case 1: {
-				owner.uploader.showProgress();
+				owner.uploader.showLoading();
 
 			}
 				break;
 			case 2:
-				owner.uploader.hideProgress();
+				owner.uploader.hideLoading();
 				// Index 2 of selectedPaths supplies the month text unless the server returned the
 				// string "null".
 				if (owner.selectedPaths.size() != 0 && !owner.selectedPaths.get(2).equals("null"))
@@ -47,7 +47,7 @@ class TemplateHandler extends Handler {
 			}
 				break;
 			case 4:
-				owner.uploader.hideProgress();
+				owner.uploader.hideLoading();
 				owner.classPopup.dismiss();
 				owner.monthGrid.setAdapter(owner.publishAdapter);
 				owner.monthPopup.showAsDropDown(owner.relaView);				

@@ -53,19 +53,19 @@ public class Text extends Activity
     EditText bodyEdit;
     GridView colorGrid;
     String clsStr;
-    private PopupWindow colorPopup;
+    PopupWindow colorPopup;
     EditText titleEdit;
     TextSizeAdapter textSizeAdapter;
     private View textSizePopupView;
     GridView textSizeGrid;
-    private PopupWindow textSizePopup;
+    PopupWindow textSizePopup;
     private View monthPopupView;
     GridView monthGrid;
     PopupWindow monthPopup;
     private View colorPopupView;
     private View phonePopupView;
     private GridView phoneGrid;
-    private PopupWindow phonePopup;
+    PopupWindow phonePopup;
     String bodyText;
     View rootView;
     ArrayList<HashMap<Object, Object>> userList;
@@ -79,10 +79,10 @@ public class Text extends Activity
     float textSize;
     float titleSize;
     private String imagePath;
-    String serverUrl = "http://203.0.113.10/iOS_TheMother/";
+    String serverUrl = com.taltator.hotmomeveryday.service.ApiClient.baseUrl;
     private final int requestCamera = 1;
     private final int softInputMode = 3;
-    private BackColorAdapter backColorAdapter;
+    BackColorAdapter backColorAdapter;
     private PopMenuAdapter popMenuAdapter;
     private final int requestGallery = 2;
     TextColorAdapter textColorAdapter;
@@ -167,6 +167,19 @@ public class Text extends Activity
         monthPopup.setAnimationStyle(R.style.animation);
         completeButton = (ImageButton) findViewById(R.id.complete);
         completeButton.setOnClickListener(new TextPublishListener(this));
+        phoneGrid.setAdapter(popMenuAdapter);
+        findViewById(R.id.textsize).setOnClickListener(new TextStyleClickListener(this, 0));
+        backgroundLayout.setOnClickListener(new TextStyleClickListener(this, 1));
+    }
+
+    /**
+     * 发帖后清空已提交的内容
+     */
+    final void resetContent()
+    {
+        tempPath = "";
+        tempText = "";
+        bodyText = "";
     }
 
     @Override
@@ -307,7 +320,7 @@ public class Text extends Activity
 
     final void startLoadThread()
     {
-        new LoadDataThread(this).start();
+        new TextLoadThread(this).start();
     }
 
 
@@ -316,6 +329,7 @@ public class Text extends Activity
      */
     class PopMenuAdapter extends BaseAdapter
     {
+        final Text activity = Text.this;
         LayoutInflater inflater = LayoutInflater.from(Text.this);
 
         @Override
@@ -350,6 +364,7 @@ public class Text extends Activity
 
     class TextSizeAdapter extends BaseAdapter
     {
+        final Text activity = Text.this;
         LayoutInflater inflater = LayoutInflater.from(Text.this);
         com.taltator.hotmomeveryday.service.LayoutViewHolder holder;
 
@@ -396,6 +411,7 @@ public class Text extends Activity
 
     class PostTypeAdapter extends BaseAdapter
     {
+        final Text activity = Text.this;
         LayoutInflater inflater = LayoutInflater.from(Text.this);
         com.taltator.hotmomeveryday.service.LayoutViewHolder holder;
 
@@ -440,6 +456,7 @@ public class Text extends Activity
 
     class UserListAdapter extends BaseAdapter
     {
+        final Text activity = Text.this;
         LayoutInflater inflater = LayoutInflater.from(Text.this);
         com.taltator.hotmomeveryday.service.LayoutViewHolder holder;
         HashMap<Object, Object> currentUser = null;
@@ -478,7 +495,7 @@ public class Text extends Activity
             currentUser = new HashMap<Object, Object>();
             currentUser = userList.get(index);
             holder.button3.setText((String) currentUser.get("username"));
-            holder.button3.setOnClickListener(new RewardDialogListener(this));
+            holder.button3.setOnClickListener(new RewardDialogListener(this, currentUser));
             return convertView;
         }
     }
@@ -486,6 +503,7 @@ public class Text extends Activity
 
     class BackColorAdapter extends BaseAdapter
     {
+        final Text activity = Text.this;
         LayoutInflater inflater = LayoutInflater.from(Text.this);
         com.taltator.hotmomeveryday.service.LayoutViewHolder holder;
         ImageView colorSwatch;
@@ -580,6 +598,7 @@ public class Text extends Activity
 
     class TextColorAdapter extends BaseAdapter
     {
+        final Text activity = Text.this;
         LayoutInflater inflater = LayoutInflater.from(Text.this);
         com.taltator.hotmomeveryday.service.LayoutViewHolder holder;
         ImageView colorSwatch;

@@ -3,15 +3,15 @@ package com.taltator.hotmomeveryday.hotmothersaid;
 import android.view.View;
 
 /**
- * Mode 0 fills the size grid with the size adapter. Any other mode fills the colour grid with the
- * colour adapter.
+ * Mode 0 fills the size grid with the size adapter and shows it. Any other mode fills the colour
+ * grid with the text colour adapter and shows it.
  */
 class TextAdapterSwitchListener implements View.OnClickListener {
 
     private final int       mode;
-    final Text.TextAdapterHolder holder;
+    final Text.PopMenuAdapter holder;
 
-    TextAdapterSwitchListener(Text.TextAdapterHolder holder, int mode) {
+    TextAdapterSwitchListener(Text.PopMenuAdapter holder, int mode) {
         this.holder = holder;
         this.mode = mode;
     }
@@ -20,8 +20,12 @@ class TextAdapterSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         if (mode == 0) {
             holder.activity.textSizeGrid.setAdapter(holder.activity.textSizeAdapter);
+            holder.activity.phonePopup.dismiss();
+            holder.activity.textSizePopup.showAsDropDown(holder.activity.rootView);
         } else {
             holder.activity.colorGrid.setAdapter(holder.activity.textColorAdapter);
+            holder.activity.phonePopup.dismiss();
+            holder.activity.colorPopup.showAsDropDown(holder.activity.rootView);
         }
 
     }

@@ -10,9 +10,9 @@ import android.view.View;
 class TextColorListener implements View.OnClickListener {
 
     private final int        mode;
-    final Text.TextColorHolder holder;
+    final Text.TextColorAdapter holder;
 
-    TextColorListener(Text.TextColorHolder holder, int mode) {
+    TextColorListener(Text.TextColorAdapter holder, int mode) {
         this.holder = holder;
         this.mode = mode;
     }

@@ -9,9 +9,9 @@ import android.view.View;
 class TextSizeDecreaseListener implements View.OnClickListener {
 
     private final int       mode;
-    final Text.TextSizeHolder holder;
+    final Text.TextSizeAdapter holder;
 
-    TextSizeDecreaseListener(Text.TextSizeHolder holder, int mode) {
+    TextSizeDecreaseListener(Text.TextSizeAdapter holder, int mode) {
         this.holder = holder;
         this.mode = mode;
     }

@@ -9,9 +9,9 @@ import android.view.View;
 class TextSizeIncreaseListener implements View.OnClickListener {
 
     private final int       mode;
-    final Text.TextSizeHolder holder;
+    final Text.TextSizeAdapter holder;
 
-    TextSizeIncreaseListener(Text.TextSizeHolder holder, int mode) {
+    TextSizeIncreaseListener(Text.TextSizeAdapter holder, int mode) {
         this.holder = holder;
         this.mode = mode;
     }

@@ -35,7 +35,7 @@ class TipHandler extends Handler {
                     }
                 }
             }
-            tip.adapter = tip.new TipListAdapter();
+            tip.adapter = tip.new TipAdapter();
             tip.tipsList.setAdapter(tip.adapter);
             break;
 

@@ -85,9 +85,10 @@ public class TipPicture extends AbsGridViewBaseActivity {
 		return pictures;		
 	}
 	class TipPictureAdapter extends BaseAdapter {
+		final TipPicture activity = TipPicture.this;
 		LayoutInflater inflater;
 		LayoutViewHolder holder;
-		public com.b.a.b.f.a displayer = new Hotmomsaid.HistoryStore();
+		public com.b.a.b.f.a displayer = new Hotmomsaid.FadeInDisplayListener();
 		
 		private TipPictureAdapter() {
 			inflater = LayoutInflater.from(TipPicture.this); 

@@ -22,7 +22,7 @@ class TipPictureHandler extends Handler {
             break;
         case 2:
             picture.helper.hideLoading();
-            picture.pictureGrid.setAdapter(picture.adapter);
+            picture.gridView.setAdapter(picture.adapter);
 
             break;
 

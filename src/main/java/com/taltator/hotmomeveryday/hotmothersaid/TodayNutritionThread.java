@@ -14,8 +14,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Sums today's nutrient amounts from the server into nutrientValues. Message 2 is sent even when
- * the request fails, leaving the list empty.
+ * Sums today's nutrient amounts from the server into nutrientValues (zeros when there are no
+ * records). Message 2 is sent even when the request fails, leaving the list empty.
  */
 class TodayNutritionThread extends Thread {
 	final Myfoodnutrition activity;
@@ -102,6 +102,12 @@ class TodayNutritionThread extends Thread {
 			activity.nutrientValues.add(vitamin_cs + "");
 		}
 
+		// "0" means no records today: twelve zero totals, so the rows show what is lacking.
+		if ("0".equals(str)) {
+			for (int i = 0; i < 12; i++) {
+				activity.nutrientValues.add("0.0");
+			}
+		}
 		Message message = new Message();
 		message.what = 2;
 		activity.handler.sendMessage(message);

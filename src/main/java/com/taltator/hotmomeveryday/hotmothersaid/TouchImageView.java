@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -91,7 +90,7 @@ public class TouchImageView extends ImageView {
 	private static float distanceBetween(MotionEvent paramMotionEvent) {
         float f1 = paramMotionEvent.getX(1) - paramMotionEvent.getX(0);
         float f2 = paramMotionEvent.getY(1) - paramMotionEvent.getY(0);
-		return FloatMath.sqrt(f1 * f1 + f2 * f2);
+		return (float) Math.sqrt(f1 * f1 + f2 * f2);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -127,10 +127,11 @@ public class UnHelp extends AbsListBaseActivity {
 	class UnHelpAdapter extends BaseAdapter {
 		LayoutViewHolder currentHolder = null;
 		LayoutViewHolder lastHolder = null;
+		final UnHelp unHelp = UnHelp.this;
 		LayoutInflater inflater;
 		ImageCache cache;
 		private int selectedIndex = -1;
-		public com.b.a.b.f.a displayer = new Hotmomsaid.HistoryStore();
+		public com.b.a.b.f.a displayer = new Hotmomsaid.FadeInDisplayListener();
 		final int firstType = 1;
 		final int secondType = 2;
 

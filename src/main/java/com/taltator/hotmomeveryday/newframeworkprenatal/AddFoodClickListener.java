@@ -35,12 +35,16 @@ class AddFoodClickListener implements View.OnClickListener {
 		row.todayeat.foodCodes.clear();
 		row.todayeat.foodNum++;
 		String quantity = quantityInput.getText().toString();
+		// An empty amount counts as 0 and a decimal one is rounded to whole grams, so the integer
+		// parsing below always holds and the tip text shows the amount that was counted.
+		quantity = String.valueOf(Math.round(quantity.length() == 0 ? 0 : Float.parseFloat(quantity)));
+		quantityInput.setText(quantity);
 		// The row is looked up by position in the shared static list, so that list must still
 		// match the adapter.
 		row.food = Todayeat.foodList.get(position);
 
 		// 食物名
-		String foodNamez = row.food.get("name");
+		String foodNamez = (String) row.food.get("name");
 
 		// Each foodNames entry is the name followed by its amount digits, for example "鸡蛋50". The
 		// match compares the entry with every digit removed.
@@ -55,8 +59,7 @@ class AddFoodClickListener implements View.OnClickListener {
 					// "30" becomes "鸡蛋80".
 					String a = row.todayeat.foodNames.get(i).replaceAll("\\D", "");
 					int ai = Integer.parseInt(a);
-					// The amount must be plain integer text. Integer.parseInt throws
-					// NumberFormatException on empty or non-numeric input.
+					// The amount is whole grams by now (rounded above).
 					int bi = Integer.parseInt(quantity);
 					int sum = ai + bi;
 					String sumz = sum + "";
@@ -77,19 +80,19 @@ class AddFoodClickListener implements View.OnClickListener {
 			row.todayeat.foodNames.add(foodNamez + quantity);
 		}
 
-		row.canEat = row.food.get("caneat");
-		row.calorie = row.food.get("calorie");
-		row.protein = row.food.get("protein");
-		row.fat = row.food.get("fat");
-		row.carbohydrates = row.food.get("carbohydrates");
-		row.vitaminA = row.food.get("vitamin_a");
-		row.vitaminB1 = row.food.get("vitamin_b1");
-		row.vitaminB2 = row.food.get("vitamin_b2");
-		row.niacin = row.food.get("niacin");
-		row.vitaminE = row.food.get("vitamin_e");
-		row.calcium = row.food.get("calcium");
-		row.iron = row.food.get("iron");
-		row.vitaminC = row.food.get("vitamin_c");
+		row.canEat = (String) row.food.get("caneat");
+		row.calorie = (String) row.food.get("calorie");
+		row.protein = (String) row.food.get("protein");
+		row.fat = (String) row.food.get("fat");
+		row.carbohydrates = (String) row.food.get("carbohydrates");
+		row.vitaminA = (String) row.food.get("vitamin_a");
+		row.vitaminB1 = (String) row.food.get("vitamin_b1");
+		row.vitaminB2 = (String) row.food.get("vitamin_b2");
+		row.niacin = (String) row.food.get("niacin");
+		row.vitaminE = (String) row.food.get("vitamin_e");
+		row.calcium = (String) row.food.get("calcium");
+		row.iron = (String) row.food.get("iron");
+		row.vitaminC = (String) row.food.get("vitamin_c");
 
 		// Totals are read back from prefs first, defaulting to 0, so each add accumulates onto
 		// what was saved earlier.

@@ -25,7 +25,7 @@ class AllFoodThread extends Thread {
 
 	@Override
 	public void run() {
-		Todayeat.foodList = new ArrayList<Map<String, String>>();
+		Todayeat.foodList = new ArrayList<Map<String, Object>>();
 		Message msg = new Message();
 		// Message 1 goes out before the request and message 2 after it, on both success and
 		// failure.
@@ -45,7 +45,7 @@ class AllFoodThread extends Thread {
 		if (activity.foodJson != null) {
 			
 			activity.hasFoodData = true;
-			ArrayList<Map<String, String>> allPushlist = (ArrayList<Map<String, String>>) ApiClient
+			ArrayList<Map<String, Object>> allPushlist = (ArrayList<Map<String, Object>>) ApiClient
 					.parseFoodNutrition(activity.foodJson);
 			// The cleanup loop runs over the list created at the top of run(), so only the parsed
 			// results end up in Todayeat.foodList.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
-import com.taltator.hotmomeveryday.util.AppLog;
+import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -28,7 +28,7 @@ class CategoryFoodThread extends  Thread {
 		library.foodList.clear();
 		Message msg=new Message();
 		msg.what=1;
-		library.uiHandler.sendMessage(msg);
+		library.handler.sendMessage(msg);
 		// Matches are exact and case by case. The bean key ends in a space. Any other name leaves
 		// typestring empty, so an empty type is posted.
 		if(category.equals("主食")){
@@ -51,9 +51,9 @@ class CategoryFoodThread extends  Thread {
 		}
 
 		String typePayload="{'type':'"+typestring+"'}";
-		AppLog.info(typePayload);
+		LogUtils.logInfo(typePayload);
 		String allfood = ApiClient.postToPath("food", "allfood", null, typePayload);
-		AppLog.info("allfood:"+allfood);
+		LogUtils.logInfo("allfood:"+allfood);
 		
 		// Unlike the sibling loaders, the looper is prepared only after the request has returned.
 		Looper.prepare();
@@ -79,7 +79,7 @@ class CategoryFoodThread extends  Thread {
 		}
 		msg=new Message();
 		msg.what=3;
-		library.uiHandler.sendMessage(msg);
+		library.handler.sendMessage(msg);
 		Looper.loop();
 		super.run();
 	}

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
-import com.taltator.hotmomeveryday.util.AppLog;
+import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
  * Deletes the topics listed in imageList, then sends message 2 so the handler reloads the records.
@@ -25,12 +25,13 @@ class DeleteTopicsThread extends Thread{
 		statistics.uiHandler.sendMessage(msg1);
 		SharedPreferences share2=statistics.getSharedPreferences("uerid",Context.MODE_PRIVATE);
 		Long userid=share2.getLong("ID", 0);
-		// Each id is appended with a trailing '-', so ids 4 and 9 add "4-9-" to whatever
-		// searchText already holds.
+		// Each id is appended with a trailing '-', so ids 4 and 9 give "4-9-". The text starts
+		// empty, so an earlier delete's ids are not sent again.
+		statistics.searchText="";
 		for(int i=0;i<statistics.imageList.size();i++){
 			statistics.searchText+=statistics.imageList.get(i)+"-";
 		}
-		AppLog.debug(statistics.searchText);
+		LogUtils.logDebug(statistics.searchText);
 		// Both lists are cleared before the request, whether or not it succeeds.
 		statistics.imageList.clear();
 		statistics.nutritionRecords.clear();

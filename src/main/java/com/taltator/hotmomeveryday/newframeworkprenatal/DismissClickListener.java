@@ -9,12 +9,12 @@ import android.view.View;
 class DismissClickListener
     implements android.view.View.OnClickListener {
 
-    DismissClickListener(ItemDialogListener listener, AlertDialog alertdialog) {
+    DismissClickListener(TopicLongClickListener listener, AlertDialog alertdialog) {
         owner = listener;
         dialog = alertdialog;
     }
 
-    final ItemDialogListener owner;
+    final TopicLongClickListener owner;
     private final AlertDialog dialog;
 
     @Override

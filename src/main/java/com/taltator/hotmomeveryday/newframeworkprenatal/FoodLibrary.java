@@ -59,11 +59,11 @@ public class FoodLibrary extends Activity implements OnClickListener {
 	 */
 	String[] categoryNames = {"选择分类","主食","肉类","蛋类","海鲜类","蔬菜类","水果类","豆制品 ","坚果种子"};// 各分类的名字
 	/**
-	 * Static, so the last tapped nutrient carries over into later instances of this screen. Values
-	 * 1 to 12 follow the button order in TitleAdapter.onClick, from 1 for calories to 12 for
-	 * vitamin E. 0 means no button has been tapped yet.
+	 * The nutrient last tapped on this screen. Values 1 to 12 follow the button order in
+	 * TitleAdapter.onClick, from 1 for calories to 12 for vitamin E. 0 means no button has been
+	 * tapped yet.
 	 */
-	private static int selectedNutrientIndex = 0; // 选择的营养因子的index
+	private int selectedNutrientIndex = 0; // 选择的营养因子的index
 	// 设置自定义Handler
 	Handler handler = new LibraryHandler(this);
 
@@ -140,14 +140,14 @@ public class FoodLibrary extends Activity implements OnClickListener {
 	private void refreshFoods() {
 		// Each call starts a fresh thread and returns at once. Earlier threads are not stopped, so
 		// a resume and a header tap close together can have two running at the same time.
-		new FoodRefreshThread(FoodLibrary.this).start();
+		new NutrientLoadThread(FoodLibrary.this).start();
 	}
 
 	/**
 	 * 初始化营养因子
 	 */
 	final void loadNutrientFoods(){
-		new NutrientFoodsThread(FoodLibrary.this).start();
+		new SearchFoodThread(FoodLibrary.this).start();
 	}
 	
 	
@@ -185,6 +185,7 @@ public class FoodLibrary extends Activity implements OnClickListener {
 	 * Feeds the category popup with one row per categoryNames entry.
 	 */
 	class CategoryAdapter extends BaseAdapter {
+		final FoodLibrary library = FoodLibrary.this;
 		private LayoutInflater inflater = LayoutInflater
 				.from(FoodLibrary.this);
 		private LayoutViewHolder holder;
@@ -357,7 +358,7 @@ public class FoodLibrary extends Activity implements OnClickListener {
 			holder.textView3.setText(fat + "g");
 			holder.textView4.setText(calcium + "mg");
 			holder.textView5.setText(iron + "mg");
-			holder.textView6.setText(carbohydrates + "mg"); // 碳水化合物
+			holder.textView6.setText(carbohydrates + "g"); // 碳水化合物
 			holder.textView7.setText(vitaminA + "μg");
 			holder.textView8.setText(vitaminB1 + "mg");
 			holder.textView9.setText(vitaminB2 + "mg");
@@ -465,6 +466,7 @@ public class FoodLibrary extends Activity implements OnClickListener {
 					carbohydrates, vitaminA, vitaminB1, vitaminB2, niacin, vitaminE, calcium, iron,
 					vitaminC);
 			holder.listView.setAdapter(nutrientAdapter);
+			convertView.setOnClickListener(new FoodItemClickListener(FoodLibrary.this, food));
 			return convertView;
 		}
 	}
@@ -584,10 +586,9 @@ public class FoodLibrary extends Activity implements OnClickListener {
 			niacinBtn.setOnClickListener(this);
 			vitaminEBtn.setOnClickListener(this);
 
-			// A button is highlighted when either the intent's nutrient name or the stored index
-			// matches, and the else-if chain stops at the first match. For example, if the screen
-			// is launched with "蛋白质" while the static index still holds 1 from an earlier visit,
-			// the calories branch matches first and protein stays unhighlighted.
+			// A button is highlighted when either the current nutrient name or the index tapped on
+			// this screen matches; both name the same nutrient, and the else-if chain stops at the
+			// first match.
 			if (nutrientElement.equals("卡路里")|| selectedNutrientIndex == 1) {
 				caloriesBtn.setTextColor(getResources().getColor(
 						R.color.weifen));

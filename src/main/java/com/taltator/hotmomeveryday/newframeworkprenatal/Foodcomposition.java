@@ -102,7 +102,7 @@ public class Foodcomposition extends Activity {
 		
 		
 		Button back = (Button) findViewById(R.id.back);
-		back.setOnClickListener(new FoodBackListener(Foodcomposition.this));
+		back.setOnClickListener(new FoodCompositionBackListener(Foodcomposition.this));
 		
 		ListView lv = (ListView) findViewById(R.id.list);
 		adapter = new FoodAdapter();

@@ -57,31 +57,31 @@ public class Iwanttoeat extends Activity {
 		title_dou.setTextSize(AppUtils.scaleForScreen(Iwanttoeat.this, 27));
 
 		RelativeLayout back = (RelativeLayout) findViewById(R.id.back);
-		back.setOnClickListener(new IwantToEatBackListener(Iwanttoeat.this));
+		back.setOnClickListener(new IwanttoeatBackListener(Iwanttoeat.this));
 		//谷类
 		ImageButton zhushi = (ImageButton) findViewById(R.id.zhushi);
-		zhushi.setOnClickListener(new ZhushiListener(Iwanttoeat.this));
+		zhushi.setOnClickListener(new MainFoodCategoryListener(Iwanttoeat.this));
 		//豆类及制品
 		ImageButton dou = (ImageButton) findViewById(R.id.dou);
-		dou.setOnClickListener(new DouListener(Iwanttoeat.this));
+		dou.setOnClickListener(new BeanCategoryListener(Iwanttoeat.this));
 		//蛋奶制品
 		ImageButton dannai = (ImageButton) findViewById(R.id.dannai);
-		dannai.setOnClickListener(new DannaiListener(Iwanttoeat.this));
+		dannai.setOnClickListener(new EggCategoryListener(Iwanttoeat.this));
 		//肉禽类
 		ImageButton rou = (ImageButton) findViewById(R.id.rou);
-		rou.setOnClickListener(new RouListener(Iwanttoeat.this));
+		rou.setOnClickListener(new MeatCategoryListener(Iwanttoeat.this));
 		//蔬菜类
 		ImageButton sucai = (ImageButton) findViewById(R.id.sucai);
-		sucai.setOnClickListener(new SucaiListener(Iwanttoeat.this));
+		sucai.setOnClickListener(new VegetableCategoryListener(Iwanttoeat.this));
 		//水果类
 		ImageButton shuiguo = (ImageButton) findViewById(R.id.shuiguo);
-		shuiguo.setOnClickListener(new ShuiguoListener(Iwanttoeat.this));
+		shuiguo.setOnClickListener(new FruitCategoryListener(Iwanttoeat.this));
 		//坚果类
 		ImageButton jianguo = (ImageButton) findViewById(R.id.jianguo);
-		jianguo.setOnClickListener(new JianguoListener(Iwanttoeat.this));
+		jianguo.setOnClickListener(new NutsCategoryListener(Iwanttoeat.this));
 		//鱼虾类
 		ImageButton haixian = (ImageButton) findViewById(R.id.haixian);
-		haixian.setOnClickListener(new HaixianListener(Iwanttoeat.this));
+		haixian.setOnClickListener(new SeafoodCategoryListener(Iwanttoeat.this));
 	}
 
 	@Override

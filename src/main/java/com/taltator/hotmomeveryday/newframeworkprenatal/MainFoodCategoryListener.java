@@ -3,7 +3,7 @@ package com.taltator.hotmomeveryday.newframeworkprenatal;
 import android.view.View;
 
 import com.taltator.hotmomeveryday.service.LoginGate;
-import com.taltator.hotmomeveryday.util.AppLog;
+import com.taltator.hotmomeveryday.util.LogUtils;
 
 class MainFoodCategoryListener implements View.OnClickListener {
 	final Iwanttoeat iwanttoeat;
@@ -17,7 +17,7 @@ class MainFoodCategoryListener implements View.OnClickListener {
 		// finishes whatever checkLogin does.
 		iwanttoeat.leibieEditor.putString("leiname", "主食 (谷类、薯类和淀粉类");
 		iwanttoeat.leibieEditor.commit();
-		AppLog.debug("click");
+		LogUtils.logDebug("click");
 		LoginGate lg=new LoginGate(iwanttoeat.getParent());
 		lg.checkLogin(iwanttoeat, Todayeat.class);
 		iwanttoeat.finish();

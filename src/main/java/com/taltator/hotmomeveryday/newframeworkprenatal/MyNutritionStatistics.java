@@ -93,7 +93,7 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 		imageIds.add(R.drawable.foodyingdao2);
 		imageIds.add(R.drawable.foodyingdao1);
 		// The superclass shows these two guide images, in this order, over the page.
-		super.showGuideImages(imageIds);
+		super.showGuide(imageIds);
 		// bindViews must run before initDisplayOptions only for layout setup. screenWidth and
 		// imageOptions are set in initDisplayOptions, and the adapters read both whenever rows are
 		// bound.
@@ -157,7 +157,7 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 	}
 
 	// 在我的记录中，加载日期
-	private void loadRecordsFor(String timeRange) {
+	void loadRecordsFor(String timeRange) {
 
 		new TimeRangeLoadThread(this, timeRange).start();
 	}
@@ -283,6 +283,7 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 	class NutritionAdapter extends BaseAdapter {
 		final int EMPTY_VIEW_TYPE = 0;
 		final int RECORD_VIEW_TYPE = 1;
+		final MyNutritionStatistics statistics = MyNutritionStatistics.this;
 		private LayoutInflater inflater;
 		private LayoutViewHolder recordHolder;
 		private LayoutViewHolder emptyHolder;
@@ -456,9 +457,10 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 					float tipVitaminC = 0;
 					float tipVitaminEn2 = 0;
 					float tipVitaminE = 0;
-					// Each "#"-separated entry must hold at least 12 "-"-separated numbers in this
-					// order: energy, protein, fat, calcium, iron, vitamin A, niacin, B, B2, C,
-					// En2, E. Fewer fields throw ArrayIndexOutOfBoundsException and text that is
+					// Each "#"-separated entry must hold at least 12 "-"-separated numbers in the
+					// order AddFoodClickListener writes them: energy, protein, fat, calcium, iron,
+					// carbohydrates (tipVitaminA), vitamin A in μg (tipNiacin), B1, B2, C, niacin
+					// (tipVitaminEn2), E. Fewer fields throw ArrayIndexOutOfBoundsException and text that is
 					// not a number throws NumberFormatException. Because "-" is the separator, a
 					// negative value cannot be stored.
 					String[] listnumbers = listnums.split("#");
@@ -510,6 +512,7 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 	}
 
 	class TimelineAdapter extends BaseAdapter {
+		final MyNutritionStatistics outer = MyNutritionStatistics.this;
 		private LayoutViewHolder holder;
 		LayoutInflater inflater = LayoutInflater.from(MyNutritionStatistics.this);
 
@@ -553,10 +556,11 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 
 	// 营养元素总量图片加载
 	class TipPhotoAdapter extends BaseAdapter {
+		final MyNutritionStatistics statistics = MyNutritionStatistics.this;
 		LayoutInflater inflater = LayoutInflater.from(MyNutritionStatistics.this);
 		private LayoutViewHolder holder;
 		private ArrayList<String> photoUrls;
-		public com.b.a.b.f.a displayOptions = new Hotmomsaid.HistoryStore();
+		public com.b.a.b.f.a displayOptions = new Hotmomsaid.FadeInDisplayListener();
 		ArrayList<String> topicIds;
 
 		private TipPhotoAdapter(ArrayList<String> photoUrls,
@@ -771,12 +775,12 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 			holder.textView3.setText(String.format("%.2f", tipFat) +"g");//总脂肪
 			holder.textView4.setText(String.format("%.2f", tipCalcium) +"mg");//总钙
 			holder.textView5.setText(String.format("%.2f", tipIron) +"mg");//总铁
-			holder.textView6.setText(String.format("%.2f", tipVitaminA) +"mg");//总维生素A
-			holder.textView7.setText(String.format("%.2f", tipNiacin)+"μg");//总烟酸
+			holder.textView6.setText(String.format("%.2f", tipVitaminA) +"g");//总碳水化合物
+			holder.textView7.setText(String.format("%.2f", tipNiacin)+"μg");//总维生素A
 			holder.textView8.setText(String.format("%.2f", tipVitaminB)+"mg");//总VB1
 			holder.textView9.setText(String.format("%.2f", tipVitaminB2)+"mg");//总VB2
 			holder.textView10.setText(String.format("%.2f", tipVitaminC)+"mg");//总VC
-			holder.textView11.setText(String.format("%.2f", tipVitaminEn2)+"mg");//总烟酰胺
+			holder.textView11.setText(String.format("%.2f", tipVitaminEn2)+"mg");//总烟酸
 			holder.textView15.setText(String.format("%.2f", tipVitaminE)+"mg");//总VE
 			holder.textView16.setOnClickListener(this);
 			holder.textView17.setOnClickListener(this);
@@ -803,7 +807,7 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 				if (tipProtein<75) {
 					holder.textView2.setTextColor(Color.rgb(0xe7,0x0e,0x16));
 				}
-				if (tipNiacin<0.8) {
+				if (tipNiacin<800) {
 					holder.textView7.setTextColor(Color.rgb(0xe7,0x0e,0x16));
 				}
 				if (tipVitaminC<100) {
@@ -816,7 +820,7 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 				if (tipProtein<80) {
 					holder.textView2.setTextColor(Color.rgb(0xe7,0x0e,0x16));
 				}
-				if (tipNiacin<0.9) {
+				if (tipNiacin<900) {
 					holder.textView7.setTextColor(Color.rgb(0xe7,0x0e,0x16));
 				}
 				if (tipVitaminC<130) {
@@ -829,7 +833,7 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 				if (tipProtein<90) {
 					holder.textView2.setTextColor(Color.rgb(0xe7,0x0e,0x16));
 				}
-				if (tipNiacin<0.9) {
+				if (tipNiacin<900) {
 					holder.textView7.setTextColor(Color.rgb(0xe7,0x0e,0x16));
 				}
 				if (tipVitaminC<130) {

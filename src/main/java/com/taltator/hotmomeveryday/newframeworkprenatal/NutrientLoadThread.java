@@ -26,7 +26,7 @@ class NutrientLoadThread extends Thread{
 		Message msg1;
 		msg1=new Message();
 		msg1.what=1;
-		library.uiHandler.sendMessage(msg1);
+		library.handler.sendMessage(msg1);
 		// Looper.prepare is what lets Toast be shown from this worker thread.
 		Looper.prepare();	
 		String result;
@@ -45,7 +45,7 @@ class NutrientLoadThread extends Thread{
 		}
 		msg1=new Message();
 		msg1.what=3;
-		library.uiHandler.sendMessage(msg1);
+		library.handler.sendMessage(msg1);
 		Looper.loop();
 		super.run();
 	}

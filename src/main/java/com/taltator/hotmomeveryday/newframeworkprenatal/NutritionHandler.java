@@ -22,6 +22,8 @@ class NutritionHandler extends Handler {
         switch(msg.what) {
         case 4: // '\004'
         	activity.saidHelper.hideLoading();
+            // A day with no recorded values has no cells and no warnings: it gets no verdict.
+            if(activity.values.isEmpty()) break;
             // An empty proteinWarning means protein reached its target. An empty calorieWarning or
             // fatWarning means that measure is over the limit. The eight branches cover every
             // combination. Example: all three empty means protein was met while calories and fat

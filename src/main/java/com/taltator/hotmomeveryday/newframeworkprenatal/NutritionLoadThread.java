@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
-import com.taltator.hotmomeveryday.service.WebService;
+import com.taltator.hotmomeveryday.service.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,11 +38,11 @@ class NutritionLoadThread extends Thread {
         Long userId = Long.valueOf(aSharedPreferences.getLong("ID", 0L));
         String aParams = "{'userid':'" + userId + "','time':'" + activity.mealTime + "'}";
         String aPath = "getTodayFoodList";
-        String resultString = WebService.postToPath("food", aPath, null, aParams);
+        String resultString = ApiClient.postToPath("food", aPath, null, aParams);
         if(resultString == null) {
             Toast.makeText(activity, R.string.fail, 0).show();
         } else if(resultString.compareTo("0") != 0) {
-            ArrayList<HashMap<Object, Object>> list = WebService.parseListNums(resultString);
+            ArrayList<HashMap<Object, Object>> list = ApiClient.parseListNums(resultString);
             int size = list.size();
             String listNums = "";
             for(int i = 0; i < size; i++) {

@@ -3,7 +3,7 @@ package com.taltator.hotmomeveryday.newframeworkprenatal;
 import android.view.View;
 
 import com.taltator.hotmomeveryday.service.LoginGate;
-import com.taltator.hotmomeveryday.util.AppLog;
+import com.taltator.hotmomeveryday.util.LogUtils;
 
 class NutsCategoryListener implements View.OnClickListener {
 	final Iwanttoeat iwanttoeat;
@@ -16,7 +16,7 @@ class NutsCategoryListener implements View.OnClickListener {
 		// this screen.
 		iwanttoeat.leibieEditor.putString("leiname", "坚果种子");
 		iwanttoeat.leibieEditor.commit();
-		AppLog.debug("click>>>");
+		LogUtils.logDebug("click>>>");
 		LoginGate lg=new LoginGate(iwanttoeat.getParent());
 		lg.checkLogin(iwanttoeat, Todayeat.class);
 		iwanttoeat.finish();

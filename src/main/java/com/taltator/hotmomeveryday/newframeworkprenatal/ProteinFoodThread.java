@@ -28,7 +28,7 @@ class ProteinFoodThread extends Thread {
 
 	@Override
 	public void run() {
-		Todayeat.foodList = new ArrayList<Map<String, String>>();
+		Todayeat.foodList = new ArrayList<Map<String, Object>>();
 		Message msg = new Message();
 		// Message 1 goes out before the request and message 2 after it, on both success and
 		// failure.
@@ -51,7 +51,7 @@ class ProteinFoodThread extends Thread {
 		if (activity.foodJson != null) {
 			
 			activity.hasFoodData = true;
-			ArrayList<Map<String, String>> allPushlist = (ArrayList<Map<String, String>>) ApiClient
+			ArrayList<Map<String, Object>> allPushlist = (ArrayList<Map<String, Object>>) ApiClient
 					.parseFoodNutrition(activity.foodJson);
 			int size = allPushlist.size();
 			int foodlistsize = Todayeat.foodList.size();

@@ -27,7 +27,7 @@ class SearchFoodThread extends Thread {
 		Message msg1;
 		msg1=new Message();
 		msg1.what=1;
-		library.uiHandler.sendMessage(msg1);
+		library.handler.sendMessage(msg1);
 		// Prepared before any Toast is shown from this worker thread.
 		Looper.prepare();
 		SharedPreferences pre2=library.getSharedPreferences("uerid", Context.MODE_PRIVATE);
@@ -52,7 +52,7 @@ class SearchFoodThread extends Thread {
 		}
 		msg1=new Message();
 		msg1.what=3;
-		library.uiHandler.sendMessage(msg1);
+		library.handler.sendMessage(msg1);
 		Looper.loop();
 		super.run();
 	}

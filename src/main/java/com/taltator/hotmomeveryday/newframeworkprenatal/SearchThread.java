@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
-import com.taltator.hotmomeveryday.service.WebService;
+import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ class SearchThread extends Thread {
         activity.foodList = new ArrayList<Map<String,Object>>();
         String aParams = (new StringBuilder("{'keyWord':'")).append(activity.searchEdit.getText().toString()).append("','classify':'").append(activity.category).append("'}").toString();
         LogUtils.logInfo(aParams);
-        String resultString = WebService.postToPath("food", "getSearchAsk", null, aParams);
+        String resultString = ApiClient.postToPath("food", "getSearchAsk", null, aParams);
         // A Looper is prepared here so the Toast can be created on this worker thread.
         Looper.prepare();
         if(resultString == null)
@@ -31,7 +31,7 @@ class SearchThread extends Thread {
         else
         	if(resultString.compareTo("0") != 1)
 	        {
-	            ArrayList allPushlist = WebService.parseFoodNutrition(resultString);
+	            ArrayList allPushlist = ApiClient.parseFoodNutrition(resultString);
 	            int allListNums = allPushlist.size();
 	            int allFoodNums = activity.foodList.size();
 	            for(int i = 0; i < allFoodNums; i++)

@@ -25,7 +25,7 @@ class StatisticsHandler extends Handler {
 			statistics.nutritionAdapter = statistics. new NutritionAdapter();
 			statistics.nutritionAdapter.notifyDataSetChanged();
 			//设置适配器
-			statistics.recordsView.setAdapter(statistics.nutritionAdapter);
+			statistics.listView.setAdapter(statistics.nutritionAdapter);
 			break;
 		}		
 		super.handleMessage(msg);

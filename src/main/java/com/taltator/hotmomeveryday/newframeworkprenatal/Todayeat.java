@@ -43,32 +43,32 @@ public class Todayeat extends Activity {
 	HashMap<Integer, String> selectedAmounts;
 	Boolean hasFlag = false;
 	private int unusedInt2 = 0;
-	float unusedFloatB = 0;
+	float totalCalories = 0;
 	private RelativeLayout unusedLayoutD, unusedLayoutE, unusedLayoutF,
 			unusedLayoutG, unusedLayoutH, unusedLayoutI, unusedLayoutJ,
 			unusedLayoutK, unusedLayoutL, unusedLayoutM, unusedLayoutN;
-	float unusedFloatC, unusedFloatD, unusedFloatF, unusedFloatG, unusedFloatH,
-			unusedFloatI, unusedFloatJ, unusedFloatK, unusedFloatM, unusedFloatN, unusedFloatO;
+	float totalProteins, totalFats, totalCarbohydrates, totalVitaminA, totalVitaminB1,
+			totalVitaminB2, totalNiacin, totalVitaminE, totalCalcium, totalIron, totalVitaminC;
 	private float unusedFloatE, unusedFloatL, unusedFloatP;
 	private TextView unusedTextP, unusedTextQ, unusedTextR, unusedTextS,
 			unusedTextT, unusedTextU, unusedTextV, unusedTextW, unusedTextX,
 			unusedTextY;
 	String category;
 	SharedPreferences foodPrefs;
-	SharedPreferences.Editor foodPrefsEditor;
+	SharedPreferences.Editor prefsEditor;
 	int foodNum;
 	private SharedPreferences tipPrefs;
 	SharedPreferences.Editor tipPrefsEditor;
 
-	String unusedString;
+	String foodJson;
 	FoodAdapter adapter;
 	ListView listView;
 	/**
 	 * Shown in a row's amount field when selectedAmounts has no entry for that position.
 	 */
 	private int defaultAmount = 100;
-	String unusedStringZ = null;
-	boolean unusedBool = true;
+	String foodType = null;
+	boolean hasFoodData = true;
 
 	private static int unusedInt = 0;
 	LoadingDialog loadingDialog = null;
@@ -131,7 +131,7 @@ public class Todayeat extends Activity {
 		}
 
 		foodPrefs = getSharedPreferences("food", 0);
-		foodPrefsEditor = foodPrefs.edit();
+		prefsEditor = foodPrefs.edit();
 		tipPrefs = getSharedPreferences("tip", 0);
 		tipPrefsEditor = tipPrefs.edit();
 
@@ -168,10 +168,10 @@ public class Todayeat extends Activity {
 	@Override
 	protected void onPause() {
 		LogUtils.logInfo("onPause " + foodNum);
-		foodPrefsEditor.putInt("foodnum", foodNum);
+		prefsEditor.putInt("foodnum", foodNum);
 		// commit() writes synchronously, so the count is stored before the activity can be
 		// stopped.
-		foodPrefsEditor.commit();
+		prefsEditor.commit();
 		super.onPause();
 	}
 
@@ -197,11 +197,12 @@ public class Todayeat extends Activity {
 
 	class FoodAdapter extends BaseAdapter {
 		private LayoutInflater inflater = null;
-		String unusedStringD,
-				unusedStringE, unusedStringF, unusedStringG, unusedStringI,
-				unusedStringJ, unusedStringK, unusedStringL,
-				unusedStringM, unusedStringN, unusedStringP, unusedStringQ, unusedStringR;
-		Map<String, Object> item;
+		final Todayeat todayeat = Todayeat.this;
+		String canEat,
+				calorie, protein, fat, carbohydrates,
+				vitaminA, vitaminB1, vitaminB2,
+				niacin, vitaminE, calcium, iron, vitaminC;
+		Map<String, Object> food;
 		private TextView nameView;
 
 		private String unusedStringH;
@@ -238,9 +239,9 @@ public class Todayeat extends Activity {
 			nameView = (TextView) view.findViewById(R.id.name);
 			EditText amountView = (EditText) view.findViewById(R.id.num);
 			Button addView = (Button) view.findViewById(R.id.add);
-			item = new HashMap<String, Object>();
-			item = foodList.get(position);
-			String name = (String) item.get("name");
+			food = new HashMap<String, Object>();
+			food = foodList.get(position);
+			String name = (String) food.get("name");
 			nameView.setText(name);
 			nameView.setTextSize(AppUtils.scaleForScreen(Todayeat.this, 26));
 			addView.setTextSize(AppUtils.scaleForScreen(Todayeat.this, 26));

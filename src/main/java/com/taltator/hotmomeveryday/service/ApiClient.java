@@ -34,8 +34,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiClient {
-	public static final String servletUrl = "http://203.0.113.1/iOS_TheMother/servlet/Getservlet?";
-	public static final String baseUrl = "http://203.0.113.1/iOS_TheMother/";
+	public static final String baseUrl = System.getProperty("hotmom.server", "http://203.0.113.1/iOS_TheMother/");
+	public static final String servletUrl = baseUrl + "servlet/Getservlet?";
 	private static String privateKey = null;
 	private static Context context;
 

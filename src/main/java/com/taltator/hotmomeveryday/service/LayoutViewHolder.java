@@ -1,0 +1,80 @@
+package com.taltator.hotmomeveryday.service;
+
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * The views of one list or grid row, kept in the row's tag.
+ */
+public class LayoutViewHolder {
+	public TextView textView1;
+	public TextView textView2;
+	public TextView textView3;
+	public TextView textView4;
+	public TextView textView5;
+	public TextView textView6;
+	public TextView textView7;
+	public TextView textView8;
+	public TextView textView9;
+	public TextView textView10;
+	public TextView textView11;
+	public TextView textView12;
+	public TextView textView13;
+	public TextView textView14;
+	public TextView textView15;
+	public TextView textView16;
+	public TextView textView17;
+	public TextView textView18;
+	public TextView textView19;
+	public TextView textView20;
+	public TextView textView21;
+	public TextView textView22;
+	public TextView textView23;
+	public TextView textView24;
+	public TextView textView25;
+	public TextView textView26;
+	public TextView textView27;
+	public TextView textView28;
+	public TextView textView29;
+	public TextView textView30;
+	public TextView textView31;
+	public TextView textView32;
+	public TextView textView33;
+	public TextView textView34;
+	public TextView textView35;
+	public TextView textView36;
+	public TextView textView37;
+	public TextView textView38;
+	public TextView textView39;
+	public TextView textView40;
+	public TextView nameText;
+	public TextView nameView;
+	public TextView valueView;
+	public TextView referenceView;
+	public ImageView imageView1;
+	public ImageView imageView2;
+	public ImageView imageView3;
+	public ImageView photoImage;
+	public ImageButton imageButton1;
+	public ImageButton imageButton2;
+	public ImageButton imageButton3;
+	public ImageButton imageButton4;
+	public ImageButton imageButton5;
+	public ImageButton followButton;
+	public Button button3;
+	public Button button4;
+	public RelativeLayout relativeLayout1;
+	public RelativeLayout relativeLayout2;
+	public RelativeLayout relativeLayout3;
+	public RelativeLayout relativeLayout10;
+	public LinearLayout linearLayout;
+	public ListView listView;
+	public GridView gridView1;
+	public GridView gridView2;
+}

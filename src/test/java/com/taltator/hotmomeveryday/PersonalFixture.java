@@ -1,0 +1,136 @@
+package com.taltator.hotmomeveryday;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+
+import com.taltator.hotmomeveryday.service.ApiClient;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.PostMethod;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Users, posts, likes, follows made through the app's own calls, and waiting on the screens' worker threads. */
+public class PersonalFixture {
+	static final byte[] JPEG = { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 };
+
+	/** A registered user: id and login name. */
+	public static class U {
+		public final int id;
+		public final String name;
+
+		U(int id, String name) {
+			this.id = id;
+			this.name = name;
+		}
+	}
+
+	public static U register(String prefix) {
+		String name = prefix + System.nanoTime();
+		String id = ApiClient.postToPath("user", "register", null, "{'userName':'" + name + "','password':'pw1'}");
+		return new U(Integer.parseInt(id), name);
+	}
+
+	/** What a successful login leaves in the preferences (LoginThread). */
+	public static void logIn(U u) {
+		Context ctx = RuntimeEnvironment.getApplication();
+		ctx.getSharedPreferences("uerid", 0).edit().putLong("ID", u.id).commit();
+		ctx.getSharedPreferences("clientInfo", 0).edit().putString("name", u.name).putString("psd", "pw1")
+				.putBoolean("logOnSuccessFlag", true).commit();
+	}
+
+	/** A post as the posting screens upload it (every field in the query, the picture as the body). */
+	public static int post(U u, String cls, String title, boolean picture) throws Exception {
+		PostMethod post = new PostMethod();
+		if (picture)
+			post.setRequestBody((InputStream) new ByteArrayInputStream(JPEG));
+		post.setPath(ApiClient.baseUrl + "hotmom?user=" + u.id + "&method=upmessage&includePic="
+				+ (picture ? "yesphone" : "nophone") + "&username=" + u.name + "&biaotis="
+				+ URLEncoder.encode("三个月", "UTF-8") + "&clsstr=" + URLEncoder.encode(cls, "UTF-8")
+				+ "&duixiangstring=x&edittitles=" + URLEncoder.encode(title, "UTF-8")
+				+ "&texts=t&backnum=1&textnum=2&edittextsize=16.0&edittitlesize=20.0&expertname=&bool=no&intnum=0");
+		assertEquals(200, new HttpClient().executeMethod(post));
+		ArrayList<Integer> ids = ApiClient
+				.parseTopicIds(ApiClient.postToPath("food", "gettopic", null, "{'userid':'" + u.id + "'}"));
+		return ids.get(ids.size() - 1);
+	}
+
+	public static void like(U u, int topic) {
+		assertEquals("0", ApiClient.postToPath("hotmom", "dianzan", null, "{'userid':'" + u.id + "','topicid':'" + topic + "'}"));
+	}
+
+	public static void favourite(U u, int topic) {
+		ApiClient.postToPath("hotmom", "shoucang", null,
+				"{'topicid':'" + topic + "','userid':'" + u.id + "','username':'" + u.name + "'}");
+	}
+
+	public static void comment(U u, int topic, String text) {
+		ApiClient.postToPath("hotmom", "setdiscuss", null, "{'topicid':'" + topic + "','fromuserid':'" + u.id
+				+ "','fronusername':'" + u.name + "','content':'" + text + "'}");
+	}
+
+	public static void follow(U u, U other) {
+		assertEquals("1", ApiClient.postToPath("user", "setguanzhu", null,
+				"{'userid':'" + u.id + "','guanzhuuserid':'" + other.id + "'}"));
+	}
+
+	public static ArrayList<Integer> followedBy(U u) {
+		return ApiClient.parseTopicIds(ApiClient.postToPath("user", "getguanzhulist", null, "{'userid':'" + u.id + "'}"));
+	}
+
+	/** Runs the main looper until the condition holds (the screens' worker threads post to it). */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			if (System.currentTimeMillis() > deadline)
+				fail("timed out");
+			Thread.sleep(20);
+		}
+	}
+
+	/** The screen the app started last, built for real. */
+	public static <T extends Activity> T next(Class<T> cls) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	public static Intent nextIntent() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The list's own adapter (XListView wraps it with its header and footer). */
+	public static Adapter rows(AdapterView<?> list) {
+		Adapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	public static int count(AdapterView<?> list) {
+		Adapter a = rows(list);
+		return a == null ? -1 : a.getCount();
+	}
+
+	/** Row i as the list draws it (its buttons carry the row's listeners). */
+	public static View row(AdapterView<?> list, int i) {
+		return rows(list).getView(i, null, list);
+	}
+}

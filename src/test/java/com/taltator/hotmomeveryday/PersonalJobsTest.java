@@ -1,0 +1,287 @@
+package com.taltator.hotmomeveryday;
+
+import static com.taltator.hotmomeveryday.PersonalFixture.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.taltator.hotmomeveryday.PersonalFixture.U;
+import com.taltator.hotmomeveryday.hotmothersaid.Discuss;
+import com.taltator.hotmomeveryday.hotmothersaid.PersonalHomePage;
+import com.taltator.hotmomeveryday.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The personal centre's jobs, from the main frame's last tab, on data made through the app's calls. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalJobsTest {
+	U me;
+
+	@Before
+	public void setUp() {
+		StandInServer.start();
+		me = register("pc");
+		logIn(me);
+	}
+
+	/** Tab 5 of the main frame, loaded. */
+	static Personalcenter openCentre() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("zy", 0).edit().putInt("tab", 4).commit();
+		Activity_main main = Robolectric.buildActivity(Activity_main.class).setup().get();
+		final Personalcenter pc = (Personalcenter) main.getLocalActivityManager().getActivity("tab5");
+		await(() -> pc.photoGrid.getAdapter() != null);
+		nextIntent();
+		return pc;
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void centreShowsCountsBadgesAndPhotos() throws Exception {
+		U fan = register("fan"), star = register("star");
+		int photo = post(me, "时尚", "mine", true);
+		post(me, "营养", "no picture", false);
+		like(fan, photo);
+		follow(fan, me);
+		follow(me, star);
+		int other = post(star, "健康", "theirs", false);
+		favourite(me, other);
+		comment(me, other, "nice");
+
+		Personalcenter pc = openCentre();
+		assertEquals(me.name, text(pc, R.id.user_name));
+		assertEquals("被赞1次", text(pc, R.id.be_praised));
+		assertEquals("1", text(pc, R.id.num_replay));
+		assertEquals("1", text(pc, R.id.num_focus_on));
+		assertEquals("1", text(pc, R.id.num_fans));
+		assertEquals("1", text(pc, R.id.num_collection));
+		assertEquals(1, pc.photoGrid.getAdapter().getCount());
+		assertEquals(R.drawable.fashionistas2,
+				shadowOf(pc.findViewById(R.id.fashionistas).getBackground()).getCreatedFromResId());
+
+		pc.findViewById(R.id.fashionistas).performClick();
+		AlertDialog tip = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertTrue(tip.isShowing());
+		assertEquals(pc.getString(R.string.gwdaren), ((TextView) tip.findViewById(R.id.text)).getText().toString());
+
+		View cell = pc.photoGrid.getAdapter().getView(0, null, pc.photoGrid);
+		cell.findViewById(R.id.imageview_tip).performClick();
+		Intent open = nextIntent();
+		assertEquals(Discuss.class.getName(), open.getComponent().getClassName());
+		assertEquals(photo, open.getIntExtra("topicid", 0));
+	}
+
+	/** A badge lights only above 500 likes in its category. */
+	@Test
+	public void badgeLightsAbove500Likes() throws Exception {
+		int fashion = post(me, "时尚", "f", false), food = post(me, "营养", "n", false);
+		for (int i = 0; i < 501; i++) {
+			U u = register("l");
+			like(u, fashion);
+			if (i < 500)
+				like(u, food);
+		}
+		Personalcenter pc = openCentre();
+		assertEquals(R.drawable.fashionistas1,
+				shadowOf(pc.findViewById(R.id.fashionistas).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.nutrition_got_talent2,
+				shadowOf(pc.findViewById(R.id.nutrition_got_talent).getBackground()).getCreatedFromResId());
+		assertEquals("被赞1001次", text(pc, R.id.be_praised));
+	}
+
+	@Test
+	public void deleteTickedPictures() throws Exception {
+		int first = post(me, "时尚", "a", true);
+		int second = post(me, "时尚", "b", true);
+		final Personalcenter pc = openCentre();
+		assertEquals(2, pc.photoGrid.getAdapter().getCount());
+
+		pc.findViewById(R.id.editor_line).performClick();
+		pickCell(pc, second);
+		pc.findViewById(R.id.delete_line).performClick();
+		await(() -> pc.photoGrid.getAdapter().getCount() == 1);
+		assertEquals(first, ((java.util.HashMap<?, ?>) pc.pictureItems.get(0)).get("topicid"));
+
+		// still in edit mode
+		pickCell(pc, first);
+		pc.findViewById(R.id.delete_line).performClick();
+		await(() -> pc.photoGrid.getAdapter().getCount() == 0);
+		// each delete sends only the pictures ticked for it
+		assertEquals(first + "-", pc.currentPath);
+	}
+
+	/** Ticks the photo of topic, then lets the screen redraw as between two taps. */
+	private static void pickCell(Personalcenter pc, int topic) {
+		GridView grid = pc.photoGrid;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			if (((java.util.HashMap<?, ?>) pc.pictureItems.get(i)).get("topicid").equals(topic))
+				cell.findViewById(R.id.imageview_tip).performClick();
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void myPostsFromTheCentre() throws Exception {
+		U fan = register("fan");
+		int topic = post(me, "时尚", "my post", true);
+		Personalcenter pc = openCentre();
+		pc.findViewById(R.id.centre).performClick();
+		final Myfabuhot posts = next(Myfabuhot.class);
+		await(() -> count(posts.listView) == 1);
+		assertEquals("我的发布", text(posts, R.id.title));
+
+		// like, then favourite: the row's icons follow the stored state
+		row(posts.listView, 0).findViewById(R.id.zantong).performClick();
+		await(() -> posts.zanTopicIds.contains(topic));
+		View r = row(posts.listView, 0);
+		assertEquals(R.drawable.zhantongclick, shadowOf(r.findViewById(R.id.zantong).getBackground()).getCreatedFromResId());
+		r.findViewById(R.id.shoucang).performClick();
+		await(() -> posts.favoriteTopicIds.contains(topic));
+		assertEquals("亲,您收藏成功", ShadowToast.getTextOfLatestToast());
+
+		row(posts.listView, 0).findViewById(R.id.fapinglun).performClick();
+		Intent comment = nextIntent();
+		assertEquals(topic, comment.getIntExtra("topicid", 0));
+
+		Myfabuhot again = Robolectric.buildActivity(Myfabuhot.class).setup().get();
+		await(() -> count(again.listView) == 1);
+		row(again.listView, 0).findViewById(R.id.userlogo).performClick();
+		Intent profile = nextIntent();
+		assertEquals(PersonalHomePage.class.getName(), profile.getComponent().getClassName());
+		assertEquals(me.id, profile.getIntExtra("userid", 0));
+	}
+
+	@Test
+	public void myRepliesFromTheCentre() throws Exception {
+		U other = register("o");
+		int topic = post(other, "健康", "asked", false);
+		post(other, "健康", "not replied", false);
+		comment(me, topic, "reply");
+		Personalcenter pc = openCentre();
+		pc.findViewById(R.id.replay_btn).performClick();
+		final Myhuifuhot replies = next(Myhuifuhot.class);
+		await(() -> count(replies.listView) == 1);
+		assertEquals("我的回复", text(replies, R.id.title));
+		assertEquals(me.name, replies.userName);
+
+		row(replies.listView, 0).findViewById(R.id.zantong).performClick();
+		await(() -> replies.praisedIds.contains(topic));
+		row(replies.listView, 0).findViewById(R.id.userlogo).performClick();
+		Intent profile = nextIntent();
+		assertEquals(other.id, profile.getIntExtra("userid", 0));
+		// a reload still asks for my replies, not the last row's poster
+		assertEquals(me.id, replies.userId);
+	}
+
+	@Test
+	public void myFavouritesBehindTheLoginGate() throws Exception {
+		U other = register("o");
+		int topic = post(other, "营养", "kept", false);
+		favourite(me, topic);
+		Personalcenter pc = openCentre();
+		pc.findViewById(R.id.collection_btn).performClick();
+		final Myshoucanghot favs = next(Myshoucanghot.class);
+		await(() -> count(favs.listView) == 1);
+		assertEquals("我的收藏", text(favs, R.id.title));
+		View r = row(favs.listView, 0);
+		assertEquals(R.drawable.shoucangtwoclick, shadowOf(r.findViewById(R.id.shoucang).getBackground()).getCreatedFromResId());
+		r.findViewById(R.id.userlogo).performClick();
+		assertEquals(other.id, nextIntent().getIntExtra("userid", 0));
+	}
+
+	@Test
+	public void followingAndFans() throws Exception {
+		U star = register("star"), fan = register("fan");
+		follow(me, star);
+		follow(fan, me);
+		Personalcenter pc = openCentre();
+
+		pc.findViewById(R.id.fans_btn).performClick();
+		final Myguanzhu fans = next(Myguanzhu.class);
+		await(() -> count(fans.listView) == 1);
+		assertEquals("我的粉丝", text(fans, R.id.title));
+		View r = row(fans.listView, 0);
+		assertEquals(R.drawable.jiaguanzhu, shadowOf(r.findViewById(R.id.guanzhu).getBackground()).getCreatedFromResId());
+		r.findViewById(R.id.guanzhu).performClick();
+		await(() -> fans.followedIds.contains(fan.id));
+		assertTrue(followedBy(me).contains(fan.id));
+		assertEquals(R.drawable.yiguanzhu,
+				shadowOf(row(fans.listView, 0).findViewById(R.id.guanzhu).getBackground()).getCreatedFromResId());
+		row(fans.listView, 0).findViewById(R.id.userphone).performClick();
+		Intent profile = nextIntent();
+		assertEquals(PersonalHomePage.class.getName(), profile.getComponent().getClassName());
+		assertEquals(fan.id, profile.getIntExtra("userid", 0));
+
+		pc.findViewById(R.id.focus_on_btn).performClick();
+		final Myguanzhu following = next(Myguanzhu.class);
+		await(() -> count(following.listView) == 2);
+		assertEquals("我的关注", text(following, R.id.title));
+		row(following.listView, 0).findViewById(R.id.guanzhu).performClick();
+		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		confirm.findViewById(R.id.yes).performClick();
+		await(() -> count(following.listView) == 1);
+		assertEquals(1, followedBy(me).size());
+	}
+
+	@Test
+	public void followingYourselfGivesTheToast() throws Exception {
+		U star = register("star");
+		follow(me, star);
+		Context ctx = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(ctx, Myguanzhu.class).putExtra("zhuangtai", "beiguanzhu").putExtra("userid", (long) star.id);
+		final Myguanzhu hisFans = Robolectric.buildActivity(Myguanzhu.class, intent).setup().get();
+		await(() -> count(hisFans.listView) == 1);
+		assertEquals("他的粉丝", text(hisFans, R.id.title));
+		assertFalse(hisFans.followedIds.contains(me.id));
+		row(hisFans.listView, 0).findViewById(R.id.guanzhu).performClick();
+		assertEquals("亲,您不能关注自己哦!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Each of the three lists shows ten rows, load-more appends the next ten, refresh goes back to the first. */
+	@Test
+	public void threeListsPageByTen() throws Exception {
+		U other = register("o");
+		for (int i = 0; i < 12; i++) {
+			post(me, "时尚", "mine " + i, false);
+			int t = post(other, "营养", "theirs " + i, false);
+			comment(me, t, "r" + i);
+			favourite(me, t);
+		}
+		Personalcenter pc = openCentre();
+		pc.findViewById(R.id.centre).performClick();
+		Myfabuhot posts = next(Myfabuhot.class);
+		pageThrough(posts.listView, posts::onLoadMore, posts::onRefresh);
+		pc.findViewById(R.id.replay_btn).performClick();
+		Myhuifuhot replies = next(Myhuifuhot.class);
+		pageThrough(replies.listView, replies::onLoadMore, replies::onRefresh);
+		pc.findViewById(R.id.collection_btn).performClick();
+		Myshoucanghot favs = next(Myshoucanghot.class);
+		pageThrough(favs.listView, favs::onLoadMore, favs::onRefresh);
+	}
+
+	private static void pageThrough(final android.widget.ListView list, Runnable more, Runnable refresh) throws Exception {
+		await(() -> count(list) == 10);
+		more.run();
+		await(() -> count(list) == 12);
+		refresh.run();
+		await(() -> count(list) == 10);
+	}
+}

@@ -1,0 +1,384 @@
+package com.taltator.hotmomeveryday.hotmothersaid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.taltator.hotmomeveryday.PersonalFixture;
+import com.taltator.hotmomeveryday.PersonalFixture.U;
+import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.standin.StandInServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.PostMethod;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The community reading jobs (feed, topic, help inbox, tag pictures, big picture) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityReadJobsTest {
+
+	@BeforeClass
+	public static void server() {
+		StandInServer.start();
+	}
+
+	@Before
+	public void freshFeedState() {
+		Hotmomsaid.loadMode = 0; // the feed's paging counters are static: a new screen starts at page 0
+	}
+
+	@Test
+	public void feedLoadsRefreshesAndPagesOn() throws Exception {
+		U poster = PersonalFixture.register("feed");
+		for (int i = 0; i < 12; i++)
+			post(poster, "营养", "feed" + poster.id + "-" + i, "", "", "", 0);
+		Hotmomsaid feed = openFeed();
+		assertEquals(10, PersonalFixture.count(feed.listView));
+		assertEquals("feed" + poster.id + "-11", title(feed, 0));
+
+		feed.onLoadMore();
+		PersonalFixture.await(() -> PersonalFixture.count(feed.listView) > 10);
+		assertEquals("feed" + poster.id + "-1", title(feed, 10));
+		assertEquals("feed" + poster.id + "-0", title(feed, 11));
+
+		post(poster, "营养", "fresh" + poster.id, "", "", "", 0);
+		feed.onRefresh();
+		PersonalFixture.await(() -> title(feed, 0).equals("fresh" + poster.id));
+		assertEquals(10, PersonalFixture.count(feed.listView));
+	}
+
+	@Test
+	public void bannerAdvancesAndCategoryCellShowsItsTopics() throws Exception {
+		U poster = PersonalFixture.register("cat");
+		int lunch = post(poster, "营养", "中饭" + poster.id, "", "", "", 0);
+		int dress = post(poster, "时尚", "中饭裙" + poster.id, "", "", "", 0);
+		Hotmomsaid feed = openFeed();
+		PersonalFixture.await(() -> feed.bannerPager != null && feed.bannerPager.getCurrentItem() == 1);
+		assertEquals(5, feed.bannerPager.getAdapter().getCount());
+		assertEquals("健康", ((TextView) feed.findViewById(R.id.leiname)).getText().toString());
+
+		AdapterView<?> page = (AdapterView<?>) feed.pageViews.get(0).findViewById(R.id.liniView);
+		View cell = PersonalFixture.row(page, 1);
+		assertEquals("中饭", ((TextView) cell.findViewById(R.id.text)).getText().toString());
+		cell.performClick();
+		PersonalFixture.await(() -> topicIds(feed).contains(lunch));
+		assertFalse(topicIds(feed).contains(dress));
+	}
+
+	@Test
+	public void searchShowsMatchingTopics() throws Exception {
+		U poster = PersonalFixture.register("find");
+		post(poster, "健康", "孕期瑜伽" + poster.id, "", "", "", 0);
+		post(poster, "健康", "other" + poster.id, "", "", "", 0);
+		Hotmomsaid feed = openFeed();
+		feed.findViewById(R.id.disclear).performClick();
+		assertTrue(feed.topPanel.isOpen());
+		feed.searchEdit.setText("瑜伽" + poster.id);
+		PersonalFixture.await(() -> PersonalFixture.count(feed.listView) == 1);
+		assertEquals("孕期瑜伽" + poster.id, title(feed, 0));
+	}
+
+	@Test
+	public void rowActionsLikeFavouriteAndOpenTheirScreens() throws Exception {
+		U poster = PersonalFixture.register("rowp");
+		int topic = post(poster, "时尚", "row" + poster.id, "40|30|left|碎花裙", "http://example.com/x", "", 0);
+		U me = PersonalFixture.register("rowme");
+		PersonalFixture.logIn(me);
+		Hotmomsaid feed = openFeed();
+		View row = PersonalFixture.row(feed.listView, 0);
+
+		row.findViewById(R.id.zantong).performClick();
+		PersonalFixture.await(() -> feed.likedTopicIds.contains(topic) && feed.commentItems.size() > 0);
+		assertEquals(1, feed.commentItems.get(0).get("dianzan"));
+		assertEquals(R.drawable.zhantongclick, backgroundRes(PersonalFixture.row(feed.listView, 0), R.id.zantong));
+		assertEquals(1, points(me));
+
+		PersonalFixture.row(feed.listView, 0).findViewById(R.id.shoucang).performClick();
+		PersonalFixture.await(() -> feed.favoriteTopicIds.contains(topic) && feed.commentItems.size() > 0);
+		assertEquals(R.drawable.shoucangtwoclick, backgroundRes(PersonalFixture.row(feed.listView, 0), R.id.shoucang));
+
+		row = PersonalFixture.row(feed.listView, 0);
+		row.findViewById(R.id.fapinglun).performClick();
+		assertEquals(topic, PersonalFixture.nextIntent().getIntExtra("topicid", 0));
+		row.findViewById(R.id.userlogo).performClick();
+		Intent profile = PersonalFixture.nextIntent();
+		assertEquals(PersonalHomePage.class.getName(), profile.getComponent().getClassName());
+		assertEquals(poster.id, profile.getIntExtra("userid", 0));
+		row.findViewById(R.id.linkbtn).performClick();
+		assertEquals("http://example.com/x", PersonalFixture.nextIntent().getDataString());
+
+		View tag = tagOf(row);
+		assertEquals(View.VISIBLE, tag.getVisibility());
+		touchUp(row.findViewById(R.id.view));
+		assertEquals(View.GONE, tag.getVisibility());
+		tag.performClick();
+		assertEquals("碎花裙", PersonalFixture.nextIntent().getStringExtra("keyword"));
+	}
+
+	@Test
+	public void shareUploadsTheTaggedPictureThenOffersTheChooser() throws Exception {
+		U poster = PersonalFixture.register("share");
+		int topic = post(poster, "时尚", "share" + poster.id, "10|10|right|围巾", "", "", 0);
+		PersonalFixture.logIn(poster);
+		Hotmomsaid feed = openFeed();
+		String phone = (String) feed.commentItems.get(0).get("phone");
+		PersonalFixture.await(() -> Hotmomsaid.FadeInDisplayListener.loadedUris.contains(phone));
+		PersonalFixture.row(feed.listView, 0).findViewById(R.id.fenxiang).performClick();
+		Intent chooser = awaitStarted(feed, Intent.ACTION_CHOOSER);
+		String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.startsWith("share" + poster.id + "\n" + ApiClient.baseUrl + "images/" + poster.id + "share" + topic + "("));
+		assertEquals(200, status(text.substring(text.indexOf('\n') + 1)));
+	}
+
+	@Test
+	public void discussShowsTheTopicTakesACommentAndGoesBack() throws Exception {
+		U poster = PersonalFixture.register("disp");
+		U expert = PersonalFixture.register("dise");
+		int topic = post(poster, "健康", "dis" + poster.id, "", "", expert.name, 0);
+		ApiClient.postToPath("hotmom", "setexpert", null, "{'topicid':'" + topic + "','fromuserid':'" + expert.id
+				+ "','fromusername':'" + expert.name + "','text':'多喝水','intnum':'0'}");
+		PersonalFixture.comment(poster, topic, "谢谢");
+		U me = PersonalFixture.register("disme");
+		PersonalFixture.logIn(me);
+		Hotmomsaid feed = openFeed();
+		PersonalFixture.row(feed.listView, 0).findViewById(R.id.fapinglun).performClick();
+		Discuss discuss = PersonalFixture.next(Discuss.class);
+		PersonalFixture.await(() -> replies(discuss).size() == 2);
+		assertEquals("dis" + poster.id, ((TextView) topicRow(discuss).findViewById(R.id.biaoti)).getText().toString());
+		assertEquals(expert.name + "|多喝水", replies(discuss).get(0));
+		assertEquals(poster.name + "|谢谢", replies(discuss).get(1));
+
+		discuss.commentEdit.setText("加油");
+		discuss.findViewById(R.id.tweet_pub_footbar_face).performClick();
+		AdapterView<?> faces = (AdapterView<?>) discuss.findViewById(R.id.tweet_pub_faces);
+		faces.performItemClick(PersonalFixture.row(faces, 3), 3, 3);
+		assertEquals("加油[f3]", discuss.commentEdit.getText().toString());
+		discuss.findViewById(R.id.btnfabiao).performClick();
+		PersonalFixture.await(() -> replies(discuss).size() == 3);
+		assertEquals(me.name + "|加油[f3]", replies(discuss).get(2));
+		assertEquals(2, points(me));
+
+		discuss.onBackPressed(); // the face panel is open: back closes it first
+		discuss.onBackPressed();
+		assertEquals("com.taltator.hotmomeveryday.Activity_main", PersonalFixture.nextIntent().getComponent().getClassName());
+		assertEquals("discuss", discuss.getSharedPreferences("discuss", 0).getString("resume", ""));
+		assertTrue(discuss.isFinishing());
+	}
+
+	@Test
+	public void helpInboxTabsAndTheExpertAnswer() throws Exception {
+		U asker = PersonalFixture.register("ask");
+		U expert = PersonalFixture.register("exp");
+		int topic = post(asker, "健康", "help" + asker.id, "", "", expert.name, 5);
+		ApiClient.postToPath("hotmom", "fatiedejifen", null, "{'userid':'" + asker.id + "'}");
+		PersonalFixture.logIn(expert);
+		HelpActivity inbox = openInbox(expert);
+		Help unanswered = (Help) inbox.getLocalActivityManager().getActivity("tab1");
+		PersonalFixture.await(() -> PersonalFixture.count(unanswered.listView) == 1);
+		View row = PersonalFixture.row(unanswered.listView, 0);
+		assertEquals("help" + asker.id, ((TextView) row.findViewById(R.id.text)).getText().toString());
+		row.findViewById(R.id.rela).performClick();
+		Discuss discuss = PersonalFixture.next(Discuss.class);
+		assertEquals("回复求助", ((TextView) discuss.findViewById(R.id.title)).getText().toString());
+		PersonalFixture.await(() -> replies(discuss).size() == 0 && discuss.topicAdapter != null);
+		discuss.commentEdit.setText("按时产检");
+		discuss.findViewById(R.id.btnfabiao).performClick();
+		PersonalFixture.await(() -> replies(discuss).size() == 1);
+		assertEquals(expert.name + "|按时产检", replies(discuss).get(0));
+		assertEquals(5, points(expert));
+		assertEquals(0, points(asker));
+
+		inbox.getTabHost().setCurrentTab(1);
+		UnHelp answered = (UnHelp) inbox.getCurrentActivity();
+		PersonalFixture.await(() -> PersonalFixture.count(answered.listView) == 1);
+		PersonalFixture.row(answered.listView, 0).findViewById(R.id.rela).performClick();
+		assertEquals(topic, PersonalFixture.nextIntent().getIntExtra("topicid", 0));
+
+		PersonalFixture.logIn(asker);
+		HelpActivity mine = openInbox(asker);
+		mine.getTabHost().setCurrentTab(2);
+		MyHelp requests = (MyHelp) mine.getCurrentActivity();
+		PersonalFixture.await(() -> PersonalFixture.count(requests.listView) == 1);
+		PersonalFixture.row(requests.listView, 0).findViewById(R.id.rela).performClick();
+		assertEquals(topic, PersonalFixture.nextIntent().getIntExtra("topicid", 0));
+	}
+
+	@Test
+	public void tagPicturesShowEveryTopicWithTheTag() throws Exception {
+		U poster = PersonalFixture.register("tipp");
+		String label = "围巾" + poster.id;
+		int first = post(poster, "时尚", "a", "1|1|left|" + label, "", "", 0);
+		int second = post(poster, "时尚", "b", "5|5|right|" + label + "#9|9|left|帽子", "", "", 0);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipPicture.class).putExtra("keyword", label);
+		TipPicture pictures = Robolectric.buildActivity(TipPicture.class, intent).setup().get();
+		PersonalFixture.await(() -> PersonalFixture.count(pictures.gridView) == 2);
+		assertEquals(label, ((TextView) pictures.findViewById(R.id.title)).getText().toString());
+		PersonalFixture.row(pictures.gridView, 1).findViewById(R.id.imageview_tip).performClick();
+		assertEquals(first, PersonalFixture.nextIntent().getIntExtra("topicid", 0));
+		assertEquals(second, pictures.pictures.get(0).get("topicid"));
+	}
+
+	@Test
+	public void bigPictureZoomsAndDrags() throws Exception {
+		U poster = PersonalFixture.register("big");
+		post(poster, "时尚", "big" + poster.id, "", "", "", 0);
+		Hotmomsaid feed = openFeed();
+		String phone = (String) feed.commentItems.get(0).get("phone");
+		PersonalFixture.await(() -> Hotmomsaid.FadeInDisplayListener.loadedUris.contains(phone));
+		Intent intent = new Intent(feed, Bigview.class).putExtra("phone", phone);
+		Bigview big = Robolectric.buildActivity(Bigview.class, intent).setup().get();
+		View image = big.findViewById(R.id.view);
+		float[] before = new float[9], after = new float[9];
+		big.matrix.getValues(before);
+
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 130, 140, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 130, 140, 0));
+		big.matrix.getValues(after);
+		assertEquals(before[Matrix.MTRANS_X] + 30, after[Matrix.MTRANS_X], 0.01f);
+		assertEquals(before[Matrix.MTRANS_Y] + 40, after[Matrix.MTRANS_Y], 0.01f);
+
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		image.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 200)); // 100 px apart
+		image.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 50, 250)); // spread to 200 px
+		big.matrix.getValues(after);
+		assertEquals(before[Matrix.MSCALE_X] * 2, after[Matrix.MSCALE_X], 0.001f);
+		assertTrue(big.imageView.getImageMatrix().equals(big.matrix));
+	}
+
+	static MotionEvent fingers(int action, float x0, float x1) {
+		MotionEvent.PointerProperties[] p = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] c = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		for (int i = 0; i < 2; i++) {
+			p[i].id = i;
+			c[i].y = 300;
+		}
+		c[0].x = x0;
+		c[1].x = x1;
+		return MotionEvent.obtain(0, 40, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	// ------------------------------------------------------------------ helpers (also used by CommunityReadRulesTest)
+
+	/** A topic as the posting screens upload it: every field in the query, a real JPEG as the body. */
+	static int post(U u, String cls, String title, String tips, String link, String expert, int reward) throws Exception {
+		BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ImageIO.write(img, "jpg", jpeg);
+		PostMethod post = new PostMethod();
+		post.setRequestBody((InputStream) new ByteArrayInputStream(jpeg.toByteArray()));
+		post.setPath(ApiClient.baseUrl + "hotmom?user=" + u.id + "&method=upmessage&includePic=yesphone&username=" + u.name
+				+ "&clsstr=" + enc(cls) + "&edittitles=" + enc(title) + "&texts=t&tips=" + enc(tips) + "&linkUrl=" + enc(link)
+				+ "&expertname=" + enc(expert) + "&bool=no&intnum=" + reward + "&screenWidth=480");
+		assertEquals(200, new HttpClient().executeMethod(post));
+		ArrayList<Integer> ids = ApiClient
+				.parseTopicIds(ApiClient.postToPath("food", "gettopic", null, "{'userid':'" + u.id + "'}"));
+		return ids.get(ids.size() - 1);
+	}
+
+	static String enc(String s) throws Exception {
+		return URLEncoder.encode(s, "UTF-8");
+	}
+
+	static int points(U u) throws Exception {
+		String reply = ApiClient.postToPath("food", "getownjifen", null, "{'userid':'" + u.id + "'}");
+		return new JSONObject(reply).getJSONArray("json").getJSONObject(0).getInt("jifen");
+	}
+
+	/** The feed as tab 0 of the main frame opens it, once its first page is shown. */
+	static Hotmomsaid openFeed() throws Exception {
+		Hotmomsaid feed = Robolectric.buildActivity(Hotmomsaid.class).setup().get();
+		PersonalFixture.await(() -> PersonalFixture.count(feed.listView) > 0);
+		return feed;
+	}
+
+	static String title(Hotmomsaid feed, int i) {
+		return ((TextView) PersonalFixture.row(feed.listView, i).findViewById(R.id.biaoti)).getText().toString();
+	}
+
+	static ArrayList<Integer> topicIds(Hotmomsaid feed) {
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		for (int i = 0; i < feed.commentItems.size(); i++)
+			ids.add((Integer) feed.commentItems.get(i).get("topicid"));
+		return ids;
+	}
+
+	static int backgroundRes(View row, int id) {
+		return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
+	static View tagOf(View row) {
+		android.view.ViewGroup rela = (android.view.ViewGroup) row.findViewById(R.id.rela);
+		return rela.getChildAt(rela.getChildCount() - 1);
+	}
+
+	static void touchUp(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	static HelpActivity openInbox(U u) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class).putExtra("userid", (long) u.id)
+				.putExtra("expertname", u.name);
+		return Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+	}
+
+	static View topicRow(Discuss discuss) {
+		return PersonalFixture.row(discuss.listView, 0);
+	}
+
+	/** The topic's expert answer and comments as Discuss lists them: "name|text" each. */
+	static ArrayList<String> replies(Discuss discuss) {
+		ArrayList<String> out = new ArrayList<String>();
+		if (discuss.topicAdapter == null || discuss.topicItems.isEmpty())
+			return out;
+		AdapterView<?> list = (AdapterView<?>) topicRow(discuss).findViewById(R.id.list_reply);
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			View r = PersonalFixture.row(list, i);
+			out.add(((TextView) r.findViewById(R.id.user_name)).getText() + "|"
+					+ ((TextView) r.findViewById(R.id.user_content)).getText());
+		}
+		return out;
+	}
+
+	static Intent awaitStarted(Activity a, String action) throws Exception {
+		final Intent[] found = new Intent[1];
+		PersonalFixture.await(() -> {
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (i != null && action.equals(i.getAction()))
+				found[0] = i;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	static int status(String url) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		return c.getResponseCode();
+	}
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for an obfuscated copy of Universal Image Loader that the app was built with: this name
+ * hands on to the real universal-image-loader 1.9.5 class.
+ */
+package com.b.a.a.b.a;
+
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+
+/** WeakMemoryCache. */
+public class h extends WeakMemoryCache {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Umeng social sign-in SDK, which can't be had here.
+ */
+package com.umeng.socialize.exception;
+
+public class SocializeException extends Exception {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Umeng update SDK, which can't be had here: status 0 update, 1 none, 2 no wifi, 3 time-out.
+ */
+package com.umeng.update;
+
+public interface UmengUpdateListener {
+    void onUpdateReturned(int status, UpdateResponse response);
+}
