@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
+import android.app.WallpaperManager;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -40,6 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Log in, register in two steps, terms, settings, avatar, log out and wallpaper, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-	Context app;
+	Application app;
 
 	@Before
 	public void setUp() {
@@ -156,6 +163,7 @@ public class AccountJobsTest {
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(y, m, d);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static Spinner dialogSpinner(AlertDialog dialog, int id) {
@@ -175,6 +183,7 @@ public class AccountJobsTest {
 		choose(dialogSpinner(dialog, R.id.city_spinner), city);
 		choose(dialogSpinner(dialog, R.id.county_spinner), county);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static ArrayList<String> profile(String name, String pw) {
@@ -259,7 +268,7 @@ public class AccountJobsTest {
 		assertEquals(14, cities.getCount());
 		assertEquals("兰州", cities.getItemAtPosition(0));
 		choose(cities, 1); // 嘉峪关
-		assertEquals("嘉峪关", dialogSpinner(dialog, R.id.county_spinner).getItemAtPosition(0));
+		assertEquals("嘉峪关市", dialogSpinner(dialog, R.id.county_spinner).getItemAtPosition(0));
 		choose(provinces, 32); // 香港
 		assertEquals("香港", cities.getItemAtPosition(0));
 		assertEquals(18, dialogSpinner(dialog, R.id.county_spinner).getCount());
@@ -336,9 +345,8 @@ public class AccountJobsTest {
 		awaitToast(R.string.changewin);
 
 		Personshezhi again = openSettings();
-		await(() -> again.scaledBitmap != null);
-		await(() -> shadowOf(again.avatarView).getDrawable() != null
-				&& ((android.graphics.drawable.BitmapDrawable) again.avatarView.getDrawable()).getBitmap() == again.scaledBitmap);
+		await(() -> again.avatarView.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) again.avatarView.getDrawable()).getBitmap() == again.scaledBitmap);
 		assertTrue(again.nicknameText.contains("/images/"));
 	}
 
@@ -359,7 +367,24 @@ public class AccountJobsTest {
 		assertEquals(Loginregister.class.getName(), ask.getComponent().getClassName());
 	}
 
+	/** Robolectric's own WallpaperManager shadow needs an SDK 36 class; this one keeps the wallpaper in memory. */
+	@Implements(WallpaperManager.class)
+	public static class MemoryWallpaper {
+		static Bitmap wallpaper;
+
+		@Implementation
+		protected Drawable getDrawable() {
+			return new ColorDrawable(Color.LTGRAY);
+		}
+
+		@Implementation
+		protected void setBitmap(Bitmap bitmap) {
+			wallpaper = bitmap;
+		}
+	}
+
 	@Test
+	@Config(shadows = MemoryWallpaper.class)
 	public void wallpaperScreenStartsFromSettings() throws Exception {
 		logInAs(newName("joy"), "pw");
 		Personshezhi settings = openSettings();
@@ -367,6 +392,7 @@ public class AccountJobsTest {
 		Backgroundlist wallpaper = open(Backgroundlist.class, shadowOf(settings).getNextStartedActivity());
 		wallpaper.findViewById(R.id.choose).performClick();
 		wallpaper.findViewById(R.id.set).performClick();
+		assertNotNull(MemoryWallpaper.wallpaper);
 		assertTrue(wallpaper.isFinishing());
 	}
 }

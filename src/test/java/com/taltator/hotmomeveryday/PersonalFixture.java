@@ -57,14 +57,19 @@ public class PersonalFixture {
 
 	/** A post as the posting screens upload it (every field in the query, the picture as the body). */
 	public static int post(U u, String cls, String title, boolean picture) throws Exception {
+		return post(u, cls, title, picture, "&expertname=");
+	}
+
+	/** A post with more fields in its query (an invited expert, tags, a link). */
+	public static int post(U u, String cls, String title, boolean picture, String extra) throws Exception {
 		PostMethod post = new PostMethod();
 		if (picture)
 			post.setRequestBody((InputStream) new ByteArrayInputStream(JPEG));
-		post.setPath(ApiClient.baseUrl + "hotmom?user=" + u.id + "&method=upmessage&includePic="
+		post.setPath(ApiClient.baseUrl + "hotmom?user=" + u.id + "&method=upmessagetip&includePic="
 				+ (picture ? "yesphone" : "nophone") + "&username=" + u.name + "&biaotis="
 				+ URLEncoder.encode("三个月", "UTF-8") + "&clsstr=" + URLEncoder.encode(cls, "UTF-8")
 				+ "&duixiangstring=x&edittitles=" + URLEncoder.encode(title, "UTF-8")
-				+ "&texts=t&backnum=1&textnum=2&edittextsize=16.0&edittitlesize=20.0&expertname=&bool=no&intnum=0");
+				+ "&texts=t&backnum=1&textnum=2&edittextsize=16.0&edittitlesize=20.0&bool=no&intnum=0" + extra);
 		assertEquals(200, new HttpClient().executeMethod(post));
 		ArrayList<Integer> ids = ApiClient
 				.parseTopicIds(ApiClient.postToPath("food", "gettopic", null, "{'userid':'" + u.id + "'}"));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.taltator.hotmomeveryday.PersonalFixture.U;
 import com.taltator.hotmomeveryday.hotmothersaid.Discuss;
+import com.taltator.hotmomeveryday.hotmothersaid.HelpActivity;
 import com.taltator.hotmomeveryday.hotmothersaid.PersonalHomePage;
 import com.taltator.hotmomeveryday.standin.StandInServer;
 
@@ -64,6 +65,7 @@ public class PersonalJobsTest {
 		int other = post(star, "健康", "theirs", false);
 		favourite(me, other);
 		comment(me, other, "nice");
+		post(star, "健康", "help me", false, "&expertname=" + me.name);
 
 		Personalcenter pc = openCentre();
 		assertEquals(me.name, text(pc, R.id.user_name));
@@ -73,6 +75,8 @@ public class PersonalJobsTest {
 		assertEquals("1", text(pc, R.id.num_fans));
 		assertEquals("1", text(pc, R.id.num_collection));
 		assertEquals(1, pc.photoGrid.getAdapter().getCount());
+		assertEquals("1", text(pc, R.id.num_phone));
+		assertEquals(View.VISIBLE, pc.findViewById(R.id.tishi).getVisibility());
 		assertEquals(R.drawable.fashionistas2,
 				shadowOf(pc.findViewById(R.id.fashionistas).getBackground()).getCreatedFromResId());
 
@@ -80,6 +84,11 @@ public class PersonalJobsTest {
 		AlertDialog tip = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(tip.isShowing());
 		assertEquals(pc.getString(R.string.gwdaren), ((TextView) tip.findViewById(R.id.text)).getText().toString());
+
+		pc.findViewById(R.id.rela_help).performClick();
+		Intent help = nextIntent();
+		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+		assertEquals(me.name, help.getStringExtra("expertname"));
 
 		View cell = pc.photoGrid.getAdapter().getView(0, null, pc.photoGrid);
 		cell.findViewById(R.id.imageview_tip).performClick();
@@ -141,7 +150,9 @@ public class PersonalJobsTest {
 	@Test
 	public void myPostsFromTheCentre() throws Exception {
 		U fan = register("fan");
-		int topic = post(me, "时尚", "my post", true);
+		int topic = post(me, "时尚", "my post", true,
+				"&expertname=&tips=" + java.net.URLEncoder.encode("10|20|left|hat", "UTF-8")
+						+ "&screenWidth=480&pictureWith=480&pictureHight=480&linkUrl=" + java.net.URLEncoder.encode("http://example.com/a", "UTF-8"));
 		Personalcenter pc = openCentre();
 		pc.findViewById(R.id.centre).performClick();
 		final Myfabuhot posts = next(Myfabuhot.class);
@@ -156,6 +167,22 @@ public class PersonalJobsTest {
 		r.findViewById(R.id.shoucang).performClick();
 		await(() -> posts.favoriteTopicIds.contains(topic));
 		assertEquals("亲,您收藏成功", ShadowToast.getTextOfLatestToast());
+
+		// tag labels show on a touch of the picture and hide on the next
+		View picture = row(posts.listView, 0).findViewById(R.id.view);
+		com.taltator.hotmomeveryday.hotmothersaidservice.TagView tag = posts.tagViewsByTopic.get(topic + "").get(0);
+		assertEquals(View.GONE, tag.getVisibility());
+		picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(View.VISIBLE, tag.getVisibility());
+
+		row(posts.listView, 0).findViewById(R.id.fenxiang).performClick();
+		Intent share = nextIntent();
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("my post"));
+		View link = row(posts.listView, 0).findViewById(R.id.linkbtn);
+		assertEquals(View.VISIBLE, link.getVisibility());
+		link.performClick();
+		assertEquals("http://example.com/a", nextIntent().getDataString());
 
 		row(posts.listView, 0).findViewById(R.id.fapinglun).performClick();
 		Intent comment = nextIntent();

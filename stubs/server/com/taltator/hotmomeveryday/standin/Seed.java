@@ -95,6 +95,25 @@ class Seed {
 		}
 	}
 
+	/** The comic template pictures Comic loads (AppUtils.IMAGE_URLS): plain placeholders, one colour each. */
+	static void comics(Store s) {
+		int[] colours = { 0xF4A7B9, 0xA7D8F4, 0xB9F4A7, 0xF4E3A7, 0xD1A7F4, 0xF4C2A7 };
+		for (int i = 0; i < colours.length; i++) {
+			java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(300, 300,
+					java.awt.image.BufferedImage.TYPE_INT_RGB);
+			for (int y = 0; y < 300; y++)
+				for (int x = 0; x < 300; x++)
+					b.setRGB(x, y, colours[i]);
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			try {
+				javax.imageio.ImageIO.write(b, "jpg", out);
+			} catch (java.io.IOException e) {
+				throw new RuntimeException(e);
+			}
+			s.files.put("images/comic" + (i + 1) + ".jpg", out.toByteArray());
+		}
+	}
+
 	static String key(String label) {
 		String best = null;
 		int len = 0;

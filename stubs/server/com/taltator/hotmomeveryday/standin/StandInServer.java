@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (the real server can't be had). A small in-memory HTTP server on plain JDK
  * com.sun.net.httpserver, started in-process by the tests and by StartApp. Address and context path come from
  * the system property hotmom.server (e.g. http://127.0.0.1:18080/iOS_TheMother/). All answers are computed from
- * what was stored (Store); only the food catalogue and the expert accounts are seed data (Seed).
+ * what was stored (Store); only the food catalogue, the expert accounts and the comic templates are seed data (Seed).
  *
  * Protocol (paths relative to the context path; replies text/html; charset=UTF-8):
  * - POST user|hotmom|food|health, form fields method, privateKey, valueMap (single-quoted JSON) → Calls.
@@ -24,7 +24,7 @@
  *   hotmom?user=&method=upmessagesharepic&topicid=&time= (stored as images/<user>share<topicid>(<time>).png),
  *   health?user=&method=upmessage&position=&text= (text %-escaped GB2312; a lab-sheet record),
  *   user?user=<id>&method=upphoto (the avatar).
- * - GET images/<name>: a stored picture.
+ * - GET images/<name>: a stored picture (comic1..6.jpg, the comic templates, are plain placeholders).
  */
 package com.taltator.hotmomeveryday.standin;
 

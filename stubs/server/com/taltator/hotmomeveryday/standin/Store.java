@@ -117,7 +117,9 @@ class Store {
 		return base + "images/" + name;
 	}
 
-	byte[] file(String rel) {
+	synchronized byte[] file(String rel) {
+		if (rel.startsWith("images/comic") && !files.containsKey("images/comic1.jpg"))
+			Seed.comics(this); // made on first use
 		return files.get(rel);
 	}
 

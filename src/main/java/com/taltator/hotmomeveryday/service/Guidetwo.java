@@ -2,7 +2,6 @@ package com.taltator.hotmomeveryday.service;
 
 import java.util.ArrayList;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,11 +23,7 @@ public abstract class Guidetwo extends BaseActivity {
 		if (GuideStateStore.isGuideShown(getApplicationContext(), getClass().getName())) {
 			return;
 		}
-		View content = getWindow().getDecorView().findViewById(android.R.id.content);
-		if (!(content instanceof FrameLayout)) {
-			return;
-		}
-		FrameLayout frameLayout = (FrameLayout) content;
+		FrameLayout frameLayout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
 		for (int i = drawableIds.size() - 1; i >= 0; i--) {
 			ImageView guideImage = new ImageView(this);
 			guideImage.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

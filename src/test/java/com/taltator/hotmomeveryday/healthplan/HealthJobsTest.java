@@ -43,6 +43,7 @@ public class HealthJobsTest {
 	@BeforeClass
 	public static void server() {
 		StandInServer.start();
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> { for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { for (StackTraceElement el : e.getValue()) if (el.toString().contains("Shutdown.exit")||el.toString().contains("Runtime.exit")) { System.err.println("EXIT BY " + e.getKey()); for (StackTraceElement x : e.getValue()) System.err.println("  " + x); } } }));
 	}
 
 	@Test

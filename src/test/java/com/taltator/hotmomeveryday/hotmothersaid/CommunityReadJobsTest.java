@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The community reading jobs (feed, topic, help inbox, tag pictures, big picture) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class CommunityReadJobsTest {
 	@Before
 	public void freshFeedState() {
 		Hotmomsaid.loadMode = 0; // the feed's paging counters are static: a new screen starts at page 0
+		ShadowChoreographer.setPaused(true); // frames only when the clock moves: the tag icons animate forever
 	}
 
 	@Test

@@ -82,6 +82,157 @@ public class PostingJobsTest {
 		return f;
 	}
 
+	/** Taps the picture at (x, y) and opens the tag picker behind one of the buttons it shows. */
+	static void pick(ActivityController<Onephone> c, float x, float y, View button) throws Exception {
+		final Onephone one = c.get();
+		await(() -> one.tipTexts.size() > 3);
+		tap(one.findViewById(R.id.phoneview), x, y);
+		one.findViewById(R.id.phoneview).performClick();
+		button.performClick();
+		c.pause();
+	}
+
+	/** Iwanttoeat → 主食 → Todayeat: adds the first food of the list with this amount. */
+	static void addFood(String grams) throws Exception {
+		com.taltator.hotmomeveryday.newframeworkprenatal.Iwanttoeat eat = next(
+				com.taltator.hotmomeveryday.newframeworkprenatal.Iwanttoeat.class);
+		eat.findViewById(R.id.zhushi).performClick();
+		final com.taltator.hotmomeveryday.newframeworkprenatal.Todayeat foods = (com.taltator.hotmomeveryday.newframeworkprenatal.Todayeat) Robolectric
+				.buildActivity(com.taltator.hotmomeveryday.newframeworkprenatal.Todayeat.class,
+						started(com.taltator.hotmomeveryday.newframeworkprenatal.Todayeat.class))
+				.setup().get();
+		final android.widget.ListView list = (android.widget.ListView) foods.findViewById(R.id.listview);
+		await(() -> PersonalFixture.count(list) > 0);
+		View row = PersonalFixture.row(list, 0);
+		((EditText) row.findViewById(R.id.num)).setText(grams);
+		row.findViewById(R.id.add).performClick();
+	}
+
+	@Test
+	public void nutritionPostAndDailyNutrition() throws Exception {
+		ActivityController<Onephone> c = openOnephone(R.id.take_an_eat);
+		Onephone one = c.get();
+		// gallery: the picked picture comes back as a file URI with request 2, then the crop
+		one.findViewById(R.id.changtu).performClick();
+		Intent pick = shadowOf(one).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		File f = picture(RuntimeEnvironment.getApplication().getCacheDir() + "/gallery.jpg", Color.GREEN);
+		shadowOf(one).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		CropActivity crop = next(CropActivity.class);
+		crop.findViewById(R.id.sure).performClick();
+		c = Robolectric.buildActivity(Onephone.class, shadowOf(crop).getNextStartedActivity()).setup();
+		final Onephone photo = c.get();
+		// two foods as tags: the running totals grow with each
+		pick(c, 30, 30, photo.tipsButton);
+		addFood("200");
+		c.resume();
+		android.content.SharedPreferences food = photo.getSharedPreferences("food", 0);
+		float first = food.getFloat("calories", 0);
+		assertTrue(first > 0);
+		pick(c, 80, 90, photo.tipsButton);
+		addFood("100");
+		c.resume();
+		assertEquals(2, photo.tipButtons.size());
+		assertTrue(food.getFloat("calories", 0) > first);
+		// deleting the second tag takes its food out of the totals sent with the post
+		photo.tipButtons.get(1).performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(String.format("%.2f", first), food.getString("foodnum0", ""));
+		photo.titleEdit.setText("今天的午饭");
+		photo.findViewById(R.id.complete).performClick();
+		await(() -> photo.popupWindow.isShowing());
+		photo.expandableListView.performItemClick(null, 0, 0);
+		// 营养 → the day's nutrition: the post's values stored, the day summed against the standards
+		final Myfoodnutrition day = Robolectric.buildActivity(Myfoodnutrition.class, started(Myfoodnutrition.class))
+				.setup().get();
+		await(() -> PersonalFixture.count(day.gridView) == 12 && day.conclusionText.getText().length() > 0);
+		assertEquals(first, Float.parseFloat(day.nutrientValues.get(0)), 0.01f);
+		assertTrue(newestTopic(user).get("tips").toString().matches("30\\|30\\|left\\|200g.*#"));
+	}
+
+	/** Posting tab → template mode → Template with month, class and audience chosen. */
+	static Template openTemplate() throws Exception {
+		Posting posting = Robolectric.buildActivity(Posting.class).setup().get();
+		posting.findViewById(R.id.modelImageView).performClick();
+		Template template = next(Template.class);
+		((android.widget.Spinner) template.findViewById(R.id.title)).setSelection(2);
+		((android.widget.Spinner) template.findViewById(R.id.cls)).setSelection(2);
+		((android.widget.Spinner) template.findViewById(R.id.duixiang)).setSelection(1);
+		return template;
+	}
+
+	/** Row i of a popup grid: its clickable part. */
+	static View cell(android.widget.GridView grid, int i, int id) {
+		return PersonalFixture.row(grid, i).findViewById(id);
+	}
+
+	@Test
+	public void templatePhotoPost() throws Exception {
+		Template template = openTemplate();
+		template.findViewById(R.id.onephonetemplate).performClick();
+		final OnephoneTemplate one = next(OnephoneTemplate.class);
+		// album: the picked picture, stamped with the logo
+		one.findViewById(R.id.xiangce).performClick();
+		Intent pick = shadowOf(one).getNextStartedActivityForResult().intent;
+		File f = picture(RuntimeEnvironment.getApplication().getCacheDir() + "/album.jpg", Color.BLUE);
+		shadowOf(one).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		assertTrue(one.photoBitmap != null);
+		assertEquals(1, PersonalFixture.count(one.listView));
+		one.titleEditText.setText("宝宝的第一张照片");
+		one.findViewById(R.id.complete).performClick();
+		assertTrue(one.classPopup.isShowing());
+		cell(one.classGrid, 2, R.id.rela).performClick(); // 营养
+		await(() -> one.monthPopup.isShowing() && one.monthGrid.getAdapter() == one.publishAdapter);
+		cell(one.monthGrid, 0, R.id.rela).performClick(); // 直接发表
+		started(Activity_main.class);
+		HashMap<Object, Object> t = newestTopic(user);
+		assertEquals("宝宝的第一张照片", t.get("title"));
+		assertEquals("二个月", t.get("biaoti"));
+		assertTrue(String.valueOf(t.get("phone")).endsWith(".jpg"));
+	}
+
+	@Test
+	public void templateTextPost() throws Exception {
+		Template template = openTemplate();
+		template.findViewById(R.id.wenzi).performClick();
+		final Text text = next(Text.class);
+		// style: text size and colour from the style menu, background colour from the page
+		text.findViewById(R.id.textsize).performClick();
+		assertTrue(text.phonePopup.isShowing());
+		PersonalFixture.row((android.widget.GridView) text.phonePopup.getContentView().findViewById(R.id.phoneView), 1)
+				.findViewById(R.id.btn).performClick();
+		assertTrue(text.colorPopup.isShowing());
+		cell(text.colorGrid, 7, R.id.color).performClick(); // text colour 7
+		text.findViewById(R.id.background).performClick();
+		cell(text.colorGrid, 3, R.id.color).performClick(); // background 3
+		text.titleEdit.setText("孕期小贴士");
+		((EditText) text.findViewById(R.id.text)).setText("多喝水 & 多散步");
+		text.findViewById(R.id.complete).performClick();
+		cell(text.monthGrid, 0, R.id.color).performClick(); // 直接发表
+		started(Activity_main.class);
+		HashMap<Object, Object> t = newestTopic(user);
+		assertEquals("孕期小贴士", t.get("title"));
+		assertEquals("多喝水 & 多散步", t.get("text"));
+		assertEquals("三个月", t.get("biaoti"));
+		assertEquals("准妈妈", t.get("duixiang"));
+		assertEquals(3, Integer.parseInt(String.valueOf(t.get("backcolor"))));
+		assertEquals(7, Integer.parseInt(String.valueOf(t.get("textcolor"))));
+	}
+
+	/** Waits for the app to start a screen of this class (earlier starts, e.g. the camera, are passed over). */
+	static Intent started(Class<?> cls) throws Exception {
+		final Intent[] found = new Intent[1];
+		await(() -> {
+			for (Intent i = nextIntent(); i != null && found[0] == null; i = nextIntent())
+				if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()))
+					found[0] = i;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
 	static void tap(View v, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -103,6 +254,7 @@ public class PostingJobsTest {
 		Onephone one = c.get();
 		assertEquals("时尚", one.getSharedPreferences("tiezizan", 0).getString("category", ""));
 		// camera: the app names the file, the camera writes it, the result comes back with request 1
+		new File(one.photoDir + "takepicture.jpg").delete(); // (an existing file makes Robolectric's media scan fail)
 		one.findViewById(R.id.paizhao).performClick();
 		Intent capture = shadowOf(one).getNextStartedActivityForResult().intent;
 		Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -132,6 +284,7 @@ public class PostingJobsTest {
 		c.resume();
 		assertEquals(1, photo.tipButtons.size());
 		assertEquals("碎花裙", photo.tipButtons.get(0).getText().toString());
+		await(() -> photo.tipTexts.size() > 3);
 		// a person from People, on the other side
 		tap(photo.findViewById(R.id.phoneview), 100, 60);
 		photo.findViewById(R.id.phoneview).performClick();
@@ -150,7 +303,8 @@ public class PostingJobsTest {
 		photo.findViewById(R.id.complete).performClick();
 		await(() -> photo.popupWindow.isShowing());
 		photo.expandableListView.performItemClick(null, 0, 0);
-		await(() -> nextIntent() != null);
+		started(Activity_main.class); // 时尚 → the feed tab
+		assertEquals(0, one.getSharedPreferences("zy", 0).getInt("tab", -1));
 		HashMap<Object, Object> t = newestTopic(user);
 		assertEquals("新裙子 {好看}[f1]", t.get("title"));
 		assertEquals("时尚", t.get("duixiang"));

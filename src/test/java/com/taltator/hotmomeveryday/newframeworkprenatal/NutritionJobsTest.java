@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.hotmothersaid.Onephone;
 import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.standin.StandInServer;
 
@@ -164,9 +164,12 @@ public class NutritionJobsTest {
 		return lib;
 	}
 
-	/** Iwanttoeat as the 营养 post's tips button opens it, then one category: Todayeat with that category's foods. */
+	/** The 营养 post screen's tips button opens Iwanttoeat; one category there opens Todayeat with that category's foods. */
 	static Todayeat openTodayeat(int category) {
-		Iwanttoeat menu = Robolectric.buildActivity(Iwanttoeat.class).setup().get();
+		app().getSharedPreferences("tiezizan", 0).edit().putString("category", "营养").commit();
+		Onephone post = Robolectric.buildActivity(Onephone.class).setup().get();
+		post.findViewById(R.id.tipssss).performClick();
+		Iwanttoeat menu = next(Iwanttoeat.class);
 		menu.findViewById(category).performClick();
 		final Todayeat eat = next(Todayeat.class);
 		await(() -> eat.listView.getAdapter() != null && !Todayeat.foodList.isEmpty());

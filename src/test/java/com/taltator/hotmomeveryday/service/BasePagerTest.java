@@ -23,7 +23,7 @@ import com.taltator.hotmomeveryday.R;
 
 /**
  * The first-run pager as the intro screen builds it: five pages added, setCurrentScreen(0), then
- * a PageControlView bound to it. Swipes turn pages and the dots follow.
+ * a PageControlView bound to it. Which swipes turn a page (the plain swipe is in StartJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasePagerTest {
@@ -84,21 +84,9 @@ public class BasePagerTest {
 	}
 
 	@Test
-	public void swipingTurnsPagesAndTheDotsFollow() {
+	public void aShortDragStaysAFlingTurnsAndTheEndsHold() {
 		assertEquals(5, pageControl.getChildCount());
 		assertEquals(0, highlightedDot());
-
-		swipe(400, 100, false);
-		assertEquals(1, pager.getCurrentScreen());
-		assertEquals(1, highlightedDot());
-
-		swipe(100, 400, false);
-		assertEquals(0, pager.getCurrentScreen());
-		assertEquals(0, highlightedDot());
-	}
-
-	@Test
-	public void aShortDragStaysAFlingTurnsAndTheEndsHold() {
 		swipe(300, 250, false);
 		assertEquals("less than half a page, slowly: stays", 0, pager.getCurrentScreen());
 
