@@ -18,6 +18,7 @@ import com.taltator.hotmomeveryday.service.ApiClient;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -25,6 +26,7 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Users, posts, likes, follows made through the app's own calls, and waiting on the screens' worker threads. */
 public class PersonalFixture {
@@ -99,11 +101,19 @@ public class PersonalFixture {
 		return ApiClient.parseTopicIds(ApiClient.postToPath("user", "getguanzhulist", null, "{'userid':'" + u.id + "'}"));
 	}
 
+	/**
+	 * Frames run only as await advances the clock: the tag views' blink animations restart themselves, so a
+	 * self-advancing frame clock would never let the looper go idle.
+	 */
+	public static void pauseFrames() {
+		ShadowChoreographer.setPaused(true);
+	}
+
 	/** Runs the main looper until the condition holds (the screens' worker threads post to it). */
 	public static void await(Callable<Boolean> condition) throws Exception {
-		long deadline = System.currentTimeMillis() + 15000;
+		long deadline = System.currentTimeMillis() + 60000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call())
 				return;
 			if (System.currentTimeMillis() > deadline)

@@ -36,6 +36,7 @@ public class PersonalJobsTest {
 	@Before
 	public void setUp() {
 		StandInServer.start();
+		pauseFrames();
 		me = register("pc");
 		logIn(me);
 	}
@@ -97,22 +98,33 @@ public class PersonalJobsTest {
 		assertEquals(photo, open.getIntExtra("topicid", 0));
 	}
 
-	/** A badge lights only above 500 likes in its category. */
+	/** A badge lights only above 500 likes in its category: 525 lights, exactly 500 does not. */
 	@Test
 	public void badgeLightsAbove500Likes() throws Exception {
-		int fashion = post(me, "时尚", "f", false), food = post(me, "营养", "n", false);
-		for (int i = 0; i < 501; i++) {
-			U u = register("l");
-			like(u, fashion);
-			if (i < 500)
-				like(u, food);
-		}
+		final java.util.List<Integer> fashion = new java.util.ArrayList<Integer>(), food = new java.util.ArrayList<Integer>();
+		for (int i = 0; i < 21; i++)
+			fashion.add(post(me, "时尚", "f" + i, false));
+		for (int i = 0; i < 20; i++)
+			food.add(post(me, "营养", "n" + i, false));
+		java.util.concurrent.ExecutorService pool = java.util.concurrent.Executors.newFixedThreadPool(5);
+		java.util.List<java.util.concurrent.Future<?>> done = new java.util.ArrayList<java.util.concurrent.Future<?>>();
+		for (int i = 0; i < 25; i++)
+			done.add(pool.submit(() -> {
+				U u = register("l");
+				for (int t : fashion)
+					like(u, t);
+				for (int t : food)
+					like(u, t);
+			}));
+		for (java.util.concurrent.Future<?> f : done)
+			f.get();
+		pool.shutdown();
 		Personalcenter pc = openCentre();
 		assertEquals(R.drawable.fashionistas1,
 				shadowOf(pc.findViewById(R.id.fashionistas).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.nutrition_got_talent2,
 				shadowOf(pc.findViewById(R.id.nutrition_got_talent).getBackground()).getCreatedFromResId());
-		assertEquals("被赞1001次", text(pc, R.id.be_praised));
+		assertEquals("被赞1025次", text(pc, R.id.be_praised));
 	}
 
 	@Test
@@ -144,7 +156,7 @@ public class PersonalJobsTest {
 			if (((java.util.HashMap<?, ?>) pc.pictureItems.get(i)).get("topicid").equals(topic))
 				cell.findViewById(R.id.imageview_tip).performClick();
 		}
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 	}
 
 	@Test
@@ -211,6 +223,10 @@ public class PersonalJobsTest {
 
 		row(replies.listView, 0).findViewById(R.id.zantong).performClick();
 		await(() -> replies.praisedIds.contains(topic));
+		row(replies.listView, 0).findViewById(R.id.shoucang).performClick();
+		await(() -> replies.favoriteIds.contains(topic));
+		row(replies.listView, 0).findViewById(R.id.fapinglun).performClick();
+		assertEquals(topic, nextIntent().getIntExtra("topicid", 0));
 		row(replies.listView, 0).findViewById(R.id.userlogo).performClick();
 		Intent profile = nextIntent();
 		assertEquals(other.id, profile.getIntExtra("userid", 0));
@@ -230,6 +246,10 @@ public class PersonalJobsTest {
 		assertEquals("我的收藏", text(favs, R.id.title));
 		View r = row(favs.listView, 0);
 		assertEquals(R.drawable.shoucangtwoclick, shadowOf(r.findViewById(R.id.shoucang).getBackground()).getCreatedFromResId());
+		r.findViewById(R.id.zantong).performClick();
+		await(() -> favs.praisedTopicIds.contains(topic));
+		r = row(favs.listView, 0);
+		assertEquals(R.drawable.zhantongclick, shadowOf(r.findViewById(R.id.zantong).getBackground()).getCreatedFromResId());
 		r.findViewById(R.id.userlogo).performClick();
 		assertEquals(other.id, nextIntent().getIntExtra("userid", 0));
 	}

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class RIdsTest {
     @Test
     public void aaptIdsMatchR() throws Exception {
-        Path aaptR = Paths.get(System.getProperty("aapt.r", "target/aapt-r/com/taltator/hotmomeveryday/R.java"));
+        Path aaptR = Paths.get(System.getProperty("aapt.r", "target/aapt-r/R.java"));
         String source = new String(Files.readAllBytes(aaptR), StandardCharsets.UTF_8);
         Matcher entry = Pattern.compile("class (\\w+) \\{|public static final int (\\w+)=(0x[0-9a-f]+);").matcher(source);
         String type = null;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Code 1 shows the plan screen's progress and code 2 hides it. Other codes are ignored.
+ * Code 1 shows the plan screen's progress and code 2 hides it and redraws the counts. Other codes are ignored.
  */
 class PlanHandler extends Handler {
 	@Override

@@ -107,7 +107,7 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 	}
 
 	private void initData() {
-		// Registers this activity so finishAllActivities in onKeyDown also closes it.
+		// Registers this activity so exit() in onKeyDown also closes it.
 		MyApplication.getInstance().addActivity(this);
 		titleView.setText("我的产检卡");
 		DisplayMetrics metrics = new DisplayMetrics();

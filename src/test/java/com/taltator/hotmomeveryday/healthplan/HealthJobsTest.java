@@ -6,21 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.hotmothersaid.Bigview;
 import com.taltator.hotmomeveryday.hotmothersaid.Discuss;
+import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
+import com.taltator.hotmomeveryday.hotmothersaid.Onephone;
 import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.standin.StandInServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,6 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The health jobs, each through the screens as the app opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +59,6 @@ public class HealthJobsTest {
 	@BeforeClass
 	public static void server() {
 		StandInServer.start();
-		Runtime.getRuntime().addShutdownHook(new Thread(() -> { for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { for (StackTraceElement el : e.getValue()) if (el.toString().contains("Shutdown.exit")||el.toString().contains("Runtime.exit")) { System.err.println("EXIT BY " + e.getKey()); for (StackTraceElement x : e.getValue()) System.err.println("  " + x); } } }));
 	}
 
 	@Test
@@ -56,11 +71,207 @@ public class HealthJobsTest {
 		assertEquals(today.substring(5, 7) + "月", text(row, R.id.time));
 		assertEquals(today.substring(8), text(row, R.id.time_day));
 		assertEquals("血常规", text(row((AdapterView<?>) row.findViewById(R.id.grid_tips), 0), R.id.tiptext));
-		row((AdapterView<?>) row.findViewById(R.id.grid_topic_phone), 0).findViewById(R.id.imageview_tip).performClick();
-		assertEquals(topic, next(Discuss.class).getIntent().getIntExtra("topicid", 0));
+		click(row((AdapterView<?>) row.findViewById(R.id.grid_topic_phone), 0).findViewById(R.id.imageview_tip));
+		assertEquals(topic, started(Discuss.class).getIntExtra("topicid", 0));
+	}
+
+	@Test
+	public void checkupPlan() throws Exception {
+		long uid = login("plan" + System.nanoTime());
+		labRecord(uid, "1_1", "第1次产检/血常规");
+		labRecord(uid, "1_1", "第1次产检/血常规");
+		final Healthplan plan = openPlan();
+		await(() -> plan.itemList.size() == 1);
+		Healthplan.ExpandableAdapter a = plan.listAdapter;
+		assertEquals("第1次产检", text(a.getGroupView(1, false, null, plan.expandableList), R.id.text));
+		assertEquals(7, a.getChildrenCount(1));
+		View blood = a.getChildView(1, 1, false, null, plan.expandableList);
+		assertEquals("血常规", text(blood, R.id.text));
+		assertEquals("(2)", text(blood, R.id.num));
+		assertEquals("(0)", text(a.getChildView(1, 0, false, null, plan.expandableList), R.id.num));
+
+		click(a.getGroupView(1, false, null, plan.expandableList).findViewById(R.id.clickwenhao));
+		assertTrue(plan.popupWindow.isShowing());
+		assertEquals(app().getString(R.string.firstchanjian), plan.popupText.getText().toString());
+		plan.popupWindow.dismiss();
+
+		click(blood.findViewById(R.id.rela));
+		started(HuayandanActivity.class);
+		SharedPreferences position = app().getSharedPreferences("position", 0);
+		assertEquals("1_1", position.getString("weizhi", ""));
+		assertEquals("第1次产检/血常规", position.getString("text", ""));
+
+		click(plan.findViewById(R.id.search));
+		started(HealthSearch.class);
+	}
+
+	@Test
+	public void labReports() throws Exception {
+		long uid = login("lab" + System.nanoTime());
+		labRecord(uid, "3_1", "第2次产检/血常规");
+		Healthplan plan = openPlan();
+		click(plan.listAdapter.getChildView(3, 1, false, null, plan.expandableList).findViewById(R.id.rela));
+		ActivityController<HuayandanActivity> c = Robolectric.buildActivity(HuayandanActivity.class,
+				started(HuayandanActivity.class)).setup();
+		final HuayandanActivity lab = c.get();
+		await(() -> lab.listView.getAdapter() != null && lab.dataList.size() == 1);
+		String old = (String) lab.dataList.get(0).get("phonename");
+
+		// add one from the gallery
+		click(lab.findViewById(R.id.xiangce));
+		Intent pick = shadowOf(lab).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File picture = File.createTempFile("lab", ".jpg");
+		Files.write(picture.toPath(), jpeg());
+		c.pause();
+		shadowOf(lab).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		assertEquals("亲,添加化验单成功", ShadowToast.getTextOfLatestToast());
+		c.resume();
+		await(() -> lab.listView.getAdapter() != null && lab.dataList.size() == 2);
+		assertEquals(2, count(uid, "3_1"));
+
+		// the row actions
+		View row = row(lab.listView, 0);
+		String phone = (String) lab.dataList.get(0).get("phonename");
+		assertEquals(lab.dataList.get(0).get("timestamp"), text(row, R.id.time));
+		click(row.findViewById(R.id.huayandan));
+		assertEquals(phone, started(Bigview.class).getStringExtra("phone"));
+		click(row.findViewById(R.id.zhong));
+		Intent put = started(HuayandanPut.class);
+		assertEquals(phone, put.getStringExtra("phone"));
+		assertEquals("3_1", put.getStringExtra("position"));
+		click(row.findViewById(R.id.you));
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(app()).getNextStartedActivity().getAction());
+		click(row.findViewById(R.id.zuo));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> count(uid, "3_1") == 1 && lab.dataList.size() == 1);
+		assertEquals(old, lab.dataList.get(0).get("phonename"));
+	}
+
+	@Test
+	public void labReportSearch() throws Exception {
+		long uid = login("ask" + System.nanoTime());
+		labRecord(uid, "5_3", "第3次产检/B超排畸");
+		Healthplan plan = openPlan();
+		click(plan.findViewById(R.id.search));
+		final HealthSearch search = next(HealthSearch.class);
+		search.et.setText("B超排畸");
+		await(() -> search.listView.getAdapter() != null && search.lists.size() == 1);
+		View row = row(search.listView, 0);
+		assertEquals("第3次产检/B超排畸", text(row, R.id.text));
+		String phone = (String) search.lists.get(0).get("phonename");
+		click(row.findViewById(R.id.huayandan));
+		assertEquals(phone, started(Bigview.class).getStringExtra("phone"));
+		app().getSharedPreferences("position", 0).edit().putString("weizhi", "1_0").commit();
+		click(row.findViewById(R.id.zhong));
+		HuayandanPut put = next(HuayandanPut.class);
+		put.onBackPressed();
+		assertEquals("5_3", next(HuayandanActivity.class).position);
+		click(row.findViewById(R.id.zuo));
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(app()).getNextStartedActivity().getAction());
+		click(row.findViewById(R.id.you));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> count(uid, "5_3") == 0);
+		assertEquals(0, search.lists.size());
+	}
+
+	@Test
+	public void sendLabReport() throws Exception {
+		long uid = login("put" + System.nanoTime());
+		labRecord(uid, "1_2", "第1次产检/尿常规");
+		final HuayandanPut put = openPut(uid, "1_2");
+		((EditText) put.findViewById(R.id.edittitle)).setText("尿常规单" + uid);
+		click(put.findViewById(R.id.complete));
+		assertTrue(put.popupWindow.isShowing());
+		click(row(put.gridView, 0).findViewById(R.id.rela));
+		await(() -> put.isFinishing());
+		assertEquals(Activity_main.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, app().getSharedPreferences("zy", 0).getInt("tab", -1));
+		String mine = ApiClient.postToPath("hotmom", "setmessageown", null,
+				"{'userid':'" + uid + "','firstnumber':'0','lastnumber':'1'}");
+		assertEquals("尿常规单" + uid, ApiClient.parseTopicDetails(mine).get(0).get("title"));
+		assertEquals(5, points(uid));
+	}
+
+	@Test
+	public void healthTags() throws Exception {
+		long uid = login("tags" + System.nanoTime());
+		String tag = "孕检" + uid;
+		healthPost(uid, tag);
+		app().getSharedPreferences("tiezizan", 0).edit().putString("category", "健康").commit();
+		Onephone post = Robolectric.buildActivity(Onephone.class).setup().get();
+		click(post.findViewById(R.id.tipssss));
+		final HealthTips tips = next(HealthTips.class);
+		await(() -> tips.tipsList.getAdapter() != null && names(tips).contains(tag));
+
+		final Object all = tips.adapter;
+		tips.searchEdit.setText(tag);
+		await(() -> tips.adapter != all && tips.tipsList.getAdapter() == tips.adapter && tips.adapter.getCount() == 2);
+		assertEquals("添加新标签:" + tag, ((TextView) row(tips.tipsList, 0)).getText().toString());
+		assertEquals(tag, ((TextView) row(tips.tipsList, 1)).getText().toString());
+		final Object found = tips.adapter;
+		tips.searchEdit.setText("新标签");
+		await(() -> tips.adapter != found && tips.tipsList.getAdapter() == tips.adapter);
+		tips.tipsList.performItemClick(row(tips.tipsList, 0), 0, 0);
+		assertEquals("新标签", app().getSharedPreferences("tip", 0).getString("tips", ""));
+		assertTrue(tips.isFinishing());
 	}
 
 	// ------------------------------------------------------------------ helpers
+
+	/** Clicks a view after forgetting the screens started so far. */
+	static void click(View v) {
+		shadowOf(app()).clearNextStartedActivities();
+		assertTrue(v.performClick());
+	}
+
+	/** The check-up plan as the health tab opens it (its title). */
+	static Healthplan openPlan() {
+		TheCardOfHealth card = openCard();
+		click(card.findViewById(R.id.title));
+		return next(Healthplan.class);
+	}
+
+	/** The lab reports of one test (as the plan leaves them in the preferences), its first picture shown. */
+	static HuayandanActivity openLabReports(String position) {
+		app().getSharedPreferences("position", 0).edit().putString("weizhi", position).putString("text", "t").commit();
+		final HuayandanActivity lab = Robolectric.buildActivity(HuayandanActivity.class).setup().get();
+		await(() -> lab.listView.getAdapter() != null && lab.dataList.size() > 0);
+		return lab;
+	}
+
+	/** HuayandanPut opened from a lab report row once its picture is shown (so it is in the image cache). */
+	static HuayandanPut openPut(long uid, String position) {
+		HuayandanActivity lab = openLabReports(position);
+		final View row = row(lab.listView, 0);
+		final String phone = (String) lab.dataList.get(0).get("phonename");
+		await(() -> row != null && Hotmomsaid.FadeInDisplayListener.loadedUris.contains(phone));
+		click(row.findViewById(R.id.zhong));
+		final HuayandanPut put = next(HuayandanPut.class);
+		await(() -> put.bitmap != null && put.pictureList.size() > 0);
+		return put;
+	}
+
+	/** How many lab pictures the server keeps for one test of a user. */
+	static int count(long uid, String position) {
+		String r = ApiClient.postToPath("health", "getnum", null, "{'userid':'" + uid + "'}");
+		for (HashMap<Object, Object> m : "0".equals(r) ? new ArrayList<HashMap<Object, Object>>()
+				: ApiClient.parsePositionCounts(r))
+			if (position.equals(m.get("position")))
+				return (Integer) m.get("num");
+		return 0;
+	}
+
+	static int points(long uid) {
+		return ApiClient.parsePoints(ApiClient.postToPath("food", "getownjifen", null, "{'userid':'" + uid + "'}"));
+	}
+
+	static List<Object> names(HealthTips tips) {
+		List<Object> n = new ArrayList<Object>();
+		for (Map<Object, Object> m : tips.tipList)
+			n.add(m.get("tipname"));
+		return n;
+	}
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -147,11 +358,16 @@ public class HealthJobsTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	/** The next activity any screen started, built for real. */
-	static <T extends Activity> T next(Class<T> cls) {
+	/** The intent of the next activity any screen started. */
+	static Intent started(Class<?> cls) {
 		Intent i = shadowOf(app()).getNextStartedActivity();
 		assertNotNull(i);
 		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
+		return i;
+	}
+
+	/** The next activity any screen started, built for real. */
+	static <T extends Activity> T next(Class<T> cls) {
+		return Robolectric.buildActivity(cls, started(cls)).setup().get();
 	}
 }

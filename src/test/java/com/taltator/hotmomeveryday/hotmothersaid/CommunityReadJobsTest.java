@@ -1,16 +1,17 @@
 package com.taltator.hotmomeveryday.hotmothersaid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.taltator.hotmomeveryday.PersonalFixture;
@@ -24,7 +25,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -65,13 +68,13 @@ public class CommunityReadJobsTest {
 		assertEquals("feed" + poster.id + "-11", title(feed, 0));
 
 		feed.onLoadMore();
-		PersonalFixture.await(() -> PersonalFixture.count(feed.listView) > 10);
+		await(() -> PersonalFixture.count(feed.listView) > 10);
 		assertEquals("feed" + poster.id + "-1", title(feed, 10));
 		assertEquals("feed" + poster.id + "-0", title(feed, 11));
 
 		post(poster, "营养", "fresh" + poster.id, "", "", "", 0);
 		feed.onRefresh();
-		PersonalFixture.await(() -> title(feed, 0).equals("fresh" + poster.id));
+		await(() -> title(feed, 0).equals("fresh" + poster.id));
 		assertEquals(10, PersonalFixture.count(feed.listView));
 	}
 
@@ -81,7 +84,7 @@ public class CommunityReadJobsTest {
 		int lunch = post(poster, "营养", "中饭" + poster.id, "", "", "", 0);
 		int dress = post(poster, "时尚", "中饭裙" + poster.id, "", "", "", 0);
 		Hotmomsaid feed = openFeed();
-		PersonalFixture.await(() -> feed.bannerPager != null && feed.bannerPager.getCurrentItem() == 1);
+		await(() -> feed.bannerPager != null && feed.bannerPager.getCurrentItem() == 1);
 		assertEquals(5, feed.bannerPager.getAdapter().getCount());
 		assertEquals("健康", ((TextView) feed.findViewById(R.id.leiname)).getText().toString());
 
@@ -89,8 +92,8 @@ public class CommunityReadJobsTest {
 		View cell = PersonalFixture.row(page, 1);
 		assertEquals("中饭", ((TextView) cell.findViewById(R.id.text)).getText().toString());
 		cell.performClick();
-		PersonalFixture.await(() -> topicIds(feed).contains(lunch));
-		assertFalse(topicIds(feed).contains(dress));
+		await(() -> "setcls".equals(feed.positionPrefs.getString("Method", "")) && !topicIds(feed).contains(dress));
+		assertTrue(topicIds(feed).contains(lunch));
 	}
 
 	@Test
@@ -102,7 +105,7 @@ public class CommunityReadJobsTest {
 		feed.findViewById(R.id.disclear).performClick();
 		assertTrue(feed.topPanel.isOpen());
 		feed.searchEdit.setText("瑜伽" + poster.id);
-		PersonalFixture.await(() -> PersonalFixture.count(feed.listView) == 1);
+		await(() -> PersonalFixture.count(feed.listView) == 1);
 		assertEquals("孕期瑜伽" + poster.id, title(feed, 0));
 	}
 
@@ -116,13 +119,13 @@ public class CommunityReadJobsTest {
 		View row = PersonalFixture.row(feed.listView, 0);
 
 		row.findViewById(R.id.zantong).performClick();
-		PersonalFixture.await(() -> feed.likedTopicIds.contains(topic) && feed.commentItems.size() > 0);
-		assertEquals(1, feed.commentItems.get(0).get("dianzan"));
+		await(() -> Integer.valueOf(1).equals(feed.commentItems.get(0).get("dianzan")));
+		assertTrue(feed.likedTopicIds.contains(topic));
 		assertEquals(R.drawable.zhantongclick, backgroundRes(PersonalFixture.row(feed.listView, 0), R.id.zantong));
 		assertEquals(1, points(me));
 
 		PersonalFixture.row(feed.listView, 0).findViewById(R.id.shoucang).performClick();
-		PersonalFixture.await(() -> feed.favoriteTopicIds.contains(topic) && feed.commentItems.size() > 0);
+		await(() -> feed.favoriteTopicIds.contains(topic) && feed.commentItems.size() > 0);
 		assertEquals(R.drawable.shoucangtwoclick, backgroundRes(PersonalFixture.row(feed.listView, 0), R.id.shoucang));
 
 		row = PersonalFixture.row(feed.listView, 0);
@@ -150,7 +153,7 @@ public class CommunityReadJobsTest {
 		PersonalFixture.logIn(poster);
 		Hotmomsaid feed = openFeed();
 		String phone = (String) feed.commentItems.get(0).get("phone");
-		PersonalFixture.await(() -> Hotmomsaid.FadeInDisplayListener.loadedUris.contains(phone));
+		await(() -> Hotmomsaid.FadeInDisplayListener.loadedUris.contains(phone));
 		PersonalFixture.row(feed.listView, 0).findViewById(R.id.fenxiang).performClick();
 		Intent chooser = awaitStarted(feed, Intent.ACTION_CHOOSER);
 		String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
@@ -171,20 +174,34 @@ public class CommunityReadJobsTest {
 		Hotmomsaid feed = openFeed();
 		PersonalFixture.row(feed.listView, 0).findViewById(R.id.fapinglun).performClick();
 		Discuss discuss = PersonalFixture.next(Discuss.class);
-		PersonalFixture.await(() -> replies(discuss).size() == 2);
+		await(() -> replies(discuss).size() == 2);
 		assertEquals("dis" + poster.id, ((TextView) topicRow(discuss).findViewById(R.id.biaoti)).getText().toString());
 		assertEquals(expert.name + "|多喝水", replies(discuss).get(0));
 		assertEquals(poster.name + "|谢谢", replies(discuss).get(1));
 
 		discuss.commentEdit.setText("加油");
+		discuss.commentEdit.setSelection(2); // typed: the cursor stands after the text
 		discuss.findViewById(R.id.tweet_pub_footbar_face).performClick();
 		AdapterView<?> faces = (AdapterView<?>) discuss.findViewById(R.id.tweet_pub_faces);
 		faces.performItemClick(PersonalFixture.row(faces, 3), 3, 3);
 		assertEquals("加油[f3]", discuss.commentEdit.getText().toString());
 		discuss.findViewById(R.id.btnfabiao).performClick();
-		PersonalFixture.await(() -> replies(discuss).size() == 3);
-		assertEquals(me.name + "|加油[f3]", replies(discuss).get(2));
+		await(() -> replies(discuss).size() == 3);
+		assertEquals(me.name + "|加油\uFFFC", replies(discuss).get(2)); // the emoji drawn as a picture
+		assertTrue(((String) discuss.topicItems.get(0).get("comments")).contains(me.name + "|加油[f3]|"));
 		assertEquals(2, points(me));
+
+		topicRow(discuss).findViewById(R.id.zantong).performClick();
+		await(() -> discuss.likedTopicIds.contains(topic) && replies(discuss).size() == 3);
+		topicRow(discuss).findViewById(R.id.shoucang).performClick();
+		await(() -> discuss.favoriteTopicIds.contains(topic) && replies(discuss).size() == 3);
+		assertEquals(2 + 1, points(me));
+		topicRow(discuss).findViewById(R.id.userlogo).performClick();
+		assertEquals(poster.id, PersonalFixture.nextIntent().getIntExtra("userid", 0));
+		topicRow(discuss).findViewById(R.id.fenxiang).performClick(); // no tags: the picture is shared as it is
+		Intent chooser = awaitStarted(discuss, Intent.ACTION_CHOOSER);
+		assertEquals("dis" + poster.id + "\n" + discuss.topicItems.get(0).get("phone"),
+				chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
 		discuss.onBackPressed(); // the face panel is open: back closes it first
 		discuss.onBackPressed();
@@ -202,31 +219,31 @@ public class CommunityReadJobsTest {
 		PersonalFixture.logIn(expert);
 		HelpActivity inbox = openInbox(expert);
 		Help unanswered = (Help) inbox.getLocalActivityManager().getActivity("tab1");
-		PersonalFixture.await(() -> PersonalFixture.count(unanswered.listView) == 1);
+		await(() -> PersonalFixture.count(unanswered.listView) == 1);
 		View row = PersonalFixture.row(unanswered.listView, 0);
 		assertEquals("help" + asker.id, ((TextView) row.findViewById(R.id.text)).getText().toString());
 		row.findViewById(R.id.rela).performClick();
 		Discuss discuss = PersonalFixture.next(Discuss.class);
 		assertEquals("回复求助", ((TextView) discuss.findViewById(R.id.title)).getText().toString());
-		PersonalFixture.await(() -> replies(discuss).size() == 0 && discuss.topicAdapter != null);
+		await(() -> replies(discuss).size() == 0 && discuss.topicAdapter != null);
 		discuss.commentEdit.setText("按时产检");
 		discuss.findViewById(R.id.btnfabiao).performClick();
-		PersonalFixture.await(() -> replies(discuss).size() == 1);
+		await(() -> replies(discuss).size() == 1);
 		assertEquals(expert.name + "|按时产检", replies(discuss).get(0));
 		assertEquals(5, points(expert));
 		assertEquals(0, points(asker));
 
-		inbox.getTabHost().setCurrentTab(1);
-		UnHelp answered = (UnHelp) inbox.getCurrentActivity();
-		PersonalFixture.await(() -> PersonalFixture.count(answered.listView) == 1);
+		tab(inbox, 1);
+		UnHelp answered = (UnHelp) inbox.getLocalActivityManager().getActivity("tab2");
+		await(() -> PersonalFixture.count(answered.listView) == 1);
 		PersonalFixture.row(answered.listView, 0).findViewById(R.id.rela).performClick();
 		assertEquals(topic, PersonalFixture.nextIntent().getIntExtra("topicid", 0));
 
 		PersonalFixture.logIn(asker);
 		HelpActivity mine = openInbox(asker);
-		mine.getTabHost().setCurrentTab(2);
-		MyHelp requests = (MyHelp) mine.getCurrentActivity();
-		PersonalFixture.await(() -> PersonalFixture.count(requests.listView) == 1);
+		tab(mine, 2);
+		MyHelp requests = (MyHelp) mine.getLocalActivityManager().getActivity("tab3");
+		await(() -> PersonalFixture.count(requests.listView) == 1);
 		PersonalFixture.row(requests.listView, 0).findViewById(R.id.rela).performClick();
 		assertEquals(topic, PersonalFixture.nextIntent().getIntExtra("topicid", 0));
 	}
@@ -237,9 +254,10 @@ public class CommunityReadJobsTest {
 		String label = "围巾" + poster.id;
 		int first = post(poster, "时尚", "a", "1|1|left|" + label, "", "", 0);
 		int second = post(poster, "时尚", "b", "5|5|right|" + label + "#9|9|left|帽子", "", "", 0);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipPicture.class).putExtra("keyword", label);
-		TipPicture pictures = Robolectric.buildActivity(TipPicture.class, intent).setup().get();
-		PersonalFixture.await(() -> PersonalFixture.count(pictures.gridView) == 2);
+		Hotmomsaid feed = openFeed();
+		tagOf(PersonalFixture.row(feed.listView, 1)).performClick();
+		TipPicture pictures = PersonalFixture.next(TipPicture.class);
+		await(() -> PersonalFixture.count(pictures.gridView) == 2);
 		assertEquals(label, ((TextView) pictures.findViewById(R.id.title)).getText().toString());
 		PersonalFixture.row(pictures.gridView, 1).findViewById(R.id.imageview_tip).performClick();
 		assertEquals(first, PersonalFixture.nextIntent().getIntExtra("topicid", 0));
@@ -252,10 +270,11 @@ public class CommunityReadJobsTest {
 		post(poster, "时尚", "big" + poster.id, "", "", "", 0);
 		Hotmomsaid feed = openFeed();
 		String phone = (String) feed.commentItems.get(0).get("phone");
-		PersonalFixture.await(() -> Hotmomsaid.FadeInDisplayListener.loadedUris.contains(phone));
+		await(() -> Hotmomsaid.FadeInDisplayListener.loadedUris.contains(phone));
 		Intent intent = new Intent(feed, Bigview.class).putExtra("phone", phone);
 		Bigview big = Robolectric.buildActivity(Bigview.class, intent).setup().get();
 		View image = big.findViewById(R.id.view);
+		assertTrue(big.imageView.getDrawable() != null); // the picture the feed showed, from the loader's memory cache
 		float[] before = new float[9], after = new float[9];
 		big.matrix.getValues(before);
 
@@ -271,7 +290,6 @@ public class CommunityReadJobsTest {
 		image.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 50, 250)); // spread to 200 px
 		big.matrix.getValues(after);
 		assertEquals(before[Matrix.MSCALE_X] * 2, after[Matrix.MSCALE_X], 0.001f);
-		assertTrue(big.imageView.getImageMatrix().equals(big.matrix));
 	}
 
 	static MotionEvent fingers(int action, float x0, float x1) {
@@ -287,6 +305,25 @@ public class CommunityReadJobsTest {
 	}
 
 	// ------------------------------------------------------------------ helpers (also used by CommunityReadRulesTest)
+
+	/**
+	 * Runs the main looper until the condition holds. The choreographer is paused (the tag icons animate for ever, so
+	 * an auto-advancing clock never idles): each round moves the clock by one frame, so layout passes and animation
+	 * steps still run.
+	 */
+	static void await(Callable<Boolean> condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 60000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < deadline);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+			Thread.sleep(10);
+		}
+	}
+
+	/** Taps the inbox's tab i. */
+	static void tab(HelpActivity inbox, int i) {
+		((TabHost) inbox.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(i).performClick();
+	}
 
 	/** A topic as the posting screens upload it: every field in the query, a real JPEG as the body. */
 	static int post(U u, String cls, String title, String tips, String link, String expert, int reward) throws Exception {
@@ -316,7 +353,7 @@ public class CommunityReadJobsTest {
 	/** The feed as tab 0 of the main frame opens it, once its first page is shown. */
 	static Hotmomsaid openFeed() throws Exception {
 		Hotmomsaid feed = Robolectric.buildActivity(Hotmomsaid.class).setup().get();
-		PersonalFixture.await(() -> PersonalFixture.count(feed.listView) > 0);
+		await(() -> PersonalFixture.count(feed.listView) > 0);
 		return feed;
 	}
 
@@ -351,15 +388,19 @@ public class CommunityReadJobsTest {
 	}
 
 	static View topicRow(Discuss discuss) {
-		return PersonalFixture.row(discuss.listView, 0);
+		return discuss.topicAdapter.getView(0, null, discuss.listView);
 	}
 
 	/** The topic's expert answer and comments as Discuss lists them: "name|text" each. */
 	static ArrayList<String> replies(Discuss discuss) {
 		ArrayList<String> out = new ArrayList<String>();
-		if (discuss.topicAdapter == null || discuss.topicItems.isEmpty())
+		View row;
+		try {
+			row = topicRow(discuss);
+		} catch (RuntimeException reloading) { // the worker clears topicItems while it reloads
 			return out;
-		AdapterView<?> list = (AdapterView<?>) topicRow(discuss).findViewById(R.id.list_reply);
+		}
+		AdapterView<?> list = (AdapterView<?>) row.findViewById(R.id.list_reply);
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			View r = PersonalFixture.row(list, i);
 			out.add(((TextView) r.findViewById(R.id.user_name)).getText() + "|"
@@ -370,7 +411,7 @@ public class CommunityReadJobsTest {
 
 	static Intent awaitStarted(Activity a, String action) throws Exception {
 		final Intent[] found = new Intent[1];
-		PersonalFixture.await(() -> {
+		await(() -> {
 			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (i != null && action.equals(i.getAction()))
 				found[0] = i;

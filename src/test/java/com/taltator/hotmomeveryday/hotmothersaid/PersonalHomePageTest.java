@@ -29,6 +29,7 @@ public class PersonalHomePageTest {
 	@Before
 	public void setUp() {
 		StandInServer.start();
+		pauseFrames();
 		me = register("me");
 		her = register("her");
 		logIn(me);

@@ -4,28 +4,40 @@ import static com.taltator.hotmomeveryday.PersonalFixture.await;
 import static com.taltator.hotmomeveryday.PersonalFixture.next;
 import static com.taltator.hotmomeveryday.PersonalFixture.nextIntent;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.PersonalFixture;
 import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.healthplan.HealthTips;
+import com.taltator.hotmomeveryday.newframeworkprenatal.Iwanttoeat;
+import com.taltator.hotmomeveryday.newframeworkprenatal.Todayeat;
 import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.standin.StandInServer;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,11 +52,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The posting jobs (issue 7), each from the posting tab as the app opens its screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-
 public class PostingJobsTest {
 	PersonalFixture.U user;
 
@@ -62,10 +75,14 @@ public class PostingJobsTest {
 
 	/** The user's newest topic as the feed lists it (hotmom/setmessage, newest first). */
 	static HashMap<Object, Object> newestTopic(PersonalFixture.U u) throws Exception {
+		return newestTopic(u.id);
+	}
+
+	static HashMap<Object, Object> newestTopic(int userid) throws Exception {
 		ArrayList<HashMap<Object, Object>> feed = ApiClient.parseTopicDetails(ApiClient.postToPath("hotmom",
 				"setmessage", null, "{'firstnumber':'0','lastnumber':'1'}"));
 		for (HashMap<Object, Object> t : feed)
-			if (String.valueOf(u.id).equals(String.valueOf(t.get("userid"))))
+			if (String.valueOf(userid).equals(String.valueOf(t.get("userid"))))
 				return t;
 		return null;
 	}
@@ -94,14 +111,10 @@ public class PostingJobsTest {
 
 	/** Iwanttoeat → 主食 → Todayeat: adds the first food of the list with this amount. */
 	static void addFood(String grams) throws Exception {
-		com.taltator.hotmomeveryday.newframeworkprenatal.Iwanttoeat eat = next(
-				com.taltator.hotmomeveryday.newframeworkprenatal.Iwanttoeat.class);
+		Iwanttoeat eat = next(Iwanttoeat.class);
 		eat.findViewById(R.id.zhushi).performClick();
-		final com.taltator.hotmomeveryday.newframeworkprenatal.Todayeat foods = (com.taltator.hotmomeveryday.newframeworkprenatal.Todayeat) Robolectric
-				.buildActivity(com.taltator.hotmomeveryday.newframeworkprenatal.Todayeat.class,
-						started(com.taltator.hotmomeveryday.newframeworkprenatal.Todayeat.class))
-				.setup().get();
-		final android.widget.ListView list = (android.widget.ListView) foods.findViewById(R.id.listview);
+		final Todayeat foods = Robolectric.buildActivity(Todayeat.class, started(Todayeat.class)).setup().get();
+		final ListView list = (ListView) foods.findViewById(R.id.listview);
 		await(() -> PersonalFixture.count(list) > 0);
 		View row = PersonalFixture.row(list, 0);
 		((EditText) row.findViewById(R.id.num)).setText(grams);
@@ -126,7 +139,7 @@ public class PostingJobsTest {
 		pick(c, 30, 30, photo.tipsButton);
 		addFood("200");
 		c.resume();
-		android.content.SharedPreferences food = photo.getSharedPreferences("food", 0);
+		SharedPreferences food = photo.getSharedPreferences("food", 0);
 		float first = food.getFloat("calories", 0);
 		assertTrue(first > 0);
 		pick(c, 80, 90, photo.tipsButton);
@@ -136,9 +149,9 @@ public class PostingJobsTest {
 		assertTrue(food.getFloat("calories", 0) > first);
 		// deleting the second tag takes its food out of the totals sent with the post
 		photo.tipButtons.get(1).performClick();
-		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(String.format("%.2f", first), food.getString("foodnum0", ""));
 		photo.titleEdit.setText("今天的午饭");
 		photo.findViewById(R.id.complete).performClick();
@@ -154,17 +167,16 @@ public class PostingJobsTest {
 
 	/** Posting tab → template mode → Template with month, class and audience chosen. */
 	static Template openTemplate() throws Exception {
-		Posting posting = Robolectric.buildActivity(Posting.class).setup().get();
-		posting.findViewById(R.id.modelImageView).performClick();
-		Template template = next(Template.class);
-		((android.widget.Spinner) template.findViewById(R.id.title)).setSelection(2);
-		((android.widget.Spinner) template.findViewById(R.id.cls)).setSelection(2);
-		((android.widget.Spinner) template.findViewById(R.id.duixiang)).setSelection(1);
+		postingTab().findViewById(R.id.modelImageView).performClick();
+		Template template = Robolectric.buildActivity(Template.class, started(Template.class)).setup().get();
+		((Spinner) template.findViewById(R.id.title)).setSelection(2);
+		((Spinner) template.findViewById(R.id.cls)).setSelection(2);
+		((Spinner) template.findViewById(R.id.duixiang)).setSelection(1);
 		return template;
 	}
 
 	/** Row i of a popup grid: its clickable part. */
-	static View cell(android.widget.GridView grid, int i, int id) {
+	static View cell(GridView grid, int i, int id) {
 		return PersonalFixture.row(grid, i).findViewById(id);
 	}
 
@@ -201,7 +213,7 @@ public class PostingJobsTest {
 		// style: text size and colour from the style menu, background colour from the page
 		text.findViewById(R.id.textsize).performClick();
 		assertTrue(text.phonePopup.isShowing());
-		PersonalFixture.row((android.widget.GridView) text.phonePopup.getContentView().findViewById(R.id.phoneView), 1)
+		PersonalFixture.row((GridView) text.phonePopup.getContentView().findViewById(R.id.phoneView), 1)
 				.findViewById(R.id.btn).performClick();
 		assertTrue(text.colorPopup.isShowing());
 		cell(text.colorGrid, 7, R.id.color).performClick(); // text colour 7
@@ -219,6 +231,123 @@ public class PostingJobsTest {
 		assertEquals("准妈妈", t.get("duixiang"));
 		assertEquals(3, Integer.parseInt(String.valueOf(t.get("backcolor"))));
 		assertEquals(7, Integer.parseInt(String.valueOf(t.get("textcolor"))));
+	}
+
+	@Test
+	public void textRewardGoesToTheExpertTapped() throws Exception {
+		for (int i = 0; i < 7; i++) // 35 points
+			ApiClient.postToPath("hotmom", "fatiedejifen", null, "{'userid':'" + user.id + "'}");
+		Template template = openTemplate();
+		((Spinner) template.findViewById(R.id.cls)).setSelection(0); // 医疗健康: two experts
+		template.findViewById(R.id.wenzi).performClick();
+		final Text text = next(Text.class);
+		await(() -> text.userList.size() == 2 && text.textSizeIndex == 35);
+		String first = (String) text.userList.get(0).get("loginname");
+		text.titleEdit.setText("胎动问题");
+		((EditText) text.findViewById(R.id.text)).setText("最近胎动少了");
+		text.findViewById(R.id.complete).performClick();
+		cell(text.monthGrid, 1, R.id.color).performClick(); // 邀请达人评论
+		View firstRow = cell(text.monthGrid, 0, R.id.color);
+		cell(text.monthGrid, 1, R.id.color); // the second row is bound last
+		firstRow.performClick();
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.commetText)).setText("30");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		started(Activity_main.class);
+		String asked = ApiClient.postToPath("hotmom", "gethelp", null, "{'expertname':'" + first + "'}");
+		assertTrue(asked, asked.contains("胎动问题") && asked.contains("\"intnum\":30"));
+	}
+
+	@Test
+	public void comicCaptionPost() throws Exception {
+		// Comic fetches its template pictures from the server into the picture folder
+		for (String url : AppUtils.IMAGE_URLS)
+			new File(AppUtils.IMAGE_DIR + url.substring(url.lastIndexOf('/') + 1)).delete();
+		Template template = openTemplate();
+		template.findViewById(R.id.manhua).performClick();
+		final Comic comic = next(Comic.class);
+		await(() -> comic.gridView.getAdapter() != null);
+		assertTrue(new File(AppUtils.IMAGE_DIR + "comic1.jpg").exists());
+		final View cell = PersonalFixture.row(comic.gridView, 0);
+		await(() -> Hotmomsaid.FadeInDisplayListener.loadedUris.contains("file://" + AppUtils.IMAGE_DIR + "comic1.jpg"));
+		cell.performClick();
+		final Compile compile = next(Compile.class);
+		assertTrue(compile.templateBitmap != null);
+		assertEquals("三个月", compile.month); // Template's choices, through the "attribute " preferences
+		compile.titleEdit.setText("今天也要开心");
+		compile.findViewById(R.id.complete).performClick();
+		cell(compile.popupGrid, 0, R.id.color).performClick(); // 直接发表
+		started(Activity_main.class);
+		HashMap<Object, Object> t = newestTopic(user);
+		assertEquals("三个月", t.get("biaoti"));
+		assertEquals("准妈妈", t.get("duixiang"));
+		assertTrue(String.valueOf(t.get("phone")).endsWith(".jpg"));
+	}
+
+	@Test
+	public void linkAndHealthTagPickers() throws Exception {
+		// an expert (identity 2) may add a link
+		int id = Integer.parseInt(ApiClient.postToPath("user", "login", null, "{'userName':'expert_fashion1','password':'123456'}"));
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("uerid", 0).edit().putLong("ID", id).commit();
+		app.getSharedPreferences("clientInfo", 0).edit().putString("name", "expert_fashion1").commit();
+		ActivityController<Onephone> c = openOnephone(R.id.record_the_life);
+		pick(c, 20, 20, c.get().linkButton);
+		Link link = next(Link.class);
+		((EditText) link.findViewById(R.id.tipedit)).setText("http://example.com/a b?x=1&y=2");
+		link.findViewById(R.id.complete).performClick();
+		c.resume();
+		assertEquals(0, c.get().tipButtons.size()); // a link is no tag
+		c.get().titleEdit.setText("搭配分享");
+		c.get().findViewById(R.id.complete).performClick();
+		final Onephone one = c.get();
+		await(() -> one.popupWindow.isShowing());
+		one.expandableListView.performItemClick(null, 0, 0);
+		started(Activity_main.class);
+		HashMap<Object, Object> t = newestTopic(id);
+		assertEquals("http://example.com/a b?x=1&y=2", t.get("linkurl"));
+		// 健康: the health tags
+		PersonalFixture.logIn(user);
+		c = openOnephone(R.id.the_results_of);
+		pick(c, 50, 50, c.get().tipsButton);
+		HealthTips health = next(HealthTips.class);
+		((EditText) health.findViewById(R.id.search_edittext)).setText("血常规");
+		final ListView list = (ListView) health.findViewById(R.id.healthtips_list);
+		await(() -> PersonalFixture.count(list) > 0);
+		list.performItemClick(null, 0, 0);
+		c.resume();
+		assertEquals("血常规", c.get().tipButtons.get(0).getText().toString());
+	}
+
+	/** Onephone's reward dialog for expert row i: enters the amount and confirms. */
+	static void reward(Onephone one, int i, String amount) {
+		ExpandableListAdapter a = one.expandableListView.getExpandableListAdapter();
+		a.getChildView(1, i, false, null, one.expandableListView).findViewById(R.id.add).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.jifen_num)).setText(amount);
+		d.findViewById(R.id.yes).performClick();
+	}
+
+	@Test
+	public void rewardBoundsAndHealthPostGoesToHealthTab() throws Exception {
+		for (int i = 0; i < 7; i++) // 35 points
+			ApiClient.postToPath("hotmom", "fatiedejifen", null, "{'userid':'" + user.id + "'}");
+		final Onephone one = openOnephone(R.id.the_results_of).get();
+		await(() -> one.tapTotal == 35);
+		one.titleEdit.setText("产检报告请教");
+		one.findViewById(R.id.complete).performClick();
+		await(() -> one.popupWindow.isShowing() && one.userList.size() == 2);
+		one.expandableListView.expandGroup(1);
+		String expert = (String) one.userList.get(0).get("loginname");
+		reward(one, 0, "29");
+		assertEquals("亲,积分要大于30哦!", ShadowToast.getTextOfLatestToast());
+		reward(one, 0, "36");
+		assertEquals("亲,积分不足哦!", ShadowToast.getTextOfLatestToast());
+		reward(one, 0, "30");
+		started(Activity_main.class);
+		assertEquals(1, one.getSharedPreferences("zy", 0).getInt("tab", -1)); // 健康 → the health tab
+		String asked = ApiClient.postToPath("hotmom", "gethelp", null, "{'expertname':'" + expert + "'}");
+		assertTrue(asked, asked.contains("产检报告请教") && asked.contains("\"intnum\":30"));
 	}
 
 	/** Waits for the app to start a screen of this class (earlier starts, e.g. the camera, are passed over). */
@@ -240,12 +369,16 @@ public class PostingJobsTest {
 	}
 
 	/** Posting tab → category → Onephone, logged in. */
-	static ActivityController<Onephone> openOnephone(int categoryButton) {
-		Posting posting = Robolectric.buildActivity(Posting.class).setup().get();
-		posting.findViewById(categoryButton).performClick();
-		Intent i = shadowOf(posting).getNextStartedActivity();
-		assertEquals(Onephone.class.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(Onephone.class, i).setup();
+	static ActivityController<Onephone> openOnephone(int categoryButton) throws Exception {
+		postingTab().findViewById(categoryButton).performClick();
+		return Robolectric.buildActivity(Onephone.class, started(Onephone.class)).setup();
+	}
+
+	/** The main frame opened on its posting tab (tab 2). */
+	static Posting postingTab() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("zy", 0).edit().putInt("tab", 2).commit();
+		Activity_main main = Robolectric.buildActivity(Activity_main.class).setup().get();
+		return (Posting) main.getLocalActivityManager().getCurrentActivity();
 	}
 
 	@Test
@@ -254,7 +387,11 @@ public class PostingJobsTest {
 		Onephone one = c.get();
 		assertEquals("时尚", one.getSharedPreferences("tiezizan", 0).getString("category", ""));
 		// camera: the app names the file, the camera writes it, the result comes back with request 1
-		new File(one.photoDir + "takepicture.jpg").delete(); // (an existing file makes Robolectric's media scan fail)
+		// (a fresh phone: with the folder present, Robolectric's media scan of the camera's file URI fails)
+		File[] old = new File(one.photoDir).listFiles();
+		for (int i = 0; old != null && i < old.length; i++)
+			old[i].delete();
+		new File(one.photoDir).delete();
 		one.findViewById(R.id.paizhao).performClick();
 		Intent capture = shadowOf(one).getNextStartedActivityForResult().intent;
 		Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
