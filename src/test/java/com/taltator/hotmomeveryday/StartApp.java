@@ -43,14 +43,27 @@ public class StartApp {
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // deliver messages, finish animations
-        System.out.println("== " + cls.getName() + " (title: " + activity.getTitle() + ")");
-        dump(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
+        show(activity);
+        // the splash hands on after its delay: follow each screen that the shown one starts by itself
+        for (int hop = 0; hop < 3; hop++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            show(activity);
+        }
         View decor = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
         File shot = new File(System.getProperty("basedir", "."), "target/start.png");
         try (OutputStream os = new FileOutputStream(shot)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, os); }
         System.out.println("== screenshot: " + shot.getAbsolutePath());
+    }
+
+    private static void show(Activity activity) {
+        System.out.println("== " + activity.getClass().getName() + " (title: " + activity.getTitle() + ")");
+        dump(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
     }
 
     private static void dump(View v, String indent) {

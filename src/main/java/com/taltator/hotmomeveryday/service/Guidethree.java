@@ -1,34 +1,8 @@
 package com.taltator.hotmomeveryday.service;
 
-import java.util.ArrayList;
-
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-
 /**
- * Base of the screens that show guide pictures over themselves on the first visit. Each picture
- * covers the whole window and goes away when tapped; once tapped, the screen's guide is not shown
- * again (GuideStateStore, keyed by the screen's class name).
+ * Base of a screen with guide pictures, the third of its kind (see Guide and Guidetwo); no screen extends it
+ * now, and GuideThreeClickListener only records its class name once a guide picture is tapped.
  */
 public abstract class Guidethree extends BaseActivity {
-
-	/**
-	 * Call after setContentView. The pictures are shown in the order given: the first lies on top.
-	 */
-	public void showGuide(ArrayList<Integer> drawableIds) {
-		if (GuideStateStore.isGuideShown(getApplicationContext(), getClass().getName())) {
-			return;
-		}
-		FrameLayout frameLayout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
-		for (int i = drawableIds.size() - 1; i >= 0; i--) {
-			ImageView guideImage = new ImageView(this);
-			guideImage.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.MATCH_PARENT));
-			guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			guideImage.setImageResource(drawableIds.get(i));
-			guideImage.setOnClickListener(new GuideThreeClickListener(this, frameLayout, guideImage));
-			frameLayout.addView(guideImage);
-		}
-	}
 }
