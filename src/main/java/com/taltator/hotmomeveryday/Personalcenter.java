@@ -155,6 +155,7 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 
 		pictureItems = new ArrayList<HashMap<Object, Object>>();
 		headerItems = new ArrayList<HashMap<Object, Object>>();
+		shareItems = new ArrayList<HashMap<Object, Object>>();
 
 		// 用户姓名
 		userNameView = (TextView) findViewById(R.id.user_name);

@@ -41,10 +41,12 @@ public class PersonalJobsTest {
 		logIn(me);
 	}
 
+	static Activity_main main;
+
 	/** Tab 5 of the main frame, loaded. */
 	static Personalcenter openCentre() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("zy", 0).edit().putInt("tab", 4).commit();
-		Activity_main main = Robolectric.buildActivity(Activity_main.class).setup().get();
+		main = Robolectric.buildActivity(Activity_main.class).setup().get();
 		final Personalcenter pc = (Personalcenter) main.getLocalActivityManager().getActivity("tab5");
 		await(() -> pc.photoGrid.getAdapter() != null);
 		nextIntent();
@@ -78,6 +80,9 @@ public class PersonalJobsTest {
 		assertEquals(1, pc.photoGrid.getAdapter().getCount());
 		assertEquals("1", text(pc, R.id.num_phone));
 		assertEquals(View.VISIBLE, pc.findViewById(R.id.tishi).getVisibility());
+		// the help request also dots the main frame's tab icon
+		await(() -> main.tabIcon4.getDrawable() != null
+				&& shadowOf(main.tabIcon4.getDrawable()).getCreatedFromResId() == R.drawable.gerenzhonxindian);
 		assertEquals(R.drawable.fashionistas2,
 				shadowOf(pc.findViewById(R.id.fashionistas).getBackground()).getCreatedFromResId());
 
@@ -142,8 +147,10 @@ public class PersonalJobsTest {
 
 		// still in edit mode
 		pickCell(pc, first);
+		final Object before = pc.photoGrid.getAdapter();
 		pc.findViewById(R.id.delete_line).performClick();
-		await(() -> pc.photoGrid.getAdapter().getCount() == 0);
+		// the delete thread empties the list at once: wait for the reload's new grid adapter
+		await(() -> pc.photoGrid.getAdapter() != before && pc.photoGrid.getAdapter().getCount() == 0);
 		// each delete sends only the pictures ticked for it
 		assertEquals(first + "-", pc.currentPath);
 	}

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.PersonalFixture;
 import com.taltator.hotmomeveryday.PersonalFixture.U;
 import com.taltator.hotmomeveryday.R;
@@ -352,7 +353,11 @@ public class CommunityReadJobsTest {
 
 	/** The feed as tab 0 of the main frame opens it, once its first page is shown. */
 	static Hotmomsaid openFeed() throws Exception {
-		Hotmomsaid feed = Robolectric.buildActivity(Hotmomsaid.class).setup().get();
+		RuntimeEnvironment.getApplication().getSharedPreferences("zy", 0).edit().putInt("tab", 0).commit();
+		// AsyncTask's serial queue outlives a test: every feed opened earlier in this JVM left a 5 s banner wait in it
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+		Activity_main main = Robolectric.buildActivity(Activity_main.class).setup().get();
+		Hotmomsaid feed = (Hotmomsaid) main.getLocalActivityManager().getCurrentActivity();
 		await(() -> PersonalFixture.count(feed.listView) > 0);
 		return feed;
 	}

@@ -90,7 +90,7 @@ public class CommunityReadRulesTest {
 				java.util.Arrays.asList(older)));
 
 		feed.findViewById(R.id.month).performClick();
-		await(() -> topicIds(feed).size() > 1 && topicIds(feed).contains(older));
+		await(() -> topicIds(feed).size() > 1); // the most liked page of every test's topics in this JVM
 		for (int i = 1; i < feed.commentItems.size(); i++)
 			assertTrue((Integer) feed.commentItems.get(i - 1).get("dianzan") >= (Integer) feed.commentItems.get(i).get("dianzan"));
 

@@ -3,6 +3,7 @@ package com.taltator.hotmomeveryday.hotmothersaid;
 import static com.taltator.hotmomeveryday.PersonalFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -12,6 +13,7 @@ import com.taltator.hotmomeveryday.Myfabuhot;
 import com.taltator.hotmomeveryday.Myhuifuhot;
 import com.taltator.hotmomeveryday.PersonalFixture.U;
 import com.taltator.hotmomeveryday.R;
+import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.standin.StandInServer;
 
 import org.junit.Before;
@@ -53,8 +55,13 @@ public class PersonalHomePageTest {
 		post(her, "健康", "plain", false);
 		like(me, photo);
 		comment(her, photo, "mine too");
+		ApiClient.postToPath("user", "update", null, "{'userId':'" + her.id + "','userAddress':'北京'}");
+		follow(her, me);
 		final PersonalHomePage page = open();
 		assertEquals(her.name, text(page, R.id.user_name));
+		assertEquals("北京", text(page, R.id.user_address));
+		assertEquals("1", text(page, R.id.num_focus_on));
+		assertEquals(R.drawable.fashionistas2, shadowOf(page.fashionistasImage.getBackground()).getCreatedFromResId());
 		assertEquals("被赞1次", text(page, R.id.be_praised));
 		assertEquals("2", text(page, R.id.num_phone));
 		assertEquals("1", text(page, R.id.num_replay));

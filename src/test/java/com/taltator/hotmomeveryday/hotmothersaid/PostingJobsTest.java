@@ -414,13 +414,13 @@ public class PostingJobsTest {
 		c.pause();
 		final Tip tip = next(Tip.class);
 		await(() -> tip.adapter != null);
-		tip.searchEdit.setText("碎花裙");
+		tip.searchEdit.setText("碎花裙" + user.id); // a tag nobody used yet
 		await(() -> tip.adapter.getCount() > 0 && tip.tips.isEmpty());
 		tip.tipsList.performItemClick(null, 0, 0);
 		assertTrue(tip.isFinishing());
 		c.resume();
 		assertEquals(1, photo.tipButtons.size());
-		assertEquals("碎花裙", photo.tipButtons.get(0).getText().toString());
+		assertEquals("碎花裙" + user.id, photo.tipButtons.get(0).getText().toString());
 		await(() -> photo.tipTexts.size() > 3);
 		// a person from People, on the other side
 		tap(photo.findViewById(R.id.phoneview), 100, 60);
@@ -435,6 +435,13 @@ public class PostingJobsTest {
 		c.pause();
 		c.resume(); // back again from another screen: no duplicate tag
 		assertEquals(2, photo.tipButtons.size());
+		// the first tag dragged 20 right and 10 down
+		shadowOf(Looper.getMainLooper()).idle();
+		View dragged = photo.tipButtons.get(0);
+		long t0 = SystemClock.uptimeMillis();
+		dragged.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		dragged.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 10, MotionEvent.ACTION_MOVE, 25, 15, 0));
+		dragged.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 20, MotionEvent.ACTION_UP, 25, 15, 0));
 		// title with emoji, publish directly
 		photo.titleEdit.setText("新裙子 {好看}[f1]");
 		photo.findViewById(R.id.complete).performClick();
@@ -447,6 +454,7 @@ public class PostingJobsTest {
 		assertEquals("时尚", t.get("duixiang"));
 		assertTrue(String.valueOf(t.get("phone")).endsWith(".jpg"));
 		String tags = (String) t.get("tips");
-		assertTrue(tags, tags.matches("40\\|30\\|left\\|碎花裙#100\\|60\\|right\\|小美#"));
+		assertTrue(tags, tags.matches("60\\|40\\|left\\|碎花裙" + user.id + "#100\\|60\\|right\\|小美#"));
+		assertEquals(5, CommunityReadJobsTest.points(user)); // the post's 5 points
 	}
 }
