@@ -345,9 +345,10 @@ public class AccountJobsTest {
 		awaitToast(R.string.changewin);
 
 		Personshezhi again = openSettings();
-		await(() -> again.avatarView.getDrawable() instanceof BitmapDrawable
+		// the profile names the uploaded picture, and that picture is what the avatar shows
+		await(() -> String.valueOf(again.nicknameText).contains("/images/")
+				&& again.avatarView.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) again.avatarView.getDrawable()).getBitmap() == again.scaledBitmap);
-		assertTrue(again.nicknameText.contains("/images/"));
 	}
 
 	@Test
