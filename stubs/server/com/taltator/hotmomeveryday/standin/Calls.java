@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the app's backend (see StandInServer): the form calls (method, privateKey, valueMap) of each path, answered from the Store.
+ */
 package com.taltator.hotmomeveryday.standin;
 
 import com.taltator.hotmomeveryday.standin.Store.Comment;

@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the app's backend (see StandInServer): the seed data no call can create.
+ */
 package com.taltator.hotmomeveryday.standin;
 
 /**

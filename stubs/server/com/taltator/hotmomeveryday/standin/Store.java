@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the app's backend (see StandInServer): the in-memory data: users, topics, comments, likes, favourites, follows, points, health and food records.
+ */
 package com.taltator.hotmomeveryday.standin;
 
 import java.text.SimpleDateFormat;

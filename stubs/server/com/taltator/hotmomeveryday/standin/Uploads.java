@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the app's backend (see StandInServer): the raw-body uploads (topic pictures, share pictures, lab-report pictures, avatars).
+ */
 package com.taltator.hotmomeveryday.standin;
 
 import com.taltator.hotmomeveryday.standin.Store.HealthRecord;
