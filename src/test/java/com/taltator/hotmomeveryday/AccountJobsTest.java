@@ -343,6 +343,8 @@ public class AccountJobsTest {
 		await(() -> text(withPhoto, R.id.titleaccount).length() > 0);
 		withPhoto.findViewById(R.id.complete).performClick();
 		awaitToast(R.string.changewin);
+		// the profile is saved first, then the picture is uploaded and the screen reloads (message 3)
+		await(() -> String.valueOf(withPhoto.nicknameText).contains("/images/"));
 
 		Personshezhi again = openSettings();
 		// the profile names the uploaded picture, and that picture is what the avatar shows
