@@ -57,9 +57,9 @@ public class PersonalFixture {
 				.putBoolean("logOnSuccessFlag", true).commit();
 	}
 
-	/** A post as the posting screens upload it (every field in the query, the picture as the body). */
+	/** A post of category cls as Onephone uploads it, its box unticked (every field in the query, the picture as the body). */
 	public static int post(U u, String cls, String title, boolean picture) throws Exception {
-		return post(u, cls, title, picture, "&expertname=");
+		return post(u, cls, title, picture, "&expertname=&tips=");
 	}
 
 	/** A post with more fields in its query (an invited expert, tags, a link). */
@@ -67,10 +67,10 @@ public class PersonalFixture {
 		PostMethod post = new PostMethod();
 		if (picture)
 			post.setRequestBody((InputStream) new ByteArrayInputStream(JPEG));
-		post.setPath(ApiClient.baseUrl + "hotmom?user=" + u.id + "&method=upmessagetip&includePic="
+		post.setPath(ApiClient.baseUrl + "hotmom?user=" + u.id + "&method=" + (picture ? "upmessagetip" : "upmessage") + "&includePic="
 				+ (picture ? "yesphone" : "nophone") + "&username=" + u.name + "&biaotis="
-				+ URLEncoder.encode("三个月", "UTF-8") + "&clsstr=" + URLEncoder.encode(cls, "UTF-8")
-				+ "&duixiangstring=x&edittitles=" + URLEncoder.encode(title, "UTF-8")
+				+ URLEncoder.encode("三个月", "UTF-8") + "&clsstr=" + URLEncoder.encode(cls.equals("时尚") ? cls : "", "UTF-8")
+				+ "&duixiangstring=" + URLEncoder.encode(cls, "UTF-8") + "&edittitles=" + URLEncoder.encode(title, "UTF-8")
 				+ "&texts=t&backnum=1&textnum=2&edittextsize=16.0&edittitlesize=20.0&bool=no&intnum=0" + extra);
 		assertEquals(200, new HttpClient().executeMethod(post));
 		ArrayList<Integer> ids = ApiClient

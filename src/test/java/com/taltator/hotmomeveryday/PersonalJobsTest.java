@@ -68,7 +68,7 @@ public class PersonalJobsTest {
 		int other = post(star, "健康", "theirs", false);
 		favourite(me, other);
 		comment(me, other, "nice");
-		post(star, "健康", "help me", false, "&expertname=" + me.name);
+		post(star, "健康", "help me", false, "&expertname=" + me.name + "&tips=");
 
 		Personalcenter pc = openCentre();
 		assertEquals(me.name, text(pc, R.id.user_name));

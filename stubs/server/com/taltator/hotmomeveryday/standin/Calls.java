@@ -149,7 +149,7 @@ class Calls {
 			for (String cls : new String[] { "时尚", "营养", "健康" }) {
 				int n = 0;
 				for (Topic t : s.topics)
-					if (t.userid == uid && cls.equals(t.clsstr))
+					if (t.userid == uid && cls.equals(t.category()))
 						n += s.pairs(s.likes, t.id, false).size();
 				a.put(new JSONObject().put("num", n).put("clsstr", cls));
 			}
@@ -242,7 +242,7 @@ class Calls {
 				if (!str(m, k).isEmpty())
 					keys.add(like(str(m, k)));
 			for (Topic t : all) {
-				if (!cls.isEmpty() && !cls.equals(t.clsstr))
+				if (!cls.isEmpty() && !cls.equals(t.category()))
 					continue;
 				boolean hit = keys.isEmpty();
 				for (Pattern k : keys)
@@ -517,7 +517,7 @@ class Calls {
 			for (String[] f : Seed.FOODS)
 				if ((type.isEmpty() || method.equals("getSearchallfood") || f[0].equals(type)) && f[1].contains(key))
 					out.add(f);
-			return foods(out);
+			return method.equals("getSearchallfood") ? searched(foods(out)) : foods(out);
 		}
 		case "getallfood": {
 			String key = Seed.key(str(m, "nutrientelements"));
@@ -576,7 +576,7 @@ class Calls {
 					continue;
 				dayEntry(days, r.day, t == null ? "" : t.phone, r.topicid, r.listnum);
 			}
-			return days(days);
+			return method.equals("getsearchfood") ? searched(days(days)) : days(days);
 		}
 		case "getownjifen": {
 			User u = s.user(uid);
@@ -695,7 +695,7 @@ class Calls {
 		case "getSearchtips": {
 			List<Topic> cards = new ArrayList<Topic>();
 			for (Topic t : all)
-				if ("健康".equals(t.clsstr))
+				if (t.onCard())
 					cards.add(t);
 			return tipNames(cards, str(m, "keyWord"));
 		}
@@ -706,7 +706,7 @@ class Calls {
 			String key = str(m, "keyWord");
 			Map<String, List<String[]>> days = new LinkedHashMap<String, List<String[]>>();
 			for (Topic t : all) {
-				if (t.userid != uid || !"健康".equals(t.clsstr)
+				if (t.userid != uid || !t.onCard()
 						|| method.equals("getDataFromTime") && t.time.getTime() < since
 						|| method.equals("getsearchHealth")
 								&& (key.isEmpty() || !(t.title + "\n" + t.text + "\n" + labels(t.tips)).contains(key)))
@@ -717,7 +717,7 @@ class Calls {
 						tags.append(tags.length() > 0 ? "#" : "").append(tag);
 				dayEntry(days, day(Store.fmt(t.time, "yyyy-MM-dd")), t.phone, t.id, tags.toString());
 			}
-			return days(days);
+			return method.equals("getsearchHealth") ? searched(days(days)) : days(days);
 		}
 		}
 		return "0";
@@ -748,6 +748,11 @@ class Calls {
 	/** {"json":[…]}, or "0" for an empty list. */
 	static String list(JSONArray a) throws Exception {
 		return a.length() == 0 ? "0" : new JSONObject().put("json", a).toString();
+	}
+
+	/** A search's reply: no hit is an empty list (the search screens then say so), not "0". */
+	static String searched(String reply) {
+		return reply.equals("0") ? "{\"json\":[]}" : reply;
 	}
 
 	static String list(JSONObject row) throws Exception {

@@ -6,7 +6,8 @@
  *
  * Protocol (paths relative to the context path; replies text/html; charset=UTF-8):
  * - POST user|hotmom|food|health, form fields method, privateKey, valueMap (single-quoted JSON) → Calls.
- *   Lists answer {"json":[...]}, "0" when empty; id lists (getguanzhulist, getshoucanglist, getdianzanlist,
+ *   Lists answer {"json":[...]}, "0" when empty (the searches getSearchallfood, getsearchfood and getsearchHealth
+ *   answer {"json":[]}); id lists (getguanzhulist, getshoucanglist, getdianzanlist,
  *   food/gettopic) answer {"json":[{"topicid":N}]} (ApiClient.parseTopicIds); login/register answer the user id
  *   or -2/-3; update answers "1" ("2" unknown user); setguanzhu/cancelTheAttention "1"; actions "0".
  *   user: register login getInfo update setguanzhu cancelTheAttention getmyguanzhu getmybeiguanzhu
@@ -20,7 +21,9 @@
  *   health: getmessage getSearchAsk delete getnum alltips getSearchtips getTheCardOfHealth getDataFromTime
  *     getsearchHealth
  * - POST with the fields in the query (values %-escaped UTF-8) and the picture as raw body → Uploads:
- *   hotmom?user=&method=upmessage|upmessagetip&... (a topic, with or without its JPEG),
+ *   hotmom?user=&method=upmessage|upmessagetip&... (a topic, with or without its JPEG; one from Onephone, which
+ *   sends tips, counts under its duixiangstring and is on the health card when 健康 with clsstr 时尚, a template
+ *   post under its clsstr, on the card when 健康),
  *   hotmom?user=&method=upmessagesharepic&topicid=&time= (stored as images/<user>share<topicid>(<time>).png),
  *   health?user=&method=upmessage&position=&text= (text %-escaped GB2312; a lab-sheet record),
  *   user?user=<id>&method=upphoto (the avatar).

@@ -32,6 +32,18 @@ class Store {
 		Date time = new Date();
 		String expertText = "", expertName = "", expertPhoto = "", expertTime = "";
 		int expertUserid;
+		/** Sent by Onephone (its fields tips …): its category comes as duixiangstring, a ticked box as clsstr "时尚". */
+		boolean onephone;
+
+		/** 营养, 时尚 or 健康 for an Onephone post; a template post's class. */
+		String category() {
+			return onephone ? duixiang : clsstr;
+		}
+
+		/** On the health card: an Onephone 健康 post with 放入体检卡 ticked, or a template post in the 健康 class. */
+		boolean onCard() {
+			return onephone ? "健康".equals(duixiang) && "时尚".equals(clsstr) : "健康".equals(clsstr);
+		}
 	}
 
 	static class Comment {

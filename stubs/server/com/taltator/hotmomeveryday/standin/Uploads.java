@@ -40,6 +40,7 @@ class Uploads {
 				t.screenWidth = Calls.num(q, "screenWidth");
 				t.pictureWith = Calls.num(q, "pictureWith");
 				t.pictureHight = Calls.num(q, "pictureHight");
+				t.onephone = method.equals("upmessagetip") || q.containsKey("tips");
 				s.addTopic(t);
 				if (body.length > 0) {
 					String name = uid + "topic" + t.id + ".jpg";

@@ -1,6 +1,7 @@
 package com.taltator.hotmomeveryday.healthplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -21,6 +25,7 @@ import android.widget.TextView;
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaid.Bigview;
+import com.taltator.hotmomeveryday.hotmothersaid.CropActivity;
 import com.taltator.hotmomeveryday.hotmothersaid.Discuss;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaid.Onephone;
@@ -50,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The health jobs, each through the screens as the app opens them, against the stand-in server. */
@@ -64,14 +70,20 @@ public class HealthJobsTest {
 	@Test
 	public void checkupCard() throws Exception {
 		long uid = login("card" + System.nanoTime());
-		int topic = healthPost(uid, "血常规");
+		int topic = healthPost(uid, "血常规", true);
+		healthPost(uid, "尿常规", false); // 放入体检卡 not ticked: not on the card
 		TheCardOfHealth card = openCard();
+		assertEquals(1, card.records.size());
 		View row = row(card.listView, 0);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertEquals(today.substring(5, 7) + "月", text(row, R.id.time));
 		assertEquals(today.substring(8), text(row, R.id.time_day));
-		assertEquals("血常规", text(row((AdapterView<?>) row.findViewById(R.id.grid_tips), 0), R.id.tiptext));
-		click(row((AdapterView<?>) row.findViewById(R.id.grid_topic_phone), 0).findViewById(R.id.imageview_tip));
+		AdapterView<?> tags = (AdapterView<?>) row.findViewById(R.id.grid_tips);
+		assertEquals(1, tags.getAdapter().getCount());
+		assertEquals("血常规", text(row(tags, 0), R.id.tiptext));
+		AdapterView<?> pictures = (AdapterView<?>) row.findViewById(R.id.grid_topic_phone);
+		assertEquals(1, pictures.getAdapter().getCount());
+		click(row(pictures, 0).findViewById(R.id.imageview_tip));
 		assertEquals(topic, started(Discuss.class).getIntExtra("topicid", 0));
 	}
 
@@ -196,13 +208,15 @@ public class HealthJobsTest {
 	@Test
 	public void healthTags() throws Exception {
 		long uid = login("tags" + System.nanoTime());
-		String tag = "孕检" + uid;
-		healthPost(uid, tag);
+		String tag = "孕检" + uid, unticked = "胎心" + uid;
+		healthPost(uid, tag, true);
+		healthPost(uid, unticked, false);
 		app().getSharedPreferences("tiezizan", 0).edit().putString("category", "健康").commit();
 		Onephone post = Robolectric.buildActivity(Onephone.class).setup().get();
 		click(post.findViewById(R.id.tipssss));
 		final HealthTips tips = next(HealthTips.class);
 		await(() -> tips.tipsList.getAdapter() != null && names(tips).contains(tag));
+		assertFalse(names(tips).contains(unticked));
 
 		final Object all = tips.adapter;
 		tips.searchEdit.setText(tag);
@@ -287,11 +301,47 @@ public class HealthJobsTest {
 		return uid;
 	}
 
-	/** A 健康 photo post with one tag, sent as the posting screen sends it; returns its topic id. */
-	static int healthPost(long uid, String tag) throws Exception {
-		upload("hotmom?user=" + uid + "&method=upmessagetip&includePic=yesphone&username=u" + uid + "&clsstr="
-				+ URLEncoder.encode("健康", "UTF-8") + "&edittitles=" + URLEncoder.encode("产检" + tag, "UTF-8")
-				+ "&texts=t&bool=no&intnum=0&tips=" + URLEncoder.encode("10|20|left|" + tag, "UTF-8"));
+	/**
+	 * A 健康 photo post made as a user makes it: posting tab → 检查结果 → Onephone, a gallery picture through the
+	 * crop, a new tag from HealthTips, 放入体检卡 ticked or not, then 直接发表. Returns its topic id.
+	 */
+	static int healthPost(long uid, String tag, boolean onCard) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app().getSharedPreferences("zy", 0).edit().putInt("tab", 2).commit();
+		Activity posting = Robolectric.buildActivity(Activity_main.class).setup().get().getLocalActivityManager()
+				.getCurrentActivity();
+		click(posting.findViewById(R.id.the_results_of));
+		Onephone first = Robolectric.buildActivity(Onephone.class, started(Onephone.class)).setup().get();
+		click(first.findViewById(R.id.changtu));
+		Intent pick = shadowOf(first).getNextStartedActivityForResult().intent;
+		File picture = File.createTempFile("check", ".jpg");
+		Files.write(picture.toPath(), jpeg());
+		shadowOf(first).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		click(next(CropActivity.class).findViewById(R.id.sure));
+		ActivityController<Onephone> c = Robolectric.buildActivity(Onephone.class, started(Onephone.class)).setup();
+		final Onephone one = c.get();
+		View photo = one.findViewById(R.id.phoneview);
+		long t = SystemClock.uptimeMillis();
+		photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
+		photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 30, 30, 0));
+		click(photo);
+		click(one.findViewById(R.id.tipssss));
+		c.pause();
+		final HealthTips tips = next(HealthTips.class);
+		await(() -> tips.tipsList.getAdapter() != null);
+		final Object all = tips.adapter;
+		tips.searchEdit.setText(tag);
+		await(() -> tips.adapter != all && tips.tipsList.getAdapter() == tips.adapter);
+		tips.tipsList.performItemClick(row(tips.tipsList, 0), 0, 0); // 添加新标签:<tag>
+		c.resume();
+		if (onCard)
+			click(one.findViewById(R.id.checkbox));
+		((EditText) one.findViewById(R.id.edittitle)).setText("产检" + tag);
+		click(one.findViewById(R.id.complete));
+		await(() -> one.expandableListView.getExpandableListAdapter() != null);
+		one.expandableListView.performItemClick(null, 0, 0); // 直接发表
+		await(() -> one.isFinishing());
+		started(Activity_main.class);
 		String mine = ApiClient.postToPath("hotmom", "setmessageown", null,
 				"{'userid':'" + uid + "','firstnumber':'0','lastnumber':'1'}");
 		return (Integer) ApiClient.parseTopicDetails(mine).get(0).get("topicid");

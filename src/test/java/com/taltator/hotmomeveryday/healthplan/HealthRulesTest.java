@@ -55,8 +55,8 @@ public class HealthRulesTest {
 	@Test
 	public void cardFiltersByTagTextAndTime() throws Exception {
 		long uid = login("filter" + System.nanoTime());
-		healthPost(uid, "甲" + uid);
-		healthPost(uid, "乙" + uid);
+		healthPost(uid, "甲" + uid, true);
+		healthPost(uid, "乙" + uid, true);
 		TheCardOfHealth card = openCard();
 		assertEquals(2, pictures(card));
 		View row = row(card.listView, 0);
@@ -85,8 +85,8 @@ public class HealthRulesTest {
 	@Test
 	public void cardDeleteRemovesOnlyTheConfirmedPost() throws Exception {
 		long uid = login("del" + System.nanoTime());
-		int first = healthPost(uid, "甲");
-		int second = healthPost(uid, "乙");
+		int first = healthPost(uid, "甲", true);
+		int second = healthPost(uid, "乙", true);
 		TheCardOfHealth card = openCard();
 		AdapterView<?> grid = (AdapterView<?>) row(card.listView, 0).findViewById(R.id.grid_topic_phone);
 		int at = card.records.get(0).get("topicids").toString().split("#")[0].equals("" + first) ? 0 : 1;

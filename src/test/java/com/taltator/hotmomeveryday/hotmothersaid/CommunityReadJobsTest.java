@@ -326,15 +326,15 @@ public class CommunityReadJobsTest {
 		((TabHost) inbox.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(i).performClick();
 	}
 
-	/** A topic as the posting screens upload it: every field in the query, a real JPEG as the body. */
+	/** A topic of category cls as Onephone uploads it, its box unticked: every field in the query, a real JPEG as the body. */
 	static int post(U u, String cls, String title, String tips, String link, String expert, int reward) throws Exception {
 		BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(img, "jpg", jpeg);
 		PostMethod post = new PostMethod();
 		post.setRequestBody((InputStream) new ByteArrayInputStream(jpeg.toByteArray()));
-		post.setPath(ApiClient.baseUrl + "hotmom?user=" + u.id + "&method=upmessage&includePic=yesphone&username=" + u.name
-				+ "&clsstr=" + enc(cls) + "&edittitles=" + enc(title) + "&texts=t&tips=" + enc(tips) + "&linkUrl=" + enc(link)
+		post.setPath(ApiClient.baseUrl + "hotmom?user=" + u.id + "&method=upmessagetip&includePic=yesphone&username=" + u.name
+				+ "&clsstr=" + enc(cls.equals("时尚") ? cls : "") + "&duixiangstring=" + enc(cls) + "&edittitles=" + enc(title) + "&texts=t&tips=" + enc(tips) + "&linkUrl=" + enc(link)
 				+ "&expertname=" + enc(expert) + "&bool=no&intnum=" + reward + "&screenWidth=480");
 		assertEquals(200, new HttpClient().executeMethod(post));
 		ArrayList<Integer> ids = ApiClient

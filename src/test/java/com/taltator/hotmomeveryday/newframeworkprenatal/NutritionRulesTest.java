@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rules the nutrition jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,28 @@ public class NutritionRulesTest {
 		await(() -> stats.listView.getAdapter() != ranged);
 		assertEquals("meal" + daysAgo(40), text(stats.getWindow().getDecorView(), R.id.title));
 		assertEquals("300.00kCal", cell(stats, 0, R.id.textone));
+	}
+
+	/** A search with no hit says so: the food library, the statistics and the check-up card. */
+	@Test
+	public void searchWithoutMatchSaysSo() throws Exception {
+		login("none" + System.nanoTime());
+		FoodLibrary lib = openLibrary("维生素C");
+		ShadowToast.reset();
+		lib.searchEdit.setText("石头");
+		await(() -> ShadowToast.showedToast("亲,没有匹配信息哦"));
+		MyNutritionStatistics stats = openStatistics();
+		ShadowToast.reset();
+		stats.searchEdit.setText("石头");
+		stats.findViewById(R.id.search_btn).performClick();
+		await(() -> ShadowToast.showedToast("亲,没有匹配信息哦"));
+		app().getSharedPreferences("zy", 0).edit().putInt("tab", 1).commit();
+		Activity card = Robolectric.buildActivity(Activity_main.class).setup().get().getLocalActivityManager()
+				.getCurrentActivity();
+		ShadowToast.reset();
+		((EditText) card.findViewById(R.id.search_edit)).setText("石头");
+		card.findViewById(R.id.search_btn).performClick();
+		await(() -> ShadowToast.showedToast("亲,没有匹配信息哦"));
 	}
 
 	/** The standards' bands by pregnancy week (prefs configuration/weekint): reference texts and red below the band. */
