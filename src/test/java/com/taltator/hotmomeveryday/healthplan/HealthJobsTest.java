@@ -11,11 +11,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -29,6 +28,7 @@ import com.taltator.hotmomeveryday.hotmothersaid.CropActivity;
 import com.taltator.hotmomeveryday.hotmothersaid.Discuss;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaid.Onephone;
+import com.taltator.hotmomeveryday.hotmothersaid.PostingJobsTest;
 import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.standin.StandInServer;
 
@@ -307,23 +307,16 @@ public class HealthJobsTest {
 	 */
 	static int healthPost(long uid, String tag, boolean onCard) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app().getSharedPreferences("zy", 0).edit().putInt("tab", 2).commit();
-		Activity posting = Robolectric.buildActivity(Activity_main.class).setup().get().getLocalActivityManager()
-				.getCurrentActivity();
-		click(posting.findViewById(R.id.the_results_of));
-		Onephone first = Robolectric.buildActivity(Onephone.class, started(Onephone.class)).setup().get();
+		Onephone first = PostingJobsTest.openOnephone(R.id.the_results_of).get();
 		click(first.findViewById(R.id.changtu));
 		Intent pick = shadowOf(first).getNextStartedActivityForResult().intent;
-		File picture = File.createTempFile("check", ".jpg");
-		Files.write(picture.toPath(), jpeg());
+		File picture = PostingJobsTest.picture(app().getCacheDir() + "/check.jpg", Color.WHITE);
 		shadowOf(first).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		click(next(CropActivity.class).findViewById(R.id.sure));
 		ActivityController<Onephone> c = Robolectric.buildActivity(Onephone.class, started(Onephone.class)).setup();
 		final Onephone one = c.get();
 		View photo = one.findViewById(R.id.phoneview);
-		long t = SystemClock.uptimeMillis();
-		photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
-		photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 30, 30, 0));
+		PostingJobsTest.tap(photo, 30, 30);
 		click(photo);
 		click(one.findViewById(R.id.tipssss));
 		c.pause();

@@ -88,7 +88,7 @@ public class PostingJobsTest {
 	}
 
 	/** A picture file as the camera or gallery would leave it. */
-	static File picture(String path, int color) throws Exception {
+	public static File picture(String path, int color) throws Exception {
 		File f = new File(path);
 		f.getParentFile().mkdirs();
 		Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
@@ -362,14 +362,14 @@ public class PostingJobsTest {
 		return found[0];
 	}
 
-	static void tap(View v, float x, float y) {
+	public static void tap(View v, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Posting tab → category → Onephone, logged in. */
-	static ActivityController<Onephone> openOnephone(int categoryButton) throws Exception {
+	public static ActivityController<Onephone> openOnephone(int categoryButton) throws Exception {
 		postingTab().findViewById(categoryButton).performClick();
 		return Robolectric.buildActivity(Onephone.class, started(Onephone.class)).setup();
 	}
