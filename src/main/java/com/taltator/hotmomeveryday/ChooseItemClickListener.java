@@ -27,7 +27,7 @@ class ChooseItemClickListener implements View.OnClickListener
     outer.activity.positionEditor.putInt("positionhuifu", position);
     outer.activity.positionEditor.commit();
     LogUtils.logError(new StringBuilder(String.valueOf(position)).toString());
-    long districtLong = outer.activity.getSharedPreferences("uerid", 2).getLong("ID", 0L);
+    long districtLong = outer.activity.getSharedPreferences("uerid", android.content.Context.MODE_PRIVATE).getLong("ID", 0L);
     if (Long.valueOf(districtLong).longValue() == 0L)
     {
       LoginGate localLoginGate = new LoginGate(outer.activity);
