@@ -29,7 +29,7 @@ class CollectClickListener implements View.OnClickListener {
         LogUtils.logError(String.valueOf(position));
 
         final SharedPreferences userPrefs = item.outer.getSharedPreferences(
-                "uerid", 2);
+                "uerid", 0);
         final Long idreturn = userPrefs.getLong("ID", 0);
 
         if (idreturn == 0) {
