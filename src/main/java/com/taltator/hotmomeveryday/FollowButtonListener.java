@@ -1,6 +1,7 @@
 package com.taltator.hotmomeveryday;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,7 +30,7 @@ class FollowButtonListener implements View.OnClickListener
     {
         // 0 when no ID is stored.
         Long myId = guanzhuAdapter.owner
-                .getSharedPreferences("uerid", 2)
+                .getSharedPreferences("uerid", Context.MODE_PRIVATE)
                 .getLong("ID", 0);
         // userId is boxed to Integer, matching the Integers LoadListThread adds to followedIds.
         if (guanzhuAdapter.owner.followedIds.contains(userId))
