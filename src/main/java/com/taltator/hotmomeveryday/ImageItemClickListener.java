@@ -1,5 +1,6 @@
 package com.taltator.hotmomeveryday;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -44,7 +45,7 @@ class ImageItemClickListener implements View.OnClickListener {
         LogUtils.logError(String.valueOf(position));
 
         final SharedPreferences userPrefs = item.outer.getSharedPreferences(
-                "uerid", 2);
+                "uerid", Context.MODE_PRIVATE);
         final Long idreturn = userPrefs.getLong("ID", 0);
 
         if (idreturn == 0) {
