@@ -40,7 +40,7 @@ class LikeTopicThread extends Thread
       long l = activity.getSharedPreferences("uerid", 2).getLong("ID", 0L);
       String str = "{'userid':'" + l + "','topicid':'" + topicId + "'}";
       LogUtils.logInfo(str);
-      if (ApiClient.postToPath("hotmom", "dianzan", null, str).equals("0")) {
+      if ("0".equals(ApiClient.postToPath("hotmom", "dianzan", null, str))) {
       Toast.makeText(activity, "恭喜您点赞成功,积分+1", Toast.LENGTH_SHORT).show();
       }else{
         Toast.makeText(activity, R.string.fail, Toast.LENGTH_SHORT).show();
