@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -190,7 +191,7 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 
 	public void onResume() {
 		SharedPreferences sharedPreferences = getSharedPreferences("discuss",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		String resume = sharedPreferences.getString("resume", "");
 		// Coming back with resume set to "discuss" reloads from the page that holds the stored
@@ -294,6 +295,7 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 				convertView = inflater.inflate(R.layout.hotmomsaidadapt, null);
 				holder.textView37 = (TextView) convertView
 						.findViewById(R.id.username_one);
+				holder.textView37.setTag(holder.textView37.getTextColors());
 				holder.textView38 = (TextView) convertView
 						.findViewById(R.id.user_comments_one);
 				holder.textView39 = (TextView) convertView
@@ -381,6 +383,7 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 
 			// Both an empty string and the literal text "null" count as no expert review.
 			if (expert.equals("") || expert.equals("null")) {// 没有专家点评
+				holder.textView37.setTextColor((ColorStateList) holder.textView37.getTag());
 				if (commentsTemp.equals("")) {
 					holder.relativeLayout10.setVisibility(View.GONE);// 如果评论为空，屏蔽掉评论区
 				} else {
@@ -419,6 +422,7 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 					}
 				}
 			} else {
+				holder.relativeLayout10.setVisibility(View.VISIBLE);
 				String text1 = experttitle;
 				holder.textView37.setText(expertname + " : ");
 				holder.textView37.setTextColor(getResources().getColor(
@@ -450,9 +454,9 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 			holder.textView39.getPaint().setFakeBoldText(true);
 			LogUtils.logError(photoName);
 			if (!photoName.equals("")) {
-				// photoNames is one list shared by the whole activity. It is refilled for each row
-				// before that row's picture adapter is built.
-				photoNames.clear();
+				// photoNames gets a new list for each row before that row's picture adapter is
+				// built.
+				photoNames = new ArrayList<String>();
 				String photos[] = photoName.split("#");
 				for (int j = 0; j < photos.length; j++) {
 					photoNames.add(photos[j]);
@@ -532,7 +536,10 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 			} else {
 				// 当数据被加载后，您可以得到父布局的宽度
 				tagLayoutWidth = holder.relativeLayout1.getWidth();
-				List<TagView> tagViews = new ArrayList<TagView>();
+				List<TagView> tagViews = tagViewsByTopic.get(tipid + "");
+				if (tagViews == null) {
+					tagViews = new ArrayList<TagView>();
+				}
 				TagView tagView = null;
 
 				List<TagInfo> tagInfos = new ArrayList<TagInfo>();
