@@ -198,7 +198,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 		Bundle bundle=this.getIntent().getExtras();
 		userName=(String)bundle.get("username");
 		userId=(Integer)bundle.get("userid");
-		SharedPreferences pref=getSharedPreferences("discuss",MODE_WORLD_WRITEABLE);
+		SharedPreferences pref=getSharedPreferences("discuss",MODE_PRIVATE);
 		SharedPreferences.Editor editor=pref.edit();
 		if(pref.getString("resume", "").equals("discuss")){
 			pageOffset=0;
@@ -258,12 +258,17 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 
 		PostMethod postMethod = new PostMethod();
 		HttpClient client = new HttpClient();
+		FileInputStream imageStream = null;
 
 		// upload the image
 		try {
-			postMethod.setRequestBody(new FileInputStream(image));
+			imageStream = new FileInputStream(image);
+			postMethod.setRequestBody(imageStream);
 			postMethod.setPath(url1);
-			client.executeMethod(postMethod);
+			int status = client.executeMethod(postMethod);
+			if (status < 200 || status >= 300) {
+				return "-1";
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return "-1";
@@ -273,6 +278,15 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "-1";
+		} finally {
+			postMethod.releaseConnection();
+			if (imageStream != null) {
+				try {
+					imageStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		final String sharedImageURL = com.taltator.hotmomeveryday.service.ApiClient.baseUrl + "images/"+ userID
@@ -522,7 +536,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 			
 			LogUtils.logError(photonames);
 			if(!photonames.equals("")){
-				photoUrls.clear();
+				photoUrls=new ArrayList<String>();
 				String[] temp=photonames.split("#");
 				
 				for(int i=0;i<temp.length;i++){
