@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,6 +41,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +50,7 @@ import java.util.Map;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 public class Myshoucanghot extends AbsListViewBaseActivity implements
@@ -265,17 +269,22 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		// The query carries the stored user id (0 if never saved), the user name (empty if
 		// missing), the topic id and the time label passed as name.
 		url = url + "?user=" + userId + "&method=" + "upmessagesharepic" + "&username="
-				+ userName+"&topicid="+topicId+"&time="+name;
+				+ encodeParam(userName)+"&topicid="+topicId+"&time="+name;
 		// 测试id
 		LogUtils.logInfo(userId + "");
 		LogUtils.logInfo(url);
 		PostMethod com = new PostMethod();
 		HttpClient client = new HttpClient();
+		FileInputStream in = null;
 		try
 		{
-			com.setRequestBody(new FileInputStream(sendfile));
+			in = new FileInputStream(sendfile);
+			com.setRequestBody(in);
 			com.setPath(url);
-			client.executeMethod(com);
+			int status = client.executeMethod(com);
+			if (status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES) {
+				return "-1";
+			}
 		}
 		catch (FileNotFoundException e)
 		{
@@ -292,6 +301,17 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 			e.printStackTrace();
 			return "-1";
 		}
+		finally
+		{
+			com.releaseConnection();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 		// The returned path is built locally from the same values sent in the query. For example,
 		// user 42, topic 7 and name "1400" end in "images/42share7(1400).png". Any exception while
 		// reading the file or sending the request returns "-1" instead.
@@ -299,6 +319,15 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 				+ userId + "share" + topicId + "(" + name + ")"
 				+ ".png";
 		return uploadpath;
+	}
+
+	private static String encodeParam(String value)
+	{
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	private void setFavorite(Long commodityId, int topicId)
@@ -381,6 +410,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		ImageCache cache;
 		final Myshoucanghot outer = Myshoucanghot.this;
 		public com.b.a.b.f.a imageOptions;
+		ColorStateList defaultNameColors;
 
 		TopicAdapter()
 		{
@@ -421,6 +451,8 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 				convertView = inflater.inflate(R.layout.hotmomsaidadapt, null);
 				holder.textView37 = (TextView) convertView
 						.findViewById(R.id.username_one);// 第一个用户名
+				if (defaultNameColors == null)
+					defaultNameColors = holder.textView37.getTextColors();
 				holder.textView38 = (TextView) convertView
 						.findViewById(R.id.user_comments_one);// 第一个用户评论
 				holder.textView39 = (TextView) convertView
@@ -516,6 +548,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 			}
 		// An expert comment equal to the literal text "null" is treated the same as an empty one.
 		if(originalcoment.equals("")||originalcoment.equals("null")){
+			holder.textView37.setTextColor(defaultNameColors);
 			if(originalcoment1.equals("")){
 				// 8 is the value of View.GONE.
 				holder.relativeLayout10.setVisibility(8);
@@ -588,7 +621,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		if(!photoNames.equals(""))
 		{   
 			// The activity-wide list is cleared and refilled for each row bound. The grid adapter
-			// below keeps a reference to this same list, not a copy.
+			// below gets its own copy of this list.
 			Myshoucanghot.this.photoNames.clear();
 			String[] split = photoNames.split("#");
 			for(int i=0;i<split.length;i++)
@@ -599,7 +632,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		    // Grid height is one avatar cell (screenWidth/10, as sized in ZanPeopleAdapter) plus
 		    // 10 px.
 		    holder.gridView1.getLayoutParams().height = screenWidth/10+10;
-		    ZanPeopleAdapter zanadapter= new ZanPeopleAdapter(Myshoucanghot.this, Myshoucanghot.this.photoNames,dianzan);
+		    ZanPeopleAdapter zanadapter= new ZanPeopleAdapter(Myshoucanghot.this, new ArrayList<String>(Myshoucanghot.this.photoNames),dianzan);
 		    holder.gridView1.setAdapter(zanadapter);
 		}else
 		{
