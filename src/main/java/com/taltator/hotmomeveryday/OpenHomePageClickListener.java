@@ -32,7 +32,7 @@ class OpenHomePageClickListener implements View.OnClickListener
     outer.activity.positionEditor.putInt("positionhuifu", position);
     outer.activity.positionEditor.commit();
     LogUtils.logError(new StringBuilder(String.valueOf(position)).toString());
-    long districtLong = outer.activity.getSharedPreferences("uerid", 2).getLong("ID", 0L);
+    long districtLong = outer.activity.getSharedPreferences("uerid", 0).getLong("ID", 0L);
     // ID 0, the default when none is stored, sends the tap to LoginGate instead.
     if (Long.valueOf(districtLong).longValue() == 0L)
     {
