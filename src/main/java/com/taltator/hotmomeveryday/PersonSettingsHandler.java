@@ -62,7 +62,7 @@ class PersonSettingsHandler extends Handler {
                             this.owner.clientPrefs.edit().putInt("psex", 1).commit();
                         }
                         this.owner.integralTitle.setText((CharSequence) this.owner.pathList.get(7));
-                        this.owner.getSharedPreferences("clientInfo", Context.MODE_WORLD_WRITEABLE).edit()
+                        this.owner.getSharedPreferences("clientInfo", Context.MODE_PRIVATE).edit()
                                 .putString("scoreNum", (String) this.owner.pathList.get(7)).commit();
                         new UserInfoFollowUpThread(this).start();
                     } else {
