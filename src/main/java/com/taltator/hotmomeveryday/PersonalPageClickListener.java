@@ -1,5 +1,6 @@
 package com.taltator.hotmomeveryday;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ class PersonalPageClickListener implements View.OnClickListener {
         LogUtils.logError(String.valueOf(position));
 
         final SharedPreferences userPrefs = item.outer.getSharedPreferences(
-                "uerid", 2);
+                "uerid", Context.MODE_PRIVATE);
         final Long idreturn = userPrefs.getLong("ID", 0);
 
         // An ID of 0 is the default when none is stored and is treated as not logged in.
