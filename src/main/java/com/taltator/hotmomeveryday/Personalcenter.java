@@ -405,7 +405,9 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 				selectedTopicIds.clear();
 				editorText.setText("编辑照片");
 			}
-			pictureAdapter.notifyDataSetChanged();
+			if (pictureAdapter != null) {
+				pictureAdapter.notifyDataSetChanged();
+			}
 
 			break;
 
