@@ -365,8 +365,11 @@ public class Personshezhi extends Activity {
 		File file = new File(getCacheDir(), "userphoto.jpg");
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baos.toByteArray());
-			fos.close();
+			try {
+				fos.write(baos.toByteArray());
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -381,9 +384,18 @@ public class Personshezhi extends Activity {
 		PostMethod postMethod = new PostMethod();
 		HttpClient httpClient = new HttpClient();
 		try {
-			postMethod.setRequestBody(new FileInputStream(file));
-			postMethod.setPath(strURL);
-			httpClient.executeMethod(postMethod);
+			FileInputStream fis = new FileInputStream(file);
+			try {
+				postMethod.setRequestBody(fis);
+				postMethod.setPath(strURL);
+				int status = httpClient.executeMethod(postMethod);
+				if (status < 200 || status >= 300) {
+					return -1;
+				}
+			} finally {
+				postMethod.releaseConnection();
+				fis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return -1;
@@ -445,15 +457,21 @@ public class Personshezhi extends Activity {
 		if (requestCode == requestAlbum && data != null && data.getData() != null) {
 			try {
 				InputStream in = getContentResolver().openInputStream(data.getData());
-				File file = new File(photoPath);
-				file.getParentFile().mkdirs();
-				FileOutputStream fos = new FileOutputStream(file);
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					fos.write(buffer, 0, n);
+				try {
+					File file = new File(photoPath);
+					file.getParentFile().mkdirs();
+					FileOutputStream fos = new FileOutputStream(file);
+					try {
+						byte[] buffer = new byte[8192];
+						for (int n; (n = in.read(buffer)) > 0;) {
+							fos.write(buffer, 0, n);
+						}
+					} finally {
+						fos.close();
+					}
+				} finally {
+					in.close();
 				}
-				fos.close();
-				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return;
