@@ -90,6 +90,15 @@ public class RigisterNextActivity extends Activity {
 		findViewById(R.id.rigisterbtn).setOnClickListener(new InfoSubmitClickListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (citySpinner != null && citySpinner.getContext() == this) {
+			citySpinner = null;
+			countySpinner = null;
+		}
+		super.onDestroy();
+	}
+
 	/** 选择所在城市：省、市、区县三个联动的下拉框 */
 	void showLocationDialog() {
 		View regionView = LayoutInflater.from(this).inflate(R.layout.persion_center_item2, null);
