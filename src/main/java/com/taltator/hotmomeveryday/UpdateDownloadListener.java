@@ -1,5 +1,6 @@
 package com.taltator.hotmomeveryday;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.umeng.update.UmengDownloadListener;
@@ -23,7 +24,7 @@ class UpdateDownloadListener implements UmengDownloadListener {
         // toast.
         if (result == 1) {
             activity.getSharedPreferences("appIntroFlag",
-                    2).edit()
+                    Context.MODE_PRIVATE).edit()
                     .putBoolean("flag", false)
                     .commit();
 
