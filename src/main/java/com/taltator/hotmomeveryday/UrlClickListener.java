@@ -1,5 +1,6 @@
 package com.taltator.hotmomeveryday;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +19,11 @@ class UrlClickListener implements View.OnClickListener {
         // If no installed app handles the Uri, startActivity throws ActivityNotFoundException.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        holder.owner.startActivity(intent);
+        try {
+            holder.owner.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app can open this link; ignore the click.
+        }
     }
 
 }
