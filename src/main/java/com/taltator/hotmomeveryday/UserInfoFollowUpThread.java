@@ -3,6 +3,7 @@ package com.taltator.hotmomeveryday;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -19,15 +20,25 @@ class UserInfoFollowUpThread extends Thread {
 	@Override
 	public void run() {
 		Personshezhi owner = handler.owner;
+		HttpURLConnection httpConn = null;
 		try {
-			HttpURLConnection httpConn = (HttpURLConnection) new URL(owner.nicknameText).openConnection();
+			httpConn = (HttpURLConnection) new URL(owner.nicknameText).openConnection();
 			httpConn.setConnectTimeout(5000);
 			httpConn.setRequestMethod("GET");
 			if (200 == httpConn.getResponseCode()) {
-				owner.scaledBitmap = BitmapFactory.decodeStream(httpConn.getInputStream());
+				InputStream in = httpConn.getInputStream();
+				try {
+					owner.scaledBitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 		Message message = new Message();
 		message.what = 2;
