@@ -22,6 +22,10 @@ class UserInfoUpdateThread2 extends Thread {
 		this.birthday = birthday;
 	}
 
+	private static String esc(Object value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
+	}
+
 	@Override
 	public void run() {
 		// 将用户信息提交服务器
@@ -35,12 +39,12 @@ class UserInfoUpdateThread2 extends Thread {
 				Context.MODE_PRIVATE);
 		long id = uerid.getLong("ID", 0);
 		String nickName = parent.activity.nickname;
-		obj = "{'nickName':'" + nickName + "','userId':'" + id
+		obj = "{'nickName':'" + esc(nickName) + "','userId':'" + id
 				+ "','roleId':'1','babyBirthday':'" + birthday
 				+ "','babyHospity':' ','momPregTime':' ','userEmail':'"
-				+ parent.activity.addressDetail + "','userSex':'" + parent.activity.selectedSex
-				+ "','userAddress':'" + parent.activity.provinceName + "-"
-				+ parent.activity.cityName + "-" + parent.activity.countyName + "','userBirthday':'"
+				+ esc(parent.activity.addressDetail) + "','userSex':'" + parent.activity.selectedSex
+				+ "','userAddress':'" + esc(parent.activity.provinceName) + "-"
+				+ esc(parent.activity.cityName) + "-" + esc(parent.activity.countyName) + "','userBirthday':'"
 				+ parent.activity.avatarUrl + "'}";
 
 		LogUtils.logInfo(obj);
