@@ -20,7 +20,11 @@ class ConfirmPointsInputListener implements DialogInterface.OnClickListener {
         String obj = this.inputView.getText().toString();
         Boolean matches = obj.matches("[0-9]+");
         if (matches) {
-            this.this$2.this$1.outer.unusedIndex = Integer.parseInt(obj);
+            try {
+                this.this$2.this$1.outer.unusedIndex = Integer.parseInt(obj);
+            } catch (NumberFormatException e) {
+                matches = false;
+            }
         } else {
             Toast.makeText(this.this$2.this$1.outer, "亲,请输入整数", 0).show();
         }
