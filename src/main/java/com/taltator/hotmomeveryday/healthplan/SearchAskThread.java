@@ -24,8 +24,8 @@ class SearchAskThread extends Thread {
 		// A fresh list replaces the old one before the request, so the cleanup loop below starts
 		// on an empty list.
 		search.lists = new ArrayList<HashMap<Object, Object>>();
-		// The keyword text goes into the body as typed, between single quotes.
-		String strtext = "{'keyWord':'" + search.et.getText().toString()+ "'}";
+		// The keyword text goes into the body escaped, between single quotes.
+		String strtext = "{'keyWord':'" + search.et.getText().toString().replace("\\", "\\\\").replace("'", "\\'")+ "'}";
 		LogUtils.logInfo(strtext);
 		String result = ApiClient.postToPath("health","getSearchAsk", null, strtext);
 
@@ -34,7 +34,7 @@ class SearchAskThread extends Thread {
 			Toast.makeText(search, R.string.fail, Toast.LENGTH_SHORT).show();
 
 		} else {
-			if (result.compareTo("0") != 1) {
+			if (!result.equals("0")) {
 
 				ArrayList<HashMap<Object, Object>> allPushlist = ApiClient.parseLocationTexts(result);
 				int size = allPushlist.size();
