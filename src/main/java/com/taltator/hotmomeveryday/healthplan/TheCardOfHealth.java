@@ -192,7 +192,7 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 		
 		
 		// An ID of 0 means no user is stored, so the login screen is opened.
-		long uerid = getSharedPreferences("uerid", 2).  
+		long uerid = getSharedPreferences("uerid", Context.MODE_PRIVATE).  
                 getLong("ID", 0);
 		//判断是否用户是否登录
 		if (Long.valueOf(uerid)==0) {
