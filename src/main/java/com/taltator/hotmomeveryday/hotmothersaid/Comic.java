@@ -115,6 +115,8 @@ public class Comic extends AbsGridViewBaseActivity {
 
 		if (200 == httpConn.getResponseCode()) {
 			stream = httpConn.getInputStream();
+		} else {
+			httpConn.disconnect();
 		}
 
 		return stream;
@@ -133,6 +135,8 @@ public class Comic extends AbsGridViewBaseActivity {
 			File file = new File(bbb);
 			if (!file.exists()) {
 
+				InputStream in = null;
+				BufferedOutputStream bos = null;
 				try {
 
 					BitmapFactory.Options op = new BitmapFactory.Options();
@@ -143,9 +147,13 @@ public class Comic extends AbsGridViewBaseActivity {
 					// JPEG at quality 80.
 					op.inSampleSize = 2;
 
+					in = openStream(imageUrls[i]);
 					Bitmap bitmap = BitmapFactory.decodeStream(
-							openStream(imageUrls[i]), null, op);
-					BufferedOutputStream bos = new BufferedOutputStream(
+							in, null, op);
+					if (bitmap == null) {
+						continue;
+					}
+					bos = new BufferedOutputStream(
 							new FileOutputStream(file));
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 					bitmap.recycle();
@@ -157,6 +165,21 @@ public class Comic extends AbsGridViewBaseActivity {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (bos != null) {
+						try {
+							bos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 
