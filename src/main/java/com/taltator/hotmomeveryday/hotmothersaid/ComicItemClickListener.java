@@ -12,7 +12,7 @@ class ComicItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		Bundle data = new Bundle();
-		if (owner.comic.fromNetwork == false) {
+		if (fromNetwork == false) {
 			data.putString("phone", "file://" + AppUtils.IMAGE_DIR
 					+ owner.comic.fileNameOf(owner.comic.imageUrls[position]));
 
@@ -28,10 +28,12 @@ class ComicItemClickListener implements View.OnClickListener {
 
 	final Comic.ImageGridAdapter owner;
 	private final int position;
+	private final boolean fromNetwork;
 
 	ComicItemClickListener(Comic.ImageGridAdapter owner,
 			int position) {
 		this.owner = owner;
 		this.position = position;
+		this.fromNetwork = owner.comic.fromNetwork;
 	}
 }
