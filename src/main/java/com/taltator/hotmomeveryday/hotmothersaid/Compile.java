@@ -406,8 +406,9 @@ public class Compile extends Activity {
 		options = 100;
 
 		// Quality drops by 10 on each pass until the JPEG is at most 100 KB by integer division,
-		// meaning under 103424 bytes. The first pass re-encodes at quality 100 again.
-		while (outputStream.toByteArray().length / 1024 > 100) {
+		// meaning under 103424 bytes, or quality 0 has been tried. The first pass re-encodes at
+		// quality 100 again.
+		while (outputStream.toByteArray().length / 1024 > 100 && options >= 0) {
 
 			outputStream.reset();
 
@@ -425,15 +426,24 @@ public class Compile extends Activity {
 		// Deleted first so the new bytes fully replace any earlier file at this path.
 		file.delete();
 
+		BufferedOutputStream bufferedOutputStream = null;
 		try {
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
-			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
+			bufferedOutputStream = new BufferedOutputStream(
 					fileOutputStream);
 			bufferedOutputStream.write(jpg);
 			bufferedOutputStream.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bufferedOutputStream != null) {
+				try {
+					bufferedOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// The path is returned even if the write failed, because the failure is only logged.
 		return AppUtils.TEST_IMAGE_PATH;
