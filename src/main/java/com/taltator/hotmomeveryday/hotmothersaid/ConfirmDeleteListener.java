@@ -137,6 +137,18 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener
 			foodPrefsEditor.remove("foodnum" + i);
 			foodPrefsEditor.putString("foodnum" + i, foodnumlist.get(i));
 		}
+		foodPrefsEditor.putFloat("calories", calorynew);
+		foodPrefsEditor.putFloat("proteins", proteinsnew);
+		foodPrefsEditor.putFloat("fats", fatnew);
+		foodPrefsEditor.putFloat("carbohydratess", carbohydratesnew);
+		foodPrefsEditor.putFloat("vitamin_as", vitaminanew);
+		foodPrefsEditor.putFloat("vitamin_b1s", vitaminb1new);
+		foodPrefsEditor.putFloat("vitamin_b2s", vitaminb2new);
+		foodPrefsEditor.putFloat("niacins", vitaminniacinnew);
+		foodPrefsEditor.putFloat("vitamin_es", vitaminenew);
+		foodPrefsEditor.putFloat("calciums", calciumnew);
+		foodPrefsEditor.putFloat("irons", ironnew);
+		foodPrefsEditor.putFloat("vitamin_cs", vitamincnew);
 		foodPrefsEditor.commit();
 
 	}
