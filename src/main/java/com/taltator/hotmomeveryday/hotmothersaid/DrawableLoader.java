@@ -27,11 +27,19 @@ class DrawableLoader extends Thread {
     }
     public void run() {
         Drawable drawable = null;
+        InputStream is = null;
         try {
-            InputStream is = (InputStream) new URL(this.url).getContent();
+            is = (InputStream) new URL(this.url).getContent();
             drawable = Drawable.createFromStream(is, "src");
         } catch (Exception e) {
         	LogUtils.logError("loadDrawable error:\u3000" + e.toString());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // Runs even when the download failed, so a null drawable is cached under the URL and sent
         // as msg.obj.
