@@ -16,7 +16,7 @@ class FollowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Long loginId = personalHomePage.getSharedPreferences("uerid", Context.MODE_WORLD_WRITEABLE)
+		Long loginId = personalHomePage.getSharedPreferences("uerid", Context.MODE_PRIVATE)
 				.getLong("ID", 0);
 		new FollowUserThread(personalHomePage, loginId, personalHomePage.userId).start();
 	}
