@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -449,7 +450,7 @@ public class Hotmomsaid extends Guide implements
             viewHolder.textView39.getPaint().setFakeBoldText(true);
             LogUtils.logError(photonames);
             if (!photonames.equals("")) {
-                photoNames.clear();
+                photoNames = new ArrayList<String>();
                 String[] Photonames = null;
                 Photonames = photonames.split("#");
                 for (int i = 0; i < Photonames.length; i++) {
@@ -1099,7 +1100,7 @@ public class Hotmomsaid extends Guide implements
         imageLoader.a(config);
 
         SharedPreferences preferences = getSharedPreferences("discuss",
-                MODE_WORLD_WRITEABLE);
+                MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         if (preferences.getString("resume", "").equals("discuss")) {
             resumeFlag = 0;
@@ -1254,13 +1255,15 @@ public class Hotmomsaid extends Guide implements
         String userName = userNamePrefs.getString("name", "");
         LogUtils.logInfo(userName);
         String urlpath = urlString + "?user=" + userId
-                + "&method=" + "upmessagesharepic" + "&username=" + userName + "&topicid=" + topicid + "&time=" + time;
+                + "&method=" + "upmessagesharepic" + "&username=" + Uri.encode(userName) + "&topicid=" + topicid + "&time=" + time;
         LogUtils.logInfo(userId + "");
         LogUtils.logInfo(urlpath);
         PostMethod post = new PostMethod();
         HttpClient hc = new HttpClient();
+        FileInputStream in = null;
         try {
-            post.setRequestBody(new FileInputStream(filepath)); // 设置Body发送方式
+            in = new FileInputStream(filepath);
+            post.setRequestBody(in); // 设置Body发送方式
             post.setPath(urlpath);
             hc.executeMethod(post);
         } catch (FileNotFoundException e) {
@@ -1272,6 +1275,15 @@ public class Hotmomsaid extends Guide implements
         } catch (IOException e) {
             e.printStackTrace();
             return "-1";
+        } finally {
+            post.releaseConnection();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return com.taltator.hotmomeveryday.service.ApiClient.baseUrl + "images/" + userId + "share" + topicid + "(" + time + ")" + ".png";
 
