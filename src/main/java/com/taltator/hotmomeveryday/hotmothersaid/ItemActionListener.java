@@ -34,7 +34,7 @@ class ItemActionListener implements View.OnClickListener {
 		history$0.discuss.prefsEditor.putInt("positiondis",intPposition);
 		history$0.discuss.prefsEditor.commit();
 		LogUtils.logError(intPposition+"");
-		 SharedPreferences sharedPreferencesUer = history$0.discuss.getSharedPreferences("uerid",Context.MODE_WORLD_WRITEABLE);
+		 SharedPreferences sharedPreferencesUer = history$0.discuss.getSharedPreferences("uerid",Context.MODE_PRIVATE);
 		 Long Entry_ID=sharedPreferencesUer.getLong("ID",0);
 		 if (Long.valueOf(Entry_ID) == 0)
 		{
