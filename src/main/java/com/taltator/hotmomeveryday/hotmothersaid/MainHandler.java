@@ -52,7 +52,7 @@ class MainHandler extends Handler {
 				activity.fetchRecommendTopics();
 			} else if (method.equals("nownews")) {
 				Long id = activity.getSharedPreferences("uerid",
-						Context.MODE_WORLD_WRITEABLE).getLong("ID",
+						Context.MODE_PRIVATE).getLong("ID",
 						0);
 				activity.fetchTopicsFor(id);
 			}
