@@ -392,10 +392,11 @@ public class Myfoodnutrition extends Activity implements View.OnClickListener {
 				
 			}
 
-			String title = "" + lackingProtein + a_vitamin + calcium + iron
+			String title = "" + lackingNutrients + lackingProtein + lackingFat
+					+ a_vitamin + calcium + iron
 					+ carbohydrates + b1_vitamin + b2_vitamin + vitaminC
-					+ niacin + e_vitamin + "的摄入量未达到标准哦！";
-			conclusionView.setText(title);
+					+ niacin + e_vitamin;
+			conclusionView.setText(title.length() == 0 ? "" : title + "的摄入量未达到标准哦！");
 
 			return convertView;
 		}
