@@ -430,7 +430,7 @@ public class Onephone extends AbsExpandableListActivity
     			LogUtils.logInfo("moveX"+downX);
     			LogUtils.logInfo("lastX"+lastX);
     			LogUtils.logInfo(Math.abs(downX-lastX)+"");
-    			if(Math.abs(downX-lastX)>=2&&Math.abs(downY-lastY)>=2){
+    			if(Math.abs(downX-lastX)>=2||Math.abs(downY-lastY)>=2){
     				isTap=false;
     			}else{
                    isTap=true;
@@ -510,13 +510,23 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
         byteArray = baos.toByteArray();                                                     //保存照片为文件
         File file =new File(imagePath);
         file.delete();
+        FileOutputStream fos=null;
 		try {
-            FileOutputStream fos=new FileOutputStream(file);
+            fos=new FileOutputStream(file);
             BufferedOutputStream bos=new BufferedOutputStream(fos);
             bos.write(byteArray);
             bos.close();
         }catch (IOException e){
             e.printStackTrace();
+            return "";
+        }finally{
+            if(fos!=null){
+                try {
+                    fos.close();
+                }catch (IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
         return imagePath ;
     }
@@ -546,8 +556,10 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 
         PostMethod method = new PostMethod();
 	    HttpClient client = new HttpClient();
+	    FileInputStream fis = null;
 		try{
-	    method.setRequestBody(new FileInputStream(myFile));
+	    fis = new FileInputStream(myFile);
+	    method.setRequestBody(fis);
 	    method.setPath(myUrl);
 
 	    client.executeMethod(method);
@@ -562,6 +574,15 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 		} catch (IOException e) {
 		e.printStackTrace();
 		flag = -1;
+		} finally {
+		method.releaseConnection();
+		if (fis != null) {
+		try {
+		fis.close();
+		} catch (IOException e) {
+		e.printStackTrace();
+		}
+		}
 		}
 		return flag;
     }
@@ -893,15 +914,15 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 	    			SharedPreferences clientInfo=getSharedPreferences("clientInfo",2);
                     LogUtils.logInfo(username);
 					LogUtils.logInfo(clientInfo.getString("nickName", ""));
+	    			childHolder.titleText.setText((String)userMap.get("username"));
+					childHolder.countText.setText("被赞" + fexpertnum + "次");
+					childHolder.infoText.setText(user_sex + "," + user_address);
+					imageLoader.a(userphone,
+							childHolder.iconImage, imageOptions,displayOptions);
 	    			if(username.equals(myUsername)){
 	    				childHolder.addButton.setVisibility(View.GONE);
 	    			}else{
 	    				childHolder.addButton.setVisibility(View.VISIBLE);
-	    				childHolder.titleText.setText((String)userMap.get("username"));
-						childHolder.countText.setText("被赞" + fexpertnum + "次");
-						childHolder.infoText.setText(user_sex + "," + user_address);
-						imageLoader.a(userphone,
-								childHolder.iconImage, imageOptions,displayOptions);
 					    childHolder.addButton.setOnClickListener(new ShowPointsDialogListener(this,loginName));
 	    			}
 	    
@@ -1042,12 +1063,15 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
                             e.printStackTrace();
                         }
                         fullBitmap.compress(format, 100, fos);
+                        fos.close();
                         imagePath = filePath;
                         startPhotoZoom(imagePath);
 					}else{
 						Toast.makeText(this, "您选择的不是有效的图片", 0).show();
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(this, "您选择的不是有效的图片", 0).show();
 				}
 				break;
 
@@ -1100,11 +1124,14 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
                             e.printStackTrace();
                         }
                         photoBitmap.compress(format2, 100, fos2);
+                        fos2.close();
                         imagePath = filePath2;
 					}else{
 						Toast.makeText(this, "您选择的不是有效的图片", 0).show();
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(this, "您选择的不是有效的图片", 0).show();
 				}
 				break;
 
@@ -1234,6 +1261,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
 				}
+				if (fos != null) {
 				photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				try {
 					fos.flush();
@@ -1244,6 +1272,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
 				}
 			}
 		}
