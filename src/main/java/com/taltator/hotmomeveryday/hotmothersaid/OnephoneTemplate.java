@@ -456,7 +456,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 		LogUtils.logInfo((baos.toByteArray().length / 1024) + "");
 		// Each pass encodes the original bitmap again, not the previous output. A 500 KB image is
 		// tried at quality 100, then 90, 80 and so on until it is 200 KB or less.
-		while ((baos.toByteArray().length / 1024) > 200) {
+		while ((baos.toByteArray().length / 1024) > 200 && options >= 0) {
 
 			baos.reset();// 重置baos即清空baos
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
@@ -515,9 +515,11 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 		HttpClient httpClient = new HttpClient();
 
 		// Returns -1 when opening the file or sending the request throws, otherwise 0.
+		FileInputStream fileStream = null;
 		try {
 			// 这一条是很关键的,上传的是一个文件
-			postMethod.setRequestBody(new FileInputStream(filetag));
+			fileStream = new FileInputStream(filetag);
+			postMethod.setRequestBody(fileStream);
 
 			postMethod.setPath(strURL);
 			httpClient.executeMethod(postMethod);
@@ -531,6 +533,15 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return -1;
+		} finally {
+			postMethod.releaseConnection();
+			if (fileStream != null) {
+				try {
+					fileStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return 0;
@@ -651,7 +662,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 			case CAMERA_REQUEST:
 
 				// imageFilePath must have been set before the camera was launched. If it is null,
-				// the code below still reads photoBitmap.
+				// or the file cannot be decoded, the result is ignored.
 				if (imageFilePath == null) {
 					LogUtils.logError("imageFilePath == null");
 				} else {
@@ -660,6 +671,9 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 				}
 
 				LogUtils.logError(savedImagePath);
+				if (photoBitmap == null) {
+					break;
+				}
 				com.taltator.hotmomeveryday.util.LogUtils.logInfo(photoBitmap
 						.getWidth() + "|||" + photoBitmap.getHeight());
 				// 按图片宽度选择水印大小
@@ -677,6 +691,11 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 							R.drawable.logo400);
 				}
 				logoBitmap = BitmapFactory.decodeStream(logoStream);
+				try {
+					logoStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				photoBitmap = overlayLogo(photoBitmap, logoBitmap);
 
 				logoBitmap.recycle();
@@ -715,6 +734,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 							e.printStackTrace();
 						}
 						photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						fOut.close();
 						savedImagePath = path;
 
 						// 按图片宽度选择水印大小
@@ -733,6 +753,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 				}
 
 				logoBitmap = BitmapFactory.decodeStream(logoStream);
+				logoStream.close();
 				photoBitmap = overlayLogo(photoBitmap, logoBitmap);
 				logoBitmap.recycle();
 				listView.setAdapter(new PictureAdapter());
