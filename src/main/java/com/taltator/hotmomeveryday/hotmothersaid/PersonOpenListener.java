@@ -28,7 +28,7 @@ class PersonOpenListener implements View.OnClickListener {
 		history$0.discuss.prefsEditor.putInt("positiondis",intExposition);
 		history$0.discuss.prefsEditor.commit();
 		LogUtils.logError(intExposition+"");
-		 SharedPreferences sharedPreferencesUer = history$0.discuss.getSharedPreferences("uerid",Context.MODE_WORLD_WRITEABLE);
+		 SharedPreferences sharedPreferencesUer = history$0.discuss.getSharedPreferences("uerid",Context.MODE_PRIVATE);
 		 Long Entry_ID=sharedPreferencesUer.getLong("ID",0);
 		 if (Long.valueOf(Entry_ID) == 0)
 		{
