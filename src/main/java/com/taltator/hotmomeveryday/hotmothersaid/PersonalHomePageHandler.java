@@ -57,9 +57,11 @@ class PersonalHomePageHandler extends Handler {
                 }
 
                 personalHomePage.userName.setText(personalHomePage.nickName);
-                // userInfoList must hold at least one map; an empty list throws
-                // IndexOutOfBoundsException.
-                personalHomePage.addressView.setText((String) ((HashMap) personalHomePage.userInfoList.get(0)).get("user_address"));
+                // userInfoList is null or empty when the load failed or there is no address data;
+                // the address view is then left as it is.
+                if (personalHomePage.userInfoList != null && !personalHomePage.userInfoList.isEmpty()) {
+                    personalHomePage.addressView.setText((String) ((HashMap) personalHomePage.userInfoList.get(0)).get("user_address"));
+                }
                 // The load thread stores the praise count in pageIndex.
                 personalHomePage.praisedView.setText("被赞" + personalHomePage.pageIndex + "次");
                 personalHomePage.phoneCountView.setText(personalHomePage.phoneCount + "");
