@@ -53,6 +53,7 @@ class PhotoTagSaveThread extends Thread {
 		// so this thread keeps running after its work is done.
 		Looper.prepare();
 		int n = 0;
+		boolean found = false;
 		// placeholderBitmap is set only when imageKey is among the loaded URIs and the lookup returns at
 		// least one entry. Otherwise it keeps whatever value it held before.
 		while (n < Hotmomsaid.FadeInDisplayListener.loadedUris.size()) {
@@ -69,13 +70,14 @@ class PhotoTagSaveThread extends Thread {
 							.a(this.imageKey,
 									d_2.a().c())
 							.get(0));
+					found = true;
 					str1 = str1 + this.discuss.placeholderBitmap;
 					LogUtils.logInfo(str1);
 				}
 			}
 			n += 1;
 		}
-		if (this.discuss.placeholderBitmap != null) {
+		if (found && this.discuss.placeholderBitmap != null) {
 			Bitmap localBitmap1 = Bitmap.createBitmap(
 					this.discuss.placeholderBitmap.getWidth(),
 					this.discuss.placeholderBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -114,6 +116,7 @@ class PhotoTagSaveThread extends Thread {
 			Iterator localIterator = localArrayList.iterator();
 			while (localIterator.hasNext()) {
 				TagInfo localTagInfo2 = (TagInfo) localIterator.next();
+				localPath.reset();
 				int j;
 				int k;
 				// Maps tag coordinates into bitmap pixels. If the image is wider than targetWidth,
@@ -173,18 +176,28 @@ class PhotoTagSaveThread extends Thread {
 			if (!localFile.getParentFile().exists()) {
 				localFile.getParentFile().mkdirs();
 			}
+			BufferedOutputStream localBufferedOutputStream = null;
+			boolean saved = false;
 			try {
-				BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(
+				localBufferedOutputStream = new BufferedOutputStream(
 						new FileOutputStream(localFile));
-				// The bitmap is recycled only after a successful write. On IOException the upload
-				// below still runs.
-				localBitmap1.compress(Bitmap.CompressFormat.JPEG, 100,
+				// The bitmap is recycled only after the stream is written and closed. If writing
+				// fails, nothing is uploaded.
+				saved = localBitmap1.compress(Bitmap.CompressFormat.JPEG, 100,
 						localBufferedOutputStream);
 				localBufferedOutputStream.flush();
 				localBufferedOutputStream.close();
 				localBitmap1.recycle();
 			} catch (IOException localIOException) {
+				saved = false;
 				localIOException.printStackTrace();
+				if (localBufferedOutputStream != null) {
+					try {
+						localBufferedOutputStream.close();
+					} catch (IOException localIOException2) {
+						localIOException2.printStackTrace();
+					}
+				}
 			}
 			Calendar localCalendar = Calendar.getInstance();
 			// Builds the upload name as year-month-day-hour-minute-second-millis with no zero
@@ -194,13 +207,15 @@ class PhotoTagSaveThread extends Thread {
 					+ localCalendar.get(5) + "-" + localCalendar.get(11)
 					+ "-" + localCalendar.get(12) + "-"
 					+ localCalendar.get(13) + "-" + localCalendar.get(14);
-			String str5 = this.discuss
-					.uploadSharePicture(localFile, str2, this.shareType,
-							str4);
-			// A result ending in "-1" means the upload failed, so nothing is shared.
-			if (!str5.endsWith("-1")){
-				this.discuss.shareHelper.share(this.shareKey,
-						str5, this.discuss);
+			if (saved) {
+				String str5 = this.discuss
+						.uploadSharePicture(localFile, str2, this.shareType,
+								str4);
+				// A result ending in "-1" means the upload failed, so nothing is shared.
+				if (!str5.endsWith("-1")){
+					this.discuss.shareHelper.share(this.shareKey,
+							str5, this.discuss);
+				}
 			}
 		} else {
 			Toast.makeText(this.discuss, "获取图片失败", 0).show();
