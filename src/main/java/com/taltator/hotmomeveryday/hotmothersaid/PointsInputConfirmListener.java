@@ -30,7 +30,13 @@ class PointsInputConfirmListener implements OnClickListener {
 		Boolean isNumber = inputValue.matches("[0-9]+");
 
 		if (isNumber) {
-			owner.owner.outer.tapCount = Integer.parseInt(inputValue);
+			try {
+				owner.owner.outer.tapCount = Integer.parseInt(inputValue);
+			} catch (NumberFormatException e) {
+				// Too many digits for an int: treat as more points than available.
+				isNumber = false;
+				owner.owner.outer.tapCount = Integer.MAX_VALUE;
+			}
 		} else {
 			Toast.makeText(owner.owner.outer, "亲,请输入整数",
 					Toast.LENGTH_SHORT).show();
