@@ -66,10 +66,10 @@ class PostUploadThread extends Thread {
 		compile.handler.sendMessage(msg);
 		SharedPreferences prefs;
 		long userId;
-		prefs = compile.getSharedPreferences("uerid", Activity.MODE_WORLD_WRITEABLE);
+		prefs = compile.getSharedPreferences("uerid", Activity.MODE_PRIVATE);
 		userId = prefs.getLong("ID", 0);
 		String clientName = compile.getSharedPreferences("clientInfo",
-				Activity.MODE_WORLD_WRITEABLE).getString("name", "");
+				Activity.MODE_PRIVATE).getString("name", "");
 		LogUtils.logInfo(clientName);
 		String url = baseUrl + "?user=" + userId + "&method=" + "upmessage"
 				+ "&includePic=" + encode(includePic) + "&username=" + encode(clientName)
@@ -86,8 +86,10 @@ class PostUploadThread extends Thread {
 
 		HttpClient httpClient = new HttpClient();
 
+		FileInputStream in = null;
 		try {
-			postMethod.setRequestBody(new FileInputStream(file));
+			in = new FileInputStream(file);
+			postMethod.setRequestBody(in);
 			postMethod.setPath(url);
 			httpClient.executeMethod(postMethod);
 		} catch (FileNotFoundException e) {
@@ -96,6 +98,15 @@ class PostUploadThread extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			postMethod.releaseConnection();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		msg = new Message();
