@@ -118,6 +118,7 @@ class SavePictureThread extends Thread {
 				canvas.drawRect(mx, my, mx + ttt.getLabel().length() * 13, my
 						+ 20, paintb);
 				canvas.drawText(ttt.getLabel(), mx + 3, my + 15, paint);
+				path.reset();
 				if (ttt.getDirection().endsWith("left")) {
 					path.moveTo(mx, my);
 					path.lineTo(mx - 10, my + 10);
@@ -142,6 +143,7 @@ class SavePictureThread extends Thread {
 			if (!file.getParentFile().exists()) {
 				file.getParentFile().mkdirs();
 			}
+			boolean saved = false;
 			try {
 				BufferedOutputStream bos = new BufferedOutputStream(
 						new FileOutputStream(file));
@@ -149,6 +151,7 @@ class SavePictureThread extends Thread {
 				bos.flush();
 				bos.close();
 				bmpReturn.recycle();
+				saved = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -160,7 +163,7 @@ class SavePictureThread extends Thread {
 					+ c.get(Calendar.MINUTE) + "-" + c.get(Calendar.SECOND)
 					+ "-" + c.get(Calendar.MILLISECOND);
 
-			String val = activity.uploadSharePicture(file,periodurl, category, time);
+			String val = saved ? activity.uploadSharePicture(file,periodurl, category, time) : "-1";
 			if(!val.endsWith("-1"))
 				activity.topicCache.share(callbackTag, val, activity);
 
