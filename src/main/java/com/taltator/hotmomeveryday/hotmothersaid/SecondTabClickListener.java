@@ -20,7 +20,7 @@ class SecondTabClickListener implements View.OnClickListener {
 		activity.pendingUrl = "2";
 		LogUtils.logInfo(activity.pendingUrl + "");
 		Long id = activity.getSharedPreferences("uerid",
-				Context.MODE_WORLD_WRITEABLE).getLong("ID",
+				Context.MODE_PRIVATE).getLong("ID",
 				0);
 		Hotmomsaid.loadMode = 0;
 		Hotmomsaid.resumeFlag = 0;
