@@ -40,7 +40,10 @@ class SubmitPhotoClickListener implements OnClickListener {
 			// photoBitmap is recycled right after compressing, so it must not be drawn or
 			// compressed again.
 			String path = owner.outer.compressBitmap(owner.outer.photoBitmap);
-			owner.outer.photoBitmap.recycle();
+			if (owner.outer.photoBitmap != null) {
+				owner.outer.photoBitmap.recycle();
+				owner.outer.photoBitmap = null;
+			}
 			LogUtils.logError(path);
 			File uploadFile = new File(path);
 			if (uploadFile == null || owner.outer.content.equals("")) {
