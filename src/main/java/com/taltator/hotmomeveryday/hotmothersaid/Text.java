@@ -41,6 +41,7 @@ import java.util.HashMap;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 public class Text extends Activity
@@ -285,7 +286,11 @@ public class Text extends Activity
         try
         {
             postMethod.setPath(targetUrl);
-            client.executeMethod(postMethod);
+            int status = client.executeMethod(postMethod);
+            if (status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES)
+            {
+                return -1;
+            }
             return 0;
         } catch (FileNotFoundException e)
         {
@@ -299,6 +304,9 @@ public class Text extends Activity
         {
             e.printStackTrace();
             return -1;
+        } finally
+        {
+            postMethod.releaseConnection();
         }
     }
 
