@@ -24,7 +24,7 @@ class TopicSelectListener implements View.OnClickListener {
 		history$0.discuss.prefsEditor.putInt("positiondis",__positionPfinal);
 		history$0.discuss.prefsEditor.commit();
 		LogUtils.logError(__positionPfinal+"");
-		 SharedPreferences sharedPreferencesUer = history$0.discuss.getSharedPreferences("uerid",Context.MODE_WORLD_WRITEABLE);
+		 SharedPreferences sharedPreferencesUer = history$0.discuss.getSharedPreferences("uerid",Context.MODE_PRIVATE);
 		 Long Entry_ID=sharedPreferencesUer.getLong("ID",0);
 		 if (Long.valueOf(Entry_ID) == 0)
 		{
