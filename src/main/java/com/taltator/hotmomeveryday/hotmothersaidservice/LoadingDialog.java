@@ -23,10 +23,11 @@ public class LoadingDialog extends Dialog {
 	}
 
 	/**
-	 * This constructor leaves context null, which showLoading then passes to createDialog.
+	 * This constructor keeps the context, which showLoading then passes to createDialog.
 	 */
 	public LoadingDialog(Context context, int theme) {
 		super(context, theme);
+		this.context = context;
 	}
 
 	private static LoadingDialog currentDialog = null;
