@@ -3,6 +3,7 @@ package com.taltator.hotmomeveryday.newframeworkprenatal;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -189,6 +190,7 @@ public class FoodLibrary extends Activity implements OnClickListener {
 		private LayoutInflater inflater = LayoutInflater
 				.from(FoodLibrary.this);
 		private LayoutViewHolder holder;
+		private Drawable rowBackground;
 
 		@Override
 		public int getCount() {
@@ -213,6 +215,7 @@ public class FoodLibrary extends Activity implements OnClickListener {
 						R.layout.food_text, null);
 				holder.textView1 = (TextView) convertView
 						.findViewById(R.id.text);
+				rowBackground = holder.textView1.getBackground();
 				convertView.setTag(holder);
 			} else {
 				holder = (LayoutViewHolder) convertView.getTag();
@@ -222,6 +225,8 @@ public class FoodLibrary extends Activity implements OnClickListener {
 			// Only the prompt row at position 0 gets the bordered background.
 			if(position==0){
 				holder.textView1.setBackgroundResource(R.drawable.top_baidiheibian);
+			} else {
+				holder.textView1.setBackgroundDrawable(rowBackground.getConstantState().newDrawable());
 			}
 			// A new listener is created on every bind with the row's current position, so a
 			// recycled view reports the position it now shows.
@@ -457,6 +462,7 @@ public class FoodLibrary extends Activity implements OnClickListener {
 			String iron = (String) food.get("iron"); // 铁
 			String vitaminC = (String) food.get("vitamin_c");// 维生素C
 			holder.textView1.setText(name);
+			holder.textView2.setText(caneat);
 			holder.textView1.getPaint().setFakeBoldText(true);
 			holder.textView1.setTextSize(AppUtils.scaleForScreen(FoodLibrary.this, 24));
 			holder.textView2.setTextSize(AppUtils.scaleForScreen( FoodLibrary.this, 24));
