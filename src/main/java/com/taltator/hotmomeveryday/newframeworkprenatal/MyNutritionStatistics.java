@@ -195,7 +195,7 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 				.c();
 		imageLoader.a(config);
 		// 判断登录的uid是否为0
-		SharedPreferences uidpreferences = getSharedPreferences("uerid", 2);
+		SharedPreferences uidpreferences = getSharedPreferences("uerid", MODE_PRIVATE);
 
 		// A stored ID of 0, which is also the default when the key is missing, means no user is
 		// logged in.
