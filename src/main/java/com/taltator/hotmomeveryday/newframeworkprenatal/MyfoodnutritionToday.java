@@ -442,7 +442,7 @@ public class MyfoodnutritionToday extends Activity implements OnClickListener {
 			}
 			// Warnings left empty add nothing. Each non-empty one ends in a comma except the
 			// vitamin E entry.
-			String conclusion = proteinWarning + fatWarning + vitaminAWarning
+			String conclusion = calorieWarning + proteinWarning + fatWarning + vitaminAWarning
 					+ calciumWarning + ironWarning + carbWarning + b1Warning
 					+ b2Warning + vitaminCWarning + niacinWarning
 					+ vitaminEWarning + "的摄入量未达到标准哦！";
