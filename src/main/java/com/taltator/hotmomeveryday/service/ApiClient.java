@@ -56,7 +56,7 @@ public class ApiClient {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			String str = tm.getDeviceId();
 			String valueMap = "{" + "\"hostid\"" + ":" + str + "}";
-			postRequest("B0", privateKey, valueMap);
+			jsonStrFromB0 = postRequest("B0", privateKey, valueMap);
 			Log.i("DateBase", "jsonStrFromB0: " + jsonStrFromB0);
 		} catch (Exception e) {
 			Log.e("DateBase", e.toString());
@@ -91,7 +91,7 @@ public class ApiClient {
 
 	public static String postRequest(String method, String privateKey,
 			String valueMap) {
-		HttpClient httpClient;
+		HttpClient httpClient = null;
 		HttpPost post;
 		HttpResponse httpResponse;
 		HttpEntity httpEntity;
@@ -127,6 +127,9 @@ public class ApiClient {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return strResult;
 	}
@@ -136,13 +139,13 @@ public class ApiClient {
 		ret = ret.replace("'", "\\'");
 		ret = ret.replace("\"", "\\\\" + "\"");
 		ret = ret.replace(":", "\\:");
+		ret = ret.replace("\r\n", "\\r\\n");
 		ret = ret.replace("\n", "\\n");
 		ret = ret.replace("\t", "\\t");
-		ret = ret.replace("\r\n", "\\r\\n");
 		ret = ret.replace("\f", "\\f");
 		ret = ret.replace("\b", "\\b");
 		ret = ret.replace("?", "\\?");
-		ret = ret.replace("null", "");
+		ret = ret.equals("null") ? "" : ret;
 		return ret;
 	}
 
@@ -481,7 +484,7 @@ public class ApiClient {
 		try {
 			JSONObject jsonObj = new JSONObject(retStr);
 
-			for (int i = 0; i < jsonObj.length(); i++) {
+			for (int i = 0; i < 1; i++) {
 				Map<String, Object> topic = new HashMap<String, Object>();
 				String writeTopic = "";
 				try {
