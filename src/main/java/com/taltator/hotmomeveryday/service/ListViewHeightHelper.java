@@ -22,7 +22,7 @@ public class ListViewHeightHelper {
 		// Dividers sit only between items, so there are count - 1 of them. For example, 3 items of
 		// 50 px with a 2 px divider give 150 + 2 * 2 = 154.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到整个ListView完整显示需要的高度
 		listView.setLayoutParams(params); 
