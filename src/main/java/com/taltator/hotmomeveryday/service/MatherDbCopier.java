@@ -46,7 +46,9 @@ public class MatherDbCopier {
 			targetDatabaseFile.getParentFile().mkdirs(); //创建databases目录
 		}
 		//创建数据库文件
-		FileOutputStream fos = new FileOutputStream(targetDatabaseFile);
+		FileOutputStream fos = null;
+		try {
+		fos = new FileOutputStream(targetDatabaseFile);
 		byte[] buffer=new byte[1024];
 		int length;
 		// read returns -1 at end of stream, and only the bytes actually read are written because
@@ -55,8 +57,13 @@ public class MatherDbCopier {
 		{
 			fos.write(buffer, 0, length);
 		}
-		fos.close();
-		myInput.close();
+		} finally {
+			try {
+				if (fos != null) fos.close();
+			} finally {
+				if (myInput != null) myInput.close();
+			}
+		}
 	}
 	
 	/**
