@@ -25,15 +25,26 @@ public class MotherToBeDbCopier {
             	   
 				InputStream is = this.getClass().getClassLoader().getResourceAsStream(dbFileName);
             	   
-                FileOutputStream fos = new FileOutputStream(databaseFileName);  
-                byte[] buffer = new byte[8192];  
-                int count = 0;  
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(databaseFileName);  
+                    byte[] buffer = new byte[8192];  
+                    int count = 0;  
               
-                while ((count = is.read(buffer)) > 0) {  
-                    fos.write(buffer, 0, count);   
-                }  
-                fos.close();   
-                is.close();  
+                    while ((count = is.read(buffer)) > 0) {  
+                        fos.write(buffer, 0, count);   
+                    }  
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        if (is != null) {
+                            is.close();
+                        }
+                    }
+                }
             } else {  
                 dir.mkdirs();  
             }  
