@@ -202,6 +202,7 @@ public class ScoreDbHelper extends SQLiteOpenHelper{
 			// not by id 1.
 			resultId = cursor.getInt(cursor.getColumnIndex(idColumn));
 		}
+		cursor.close();
 		selectBuffer.setLength(0);
 		selectBuffer.append(" select * from ");
 		selectBuffer.append(taskTableName);
@@ -285,6 +286,7 @@ public class ScoreDbHelper extends SQLiteOpenHelper{
 		if(cursor.moveToNext()){
 			resultId = cursor.getInt(cursor.getColumnIndex(idColumn));
 		}
+		cursor.close();
 		selectBuffer.setLength(0);
 		selectBuffer.append(" select * from ");
 		selectBuffer.append(taskTableName);
