@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -57,10 +58,9 @@ public class getPictureMethod extends EditText {
 	 * 在文本末尾追加图片
 	 */
 	public void appendImageSpan(Bitmap bm){
-		String tempUrl = this.getText().toString(); 
 		// A trailing space is the placeholder character the ImageSpan replaces. The span covers
 		// only that one character, starting at the old text length.
-		SpannableString ss = new SpannableString(tempUrl + " ");
+		SpannableString ss = new SpannableString(TextUtils.concat(this.getText(), " "));
 		Drawable d = new BitmapDrawable(bm);
 		// Bounds are set to the bitmap's intrinsic size; a drawable without bounds draws nothing.
 		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
