@@ -42,12 +42,12 @@ class CollectTopicThread extends Thread {
             resultMsg.what = 4;
         } else {
         SharedPreferences userPrefs = activity.getSharedPreferences("uerid",
-                2);
+                0);
         Long idreturn = userPrefs.getLong("ID", 0);
         LogUtils.logInfo(idreturn + "");
 
         SharedPreferences clientInfo = activity
-                .getSharedPreferences("clientInfo", 2);
+                .getSharedPreferences("clientInfo", 0);
         String ses = clientInfo.getString("name", "");
         String request = "{'topicid':'" + activity.lastIndex + "','userid':'"
                 + idreturn + "','username':'" + ses + "'}";

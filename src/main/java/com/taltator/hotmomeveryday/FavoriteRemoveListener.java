@@ -24,7 +24,7 @@ class FavoriteRemoveListener implements View.OnClickListener {
         this.owner.outer.positionEditor.putInt("positionshoucang", this.position);
         this.owner.outer.positionEditor.commit();
         LogUtils.logError(""+this.position);
-        Long hhLong = this.owner.outer.getSharedPreferences("uerid", Context.MODE_WORLD_WRITEABLE).getLong("ID", 0);
+        Long hhLong = this.owner.outer.getSharedPreferences("uerid", Context.MODE_PRIVATE).getLong("ID", 0);
         if (Long.valueOf(hhLong) == 0L) {
             new LoginGate(this.owner.outer).checkLogin(this.owner.outer, Personshezhi.class);
         } else {

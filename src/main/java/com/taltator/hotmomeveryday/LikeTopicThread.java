@@ -37,7 +37,7 @@ class LikeTopicThread extends Thread
       // Message 4 marks the already-liked path, message 3 the path that made the request.
       localMessage.what = 4;
     }else{
-      long l = activity.getSharedPreferences("uerid", 2).getLong("ID", 0L);
+      long l = activity.getSharedPreferences("uerid", 0).getLong("ID", 0L);
       String str = "{'userid':'" + l + "','topicid':'" + topicId + "'}";
       LogUtils.logInfo(str);
       if ("0".equals(ApiClient.postToPath("hotmom", "dianzan", null, str))) {

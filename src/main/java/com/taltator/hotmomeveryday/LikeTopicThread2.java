@@ -42,7 +42,7 @@ class LikeTopicThread2 extends Thread {
 
         } else {
             SharedPreferences userPrefs = activity.getSharedPreferences(
-                    "uerid", 2);
+                    "uerid", 0);
 
             Long idreturn = userPrefs.getLong("ID", 0);
 

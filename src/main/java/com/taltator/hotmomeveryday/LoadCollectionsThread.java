@@ -44,13 +44,13 @@ class LoadCollectionsThread extends Thread {
         activity.handler.sendMessage(msg);
 
         final SharedPreferences clientInfo = activity
-                .getSharedPreferences("clientInfo", 2);
+                .getSharedPreferences("clientInfo", 0);
         final String ses = clientInfo.getString("name", "");
 
         LogUtils.logInfo(ses);
 
         SharedPreferences userPrefs = activity.getSharedPreferences("uerid",
-                2);
+                0);
         final long activityuserid = userPrefs.getLong("ID", 0);
         String jsonString1 = "";
         String jsonString2 = "";

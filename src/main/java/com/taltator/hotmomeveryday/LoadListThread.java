@@ -33,7 +33,7 @@ class LoadListThread extends Thread
         String response;
         // Signed-in user's ID, or 0 when none is stored.
         currentUserId = guanzhu
-                .getSharedPreferences("uerid", 2)
+                .getSharedPreferences("uerid", 0)
                 .getLong("ID", 0);
         // Cleared before the requests, so a failed request leaves the lists empty, not stale.
         guanzhu.userList.clear();

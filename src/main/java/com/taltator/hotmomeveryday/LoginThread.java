@@ -49,8 +49,8 @@ class LoginThread extends Thread {
 				editor.putBoolean("check", true);
 				editor.commit();
 				preferences.edit().putString("psd", s1).putString("name", s).putBoolean("logOnSuccessFlag", true).putBoolean("setflag", true).commit();
-				clickListener.activity.getSharedPreferences("uerid", 2).edit().putLong("ID", Integer.parseInt(s2)).commit();
-				SharedPreferences sharedpreferences = clickListener.activity.getSharedPreferences("ownerInfo", 2);
+				clickListener.activity.getSharedPreferences("uerid", 0).edit().putLong("ID", Integer.parseInt(s2)).commit();
+				SharedPreferences sharedpreferences = clickListener.activity.getSharedPreferences("ownerInfo", 0);
 				if (sharedpreferences.getBoolean("firstClient", true)) {
 					sharedpreferences.edit().putLong("ID", Integer.parseInt(s2)).commit();
 					sharedpreferences.edit().putBoolean("firstClient", false).commit();

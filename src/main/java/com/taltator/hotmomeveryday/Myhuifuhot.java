@@ -247,8 +247,8 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 	/** Uploads the given share image and returns its URL, or "-1" on failure */
 	final String uploadSharePicture(File image,
 			String storedImagePath, int userId, String topicNumber) {
-		final long userID = this.getSharedPreferences("uerid", MODE_WORLD_WRITEABLE).getLong("ID", 0);
-		String username=this.getSharedPreferences("clientInfo", MODE_WORLD_WRITEABLE).getString("name", "");
+		final long userID = this.getSharedPreferences("uerid", MODE_PRIVATE).getLong("ID", 0);
+		String username=this.getSharedPreferences("clientInfo", MODE_PRIVATE).getString("name", "");
 		LogUtils.logInfo(username);
 		String url1 = storedImagePath + "?user=" + userID
 				+ "&method=" + "upmessagesharepic"+"&username="+username+"&topicid="+userId+"&time="+topicNumber;

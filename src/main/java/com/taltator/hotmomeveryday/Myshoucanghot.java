@@ -197,7 +197,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 	@Override
 	public void onResume()
 	{
-		SharedPreferences prefs = getSharedPreferences("discuss", 2);
+		SharedPreferences prefs = getSharedPreferences("discuss", 0);
 		SharedPreferences.Editor editor = prefs.edit();
 		if (prefs.getString("resume", "").equals("discuss")) {
 			pageOffset = 0;
@@ -261,9 +261,9 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 	
 	final String uploadSharePic(File sendfile, String url, int topicId, String name)
 	{
-		SharedPreferences uerid = getSharedPreferences("uerid", 2);
+		SharedPreferences uerid = getSharedPreferences("uerid", 0);
 		long userId = uerid.getLong("ID", 0);
-		SharedPreferences shello = getSharedPreferences("clientInfo",2);
+		SharedPreferences shello = getSharedPreferences("clientInfo",0);
 		String userName = shello.getString("name", "");
 		LogUtils.logInfo(userName);
 		// The query carries the stored user id (0 if never saved), the user name (empty if

@@ -22,7 +22,7 @@ class PersonalCenterLoadThread extends Thread {
         Message message = new Message();
         message.what = 1;
         this.owner.handler.sendMessage(message);
-        Long hhLong = this.owner.getSharedPreferences("uerid", Context.MODE_WORLD_WRITEABLE).getLong("ID", 0);
+        Long hhLong = this.owner.getSharedPreferences("uerid", Context.MODE_PRIVATE).getLong("ID", 0);
         this.owner.pictureItems.clear();
         this.owner.headerItems.clear();
         this.owner.helpNames.clear();

@@ -57,8 +57,8 @@ class RegisterThread2 extends Thread {
 						editor.putBoolean("check", true);
 						editor.commit();
 						dataListener.authListener.activity.clientPrefs.edit().putString("psd", dataListener.authListener.activity.tempTextOne).putString("name", dataListener.authListener.activity.tempTextOne).putBoolean("logOnSuccessFlag", true).putBoolean("setflag", true).commit();
-						dataListener.authListener.activity.getSharedPreferences("uerid", 2).edit().putLong("ID", Integer.parseInt(s2)).commit();
-						SharedPreferences sharedpreferences1 = dataListener.authListener.activity.getSharedPreferences("ownerInfo", 2);
+						dataListener.authListener.activity.getSharedPreferences("uerid", 0).edit().putLong("ID", Integer.parseInt(s2)).commit();
+						SharedPreferences sharedpreferences1 = dataListener.authListener.activity.getSharedPreferences("ownerInfo", 0);
 						if (sharedpreferences1.getBoolean("firstClient", true)) {
 							sharedpreferences1.edit().putLong("ID", Integer.parseInt(s2)).commit();
 							sharedpreferences1.edit().putBoolean("firstClient", false).commit();
@@ -83,11 +83,11 @@ class RegisterThread2 extends Thread {
 
 			default:
 				Toast.makeText(dataListener.authListener.activity, R.string.write, 0).show();
-				SharedPreferences sharedpreferences = dataListener.authListener.activity.getSharedPreferences("uerid", 2);
+				SharedPreferences sharedpreferences = dataListener.authListener.activity.getSharedPreferences("uerid", 0);
 				sharedpreferences.edit().putLong("ID", Integer.parseInt(s1)).commit();
 				LogUtils.logInfo((new StringBuilder(":")).append(sharedpreferences.getLong("ID", 0L)).toString());
 				dataListener.authListener.activity.clientPrefs.edit().putString("name", dataListener.authListener.activity.tempTextOne).putString("psd", dataListener.authListener.activity.tempTextOne).putBoolean("logOnSuccessFlag", true).putBoolean("setflag", true).commit();
-				SharedPreferences sharedpreferences2 = dataListener.authListener.activity.getSharedPreferences("ownerInfo", 2);
+				SharedPreferences sharedpreferences2 = dataListener.authListener.activity.getSharedPreferences("ownerInfo", 0);
 				if (sharedpreferences2.getBoolean("firstClient", true)) {
 					sharedpreferences2.edit().putLong("ID", Integer.parseInt(s1)).commit();
 					sharedpreferences2.edit().putBoolean("firstClient", false).commit();

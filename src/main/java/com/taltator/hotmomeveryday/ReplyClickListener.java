@@ -38,7 +38,7 @@ class ReplyClickListener
     outer.activity.positionEditor.putInt("positionhuifu", position);
     outer.activity.positionEditor.commit();
     LogUtils.logError(new StringBuilder(String.valueOf(position)).toString());
-    long l = outer.activity.getSharedPreferences("uerid", 2).getLong("ID", 0L);
+    long l = outer.activity.getSharedPreferences("uerid", 0).getLong("ID", 0L);
     if (Long.valueOf(l).longValue() == 0L)
     {
       LoginGate localLoginGate = new LoginGate(outer.activity);

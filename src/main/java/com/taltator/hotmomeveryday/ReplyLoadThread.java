@@ -42,13 +42,13 @@ class ReplyLoadThread extends Thread
         } else
         {
             Long myId = activity
-                    .getSharedPreferences("uerid", 2)
+                    .getSharedPreferences("uerid", 0)
                     .getLong("ID", 0);
             LogUtils.logInfo(myId + "");
             String json;
             // "" when no client name is stored.
             String clientName = activity
-                    .getSharedPreferences("clientInfo", 2).getString("name", "");
+                    .getSharedPreferences("clientInfo", 0).getString("name", "");
             json = "{'topicid':'" + activity.topicCount + "','userid':'"
                     + myId + "','username':'" + clientName + "'}";
             String response = ApiClient.postToPath("hotmom",

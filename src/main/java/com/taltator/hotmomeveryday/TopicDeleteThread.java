@@ -20,7 +20,7 @@ class TopicDeleteThread extends Thread {
         Message message = new Message();
         message.what = 1;
         this.owner.handler.sendMessage(message);
-        Long hhLong = this.owner.getSharedPreferences("uerid", Context.MODE_WORLD_WRITEABLE).getLong("ID", 0);
+        Long hhLong = this.owner.getSharedPreferences("uerid", Context.MODE_PRIVATE).getLong("ID", 0);
         this.owner.currentPath = "";
         for (int i = 0; i < this.owner.selectedTopicIds.size(); ++i) {
             this.owner.currentPath = "" + this.owner.currentPath + this.owner.selectedTopicIds.get(i) + "-";

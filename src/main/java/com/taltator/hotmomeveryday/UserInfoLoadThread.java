@@ -22,8 +22,8 @@ class UserInfoLoadThread extends Thread {
         Message message = new Message();
         message.what = 1;
         this.owner.uiHandler.sendMessage(message);
-        Long hhLong = Long.valueOf(this.owner.getSharedPreferences("uerid", Context.MODE_WORLD_WRITEABLE).getLong("ID", 0));
-        String userName = this.owner.getSharedPreferences("clientInfo", Context.MODE_WORLD_WRITEABLE).getString("name", "  null  ");
+        Long hhLong = Long.valueOf(this.owner.getSharedPreferences("uerid", Context.MODE_PRIVATE).getLong("ID", 0));
+        String userName = this.owner.getSharedPreferences("clientInfo", Context.MODE_PRIVATE).getString("name", "  null  ");
         String clientInfo = "{'userName':'" + this.owner.clientPrefs.getString("name", "") + "','password':'" +
                 this.owner.clientPrefs.getString("psd", "") + "','roleId':'1'}";
         String str = ApiClient.postToPath("user", "getInfo", null, clientInfo);

@@ -20,7 +20,7 @@ class DeleteTopicsThread extends Thread {
         Message message = new Message();
         message.what = 1;
         this.this$0.handler.sendMessage(message);
-        Long valueOf = Long.valueOf(this.this$0.getSharedPreferences("uerid", 2).getLong("ID", 0));
+        Long valueOf = Long.valueOf(this.this$0.getSharedPreferences("uerid", 0).getLong("ID", 0));
         for (int i = 0; i < this.this$0.imageIds.size(); i++) {
             TheCardOfHealth theCardOfHealth = this.this$0;
             theCardOfHealth.defaultText = theCardOfHealth.defaultText + this.this$0.imageIds.get(i) + "-";

@@ -32,7 +32,7 @@ class LoadMessagesThread extends Thread {
 		msg.what = 0x01;
 		outer.handler.sendMessage(msg);
 		// Falls back to 0 when no user ID is stored.
-		long uerid = outer.getSharedPreferences("uerid", 2).getLong("ID", 0);
+		long uerid = outer.getSharedPreferences("uerid", 0).getLong("ID", 0);
 		String json = "{'userid':'" + uerid + "','position':'"
 				+ outer.position + "'}";
 		LogUtils.logInfo(json);

@@ -24,7 +24,7 @@ class LoadOwnPointsThread extends Thread {
         Message message = new Message();
         message.what = 1;
         this.this$0.handler.sendMessage(message);
-        String str = "{'userid':'" + this.this$0.getSharedPreferences("uerid", 2).getLong("ID", 0) + "'}";
+        String str = "{'userid':'" + this.this$0.getSharedPreferences("uerid", 0).getLong("ID", 0) + "'}";
         String str2 = "{'clsstr':'" + this.this$0.troubleTitle + "'}";
         LogUtils.logInfo(str);
         Looper.prepare();

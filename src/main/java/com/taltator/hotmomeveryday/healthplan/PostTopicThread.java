@@ -20,7 +20,7 @@ class PostTopicThread extends Thread {
         Message message = new Message();
         message.what = 1;
         this.this$0.handler.sendMessage(message);
-        String str = "{'userid':'" + this.this$0.getSharedPreferences("uerid", 2).getLong("ID", 0) + "'}";
+        String str = "{'userid':'" + this.this$0.getSharedPreferences("uerid", 0).getLong("ID", 0) + "'}";
         LogUtils.logInfo(str);
         Looper.prepare();
         if ("0".equals(ApiClient.postToPath("hotmom", "fatiedejifen", null, str))) {

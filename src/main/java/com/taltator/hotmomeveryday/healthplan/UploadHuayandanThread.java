@@ -26,8 +26,8 @@ class UploadHuayandanThread extends Thread {
         Message message = new Message();
         message.what = 1;
         this.this$0.handler.sendMessage(message);
-        Long valueOf = Long.valueOf(this.this$0.getSharedPreferences("uerid", 2).getLong("ID", 0));
-        String string = this.this$0.getSharedPreferences("clientInfo", 2).getString("name", "");
+        Long valueOf = Long.valueOf(this.this$0.getSharedPreferences("uerid", 0).getLong("ID", 0));
+        String string = this.this$0.getSharedPreferences("clientInfo", 0).getString("name", "");
         String str = "{'userid':'" + valueOf + "','username':'" + string + "','phone':'" + this.this$0.phone + "','month':'" + this.this$0.monthLabel + "','clsstr':'" + this.this$0.troubleTitle + "','duixiangstring':'" + this.this$0.reportName + "','edittitles':'" + this.this$0.unusedText + "','expertname':'" + this.expertName + "','bool':'" + this.boolFlag + "','num':'" + this.count + "'}";
         LogUtils.logInfo(str);
         Looper.prepare();

@@ -31,11 +31,11 @@ class CollectTopicThread extends Thread {
 			mssoff.what = 4;
 		} else {
 			Long id = activity.getSharedPreferences("uerid",
-					Context.MODE_WORLD_WRITEABLE).getLong("ID",
+					Context.MODE_PRIVATE).getLong("ID",
 					0);
 			LogUtils.logInfo(id + "");
 			String userName = activity.getSharedPreferences("clientInfo", 
-					Context.MODE_WORLD_WRITEABLE).getString("name", "");
+					Context.MODE_PRIVATE).getString("name", "");
 			String jsondata = "{'topicid':'" + activity.pendingCount
 					+ "','userid':'" + id + "','username':'"+userName+"'}";
 			String string = ApiClient.postToPath("hotmom", "shoucang",

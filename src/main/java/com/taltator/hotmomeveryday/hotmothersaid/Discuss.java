@@ -296,7 +296,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 			}else if (hotText.equals("MyHelp")) {
 				
 			}else {
-				SharedPreferences.Editor editor = getSharedPreferences("discuss", Context.MODE_WORLD_WRITEABLE).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("discuss", Context.MODE_PRIVATE).edit();
 				editor.putString("resume", "discuss");
 				editor.commit();
 				Intent intent = new Intent();
@@ -772,10 +772,10 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 	}
 	
 	final String uploadSharePicture(File picFile, String urlpath, int topicid, String timeString) {
-		SharedPreferences clientInfos = getSharedPreferences("uerid", MODE_WORLD_WRITEABLE);
+		SharedPreferences clientInfos = getSharedPreferences("uerid", MODE_PRIVATE);
 		long id = clientInfos.getLong("ID", 0);
 		
-		SharedPreferences clientInfo = getSharedPreferences("clientInfo", MODE_WORLD_WRITEABLE);
+		SharedPreferences clientInfo = getSharedPreferences("clientInfo", MODE_PRIVATE);
 		String name = clientInfo.getString("name", "");
 		LogUtils.logInfo(name);
 		

@@ -11,10 +11,10 @@ class DiscussSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		discuss.pendingText = discuss.commentEdit.getText().toString();
 		LogUtils.logInfo(discuss.pendingText);
-		SharedPreferences uerIdSP = discuss.getSharedPreferences("uerid", 2);
+		SharedPreferences uerIdSP = discuss.getSharedPreferences("uerid", 0);
 		discuss.fromUserId = uerIdSP.getLong("ID", 0);
 		SharedPreferences chatuerSP = discuss.getSharedPreferences(
-				"clientInfo", 2);
+				"clientInfo", 0);
 		discuss.unusedUsername = chatuerSP.getString("name", "");
 		LogUtils.logInfo(discuss.unusedUsername);
 		SharedPreferences pos = discuss.getSharedPreferences("position", 0);

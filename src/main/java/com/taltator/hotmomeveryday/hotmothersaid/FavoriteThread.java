@@ -32,12 +32,12 @@ class FavoriteThread extends Thread {
 			localMessage2.what = 4;
 		} else {
 		SharedPreferences	localSharedPreferences1 = this.discuss
-					.getSharedPreferences("uerid", 2);
+					.getSharedPreferences("uerid", 0);
 			Long localLong = Long.valueOf(localSharedPreferences1.getLong("ID",
 					0L));
 			LogUtils.logInfo(localLong + "");
 			SharedPreferences localSharedPreferences2 = this.discuss
-					.getSharedPreferences("clientInfo", 2);
+					.getSharedPreferences("clientInfo", 0);
 			// The name defaults to "" here, unlike the "  null  " default in LoadDiscussThread.
 			String str1 = localSharedPreferences2.getString("name", "");
 			String str2 = "{'topicid':'" + this.discuss.selectedId

@@ -33,9 +33,9 @@ class FetchInboxThread extends Thread {
 		p.what = 1;
 		activity.refreshHandler.sendMessage(p);
 		Long id = activity.getSharedPreferences("uerid",
-				Context.MODE_WORLD_WRITEABLE).getLong("ID", 0);
+				Context.MODE_PRIVATE).getLong("ID", 0);
 		String str_name = activity.getSharedPreferences("clientInfo",
-				Context.MODE_WORLD_WRITEABLE).getString("name", "  null  ");
+				Context.MODE_PRIVATE).getString("name", "  null  ");
 		LogUtils.logInfo(str_name);
 		String jsondata = "{'firstnumber':'" + Hotmomsaid.resumeFlag + "','lastnumber':'"
 				+ Hotmomsaid.currentPageNumber + "'}";

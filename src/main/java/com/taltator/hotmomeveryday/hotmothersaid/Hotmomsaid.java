@@ -1248,10 +1248,10 @@ public class Hotmomsaid extends Guide implements
      */
     final String uploadSharePicture(File filepath, String urlString, int topicid, String time) {
         SharedPreferences userIdPrefs = getSharedPreferences("uerid",
-                MODE_WORLD_WRITEABLE);
+                MODE_PRIVATE);
         long userId = userIdPrefs.getLong("ID", 0);
         SharedPreferences userNamePrefs = getSharedPreferences("clientInfo",
-                MODE_WORLD_WRITEABLE);
+                MODE_PRIVATE);
         String userName = userNamePrefs.getString("name", "");
         LogUtils.logInfo(userName);
         String urlpath = urlString + "?user=" + userId

@@ -33,7 +33,7 @@ class LikeThread extends Thread {
 			localMessage2.what = 4;
 		} else {
 			SharedPreferences localSharedPreferences = this.discuss
-					.getSharedPreferences("uerid", 2);
+					.getSharedPreferences("uerid", 0);
 			String str1 = ""
 					+ localSharedPreferences.getLong("ID", 0L);
 			String str2 = "{'userid':'" + str1 + "','topicid':'"

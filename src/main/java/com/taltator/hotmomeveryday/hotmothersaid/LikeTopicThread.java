@@ -33,7 +33,7 @@ class LikeTopicThread extends Thread {
 			mssoff.what = 4;
 		} else {
 			Long id = activity.getSharedPreferences("uerid",
-					Context.MODE_WORLD_WRITEABLE).getLong("ID",
+					Context.MODE_PRIVATE).getLong("ID",
 					0);
 			String jsondata = "{'userid':'" + id + "','topicid':'" + topicId
 					+ "'}";

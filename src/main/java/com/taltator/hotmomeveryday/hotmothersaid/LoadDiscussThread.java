@@ -32,11 +32,11 @@ class LoadDiscussThread extends Thread {
 		localMessage.what = 1;
 		this.discuss.handler.sendMessage(localMessage);
 		SharedPreferences localSharedPreferences1 = this.discuss
-				.getSharedPreferences("uerid", 2);
+				.getSharedPreferences("uerid", 0);
 		Long localLong = Long
 				.valueOf(localSharedPreferences1.getLong("ID", 0L));
 		SharedPreferences localSharedPreferences2 = this.discuss
-				.getSharedPreferences("clientInfo", 2);
+				.getSharedPreferences("clientInfo", 0);
 		// The user id defaults to 0 and the name to "  null  " when nothing is stored.
 		String str1 = localSharedPreferences2.getString("name", "  null  ");
 		String str2 = "{'topicid':'" + this.discuss.topicId + "'}";

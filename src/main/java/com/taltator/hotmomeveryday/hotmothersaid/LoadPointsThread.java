@@ -20,7 +20,7 @@ class LoadPointsThread extends Thread {
 		msg.what = 1;
 		compile.handler.sendMessage(msg);
 
-		long userId = compile.getSharedPreferences("uerid", Activity.MODE_WORLD_WRITEABLE).getLong("ID", 0);
+		long userId = compile.getSharedPreferences("uerid", Activity.MODE_PRIVATE).getLong("ID", 0);
 
 		String phoneStr = "{'userid':'" + userId + "'}";
 		String stringName = "{'clsstr':'" + compile.className + "'}";

@@ -30,7 +30,7 @@ class LoadUserInfoThread extends Thread
         Message startMessage = new Message();
         startMessage.what = 1;
         this.activity.handler.sendMessage(startMessage);
-        Long userId = Long.valueOf(this.activity.getSharedPreferences("uerid", 2).getLong("ID", 0L));
+        Long userId = Long.valueOf(this.activity.getSharedPreferences("uerid", 0).getLong("ID", 0L));
         String pointsJson = "{'userid':'" + userId + "'}";
         String nickNameJson = "{'userid':'" + userId + "'}";
         String timeJson = "{'userid':'" + userId + "'}";

@@ -541,9 +541,9 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
             , float edittextsize, float edittitlesize, String expertname, String bool, int intnum, String tips, int screenWidth, int pictureWith, int pictureHight, String linkUrl
     ){
         //此时userid为用户的id，不是phonenum
-    	SharedPreferences userid=getSharedPreferences("uerid",2);
+    	SharedPreferences userid=getSharedPreferences("uerid",0);
         long myId =userid.getLong("ID", 0);
-        SharedPreferences clientInfo=getSharedPreferences("clientInfo",2);
+        SharedPreferences clientInfo=getSharedPreferences("clientInfo",0);
         String username=clientInfo.getString("name","");
         LogUtils.logInfo(username);
         String myUrl = link+"?user="+myId+"&method="+"upmessagetip"+"&includePic="+encode(includePic)+"&username="+encode(username)+"&biaotis="+encode(biaotis)+"&clsstr="+encode(cls)
@@ -597,9 +597,9 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
             , float edittextsize, float edittitlesize, String expertname, String bool, int intnum, String tips, int screenWidth, int pictureWith, int pictureHight, String linkUrl
     ){
         //此时userid为用户的id，不是phonenum
-    	SharedPreferences userid=getSharedPreferences("uerid",2);
+    	SharedPreferences userid=getSharedPreferences("uerid",0);
         long myId =userid.getLong("ID", 0);
-        SharedPreferences clientInfo=getSharedPreferences("clientInfo",2);
+        SharedPreferences clientInfo=getSharedPreferences("clientInfo",0);
         String username=clientInfo.getString("name","");
         LogUtils.logInfo(username);
         String myUrl = link+"?user="+myId+"&method="+"upmessage"+"&includePic="+encode(includePic)+"&username="+encode(username)+"&biaotis="+encode(biaotis)+"&clsstr="+encode(cls)
@@ -736,7 +736,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
             	 category="健康";
             }
 			//获取用户id
-	        SharedPreferences userid=getSharedPreferences("uerid",2);
+	        SharedPreferences userid=getSharedPreferences("uerid",0);
 	        long myId =userid.getLong("ID", 0);
 	        if(Long.valueOf(myId)==0){
 				Intent intent= new Intent();
@@ -911,7 +911,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 	    			String user_address = (String) userMap.get("user_address");
 	    			int fexpertnum=(Integer)userMap.get("fnum");
 	    			String loginName=(String)userMap.get("loginname");
-	    			SharedPreferences clientInfo=getSharedPreferences("clientInfo",2);
+	    			SharedPreferences clientInfo=getSharedPreferences("clientInfo",0);
                     LogUtils.logInfo(username);
 					LogUtils.logInfo(clientInfo.getString("nickName", ""));
 	    			childHolder.titleText.setText((String)userMap.get("username"));

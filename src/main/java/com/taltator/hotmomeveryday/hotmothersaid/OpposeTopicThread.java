@@ -27,7 +27,7 @@ class OpposeTopicThread extends Thread {
 		p.what = 1;
 		activity.refreshHandler.sendMessage(p);
 		Long id = activity.getSharedPreferences("uerid",
-				Context.MODE_WORLD_WRITEABLE).getLong("ID",
+				Context.MODE_PRIVATE).getLong("ID",
 				0);
 		String jsondata = "{'userid':'" + id + "','topicid':'"
 				+ topicId + "'}";

@@ -28,7 +28,7 @@ class PersonalHomePageLoadThread extends Thread {
         personalHomePage.messageHandler.sendMessage(message);
 
         // The logged-in user id, or 0 when none is stored; it is used only for the follow list.
-        Long loginId = personalHomePage.getSharedPreferences("uerid", 2).getLong("ID", 0L);
+        Long loginId = personalHomePage.getSharedPreferences("uerid", 0).getLong("ID", 0L);
         // Cleared on this background thread before the new photos are appended.
         personalHomePage.photoList.clear();
 

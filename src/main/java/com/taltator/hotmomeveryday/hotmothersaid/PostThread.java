@@ -55,7 +55,7 @@ class PostThread extends Thread
                     backNum, textColor, 0.0F, this.activity.textSize, this.activity.nickName, "no", this.activity.tapCount, this.activity.lastTitle, width, this.activity.tipSelected, this.activity.tipIndex, this.activity.lastPath);
         }
         // The user id falls back to 0 when none is stored.
-        String userJson = "{'userid':'" + this.activity.getSharedPreferences("uerid", 2).getLong("ID", 0L) + "'}";
+        String userJson = "{'userid':'" + this.activity.getSharedPreferences("uerid", 0).getLong("ID", 0L) + "'}";
         LogUtils.logInfo(userJson);
         // Toast needs a Looper on this thread. loop() below runs its queue so the toasts show.
         Looper.prepare();

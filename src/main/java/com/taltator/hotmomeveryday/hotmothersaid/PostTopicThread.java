@@ -27,7 +27,7 @@ class PostTopicThread extends Thread {
         text.uiHandler.sendMessage(message);
 
         // The logged-in user id, or 0 when none is stored.
-        SharedPreferences sp1 = text.getSharedPreferences("uerid", 2);
+        SharedPreferences sp1 = text.getSharedPreferences("uerid", 0);
         Long id = sp1.getLong("ID", 0L);
 
         final String params = "{'userid':'" + id + "'}";

@@ -17,7 +17,7 @@ class PostTopicThread2 extends Thread {
 		msg.what = 1;
 		compile.handler.sendMessage(msg);
 		SharedPreferences prefs = compile.getSharedPreferences("uerid",
-				Activity.MODE_WORLD_WRITEABLE);
+				Activity.MODE_PRIVATE);
 		long userId = prefs.getLong("ID", 0);
 		String phoneStr = "{'userid':'" + userId + "'}";
 		LogUtils.logInfo(phoneStr);

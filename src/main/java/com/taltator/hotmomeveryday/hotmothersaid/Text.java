@@ -274,8 +274,8 @@ public class Text extends Activity
     final int submitPost(String pic, String serverpath, String biaotis, String clsstr, String duxianstr, String editstring, String textstring,
                          String backnum, String textnum, float edittext, float edittitle, String expertname, String boo, int show)
     {
-        long userId = getSharedPreferences("uerid", 2).getLong("ID", 0);
-        String userName = getSharedPreferences("clientInfo", 2).getString("name", "");
+        long userId = getSharedPreferences("uerid", 0).getLong("ID", 0);
+        String userName = getSharedPreferences("clientInfo", 0).getString("name", "");
         LogUtils.logInfo(userName);
         String targetUrl = serverpath + "?user=" + userId + "&method=" + "upmessage" + "&includePic=" + encodeParam(pic) + "&username=" + encodeParam(userName) + "&biaotis=" + encodeParam(biaotis) + "&clsstr=" + encodeParam(clsstr) + "&duixiangstring=" + encodeParam(duxianstr) + "&edittitles=" + encodeParam(editstring) + "&texts=" + encodeParam(textstring) + "&backnum=" + encodeParam(backnum) + "&textnum=" + encodeParam(textnum) + "&edittextsize=" + edittext + "&edittitlesize=" + edittitle + "&expertname=" + encodeParam(expertname) + "&bool=" + encodeParam(boo) + "&intnum=" + show;
         LogUtils.logInfo(userId + "");

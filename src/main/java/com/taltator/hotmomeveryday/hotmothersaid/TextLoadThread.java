@@ -32,7 +32,7 @@ class TextLoadThread extends Thread {
         message.what = 1;
         text.uiHandler.sendMessage(message);
 
-        SharedPreferences sp1 = text.getSharedPreferences("uerid", 2);
+        SharedPreferences sp1 = text.getSharedPreferences("uerid", 0);
         Long id = sp1.getLong("ID", 0L);
         final String pointsParams = "{'userid':'" + id + "'}";
         // The user list is keyed by clsStr, not by the logged-in user.

@@ -31,7 +31,7 @@ class TodayNutritionThread extends Thread {
 
 		Looper.prepare();
 		SharedPreferences sharedPreferences = activity.getSharedPreferences(
-				"uerid", 2);
+				"uerid", 0);
 		Long userId = Long.valueOf(sharedPreferences.getLong("ID", 0L));
 		// Day-only format; TopicSubmitThread stores times that start with this same date text.
 		SimpleDateFormat dformat = new SimpleDateFormat("yyyy年MM月dd日");

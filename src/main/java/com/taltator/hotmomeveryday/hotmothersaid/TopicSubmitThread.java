@@ -28,7 +28,7 @@ class TopicSubmitThread extends Thread {
 		m.what = 1;
 		activity.handler.sendMessage(m);
 		Looper.prepare();
-		SharedPreferences sharedPreferences = activity.getSharedPreferences("uerid", 2);
+		SharedPreferences sharedPreferences = activity.getSharedPreferences("uerid", 0);
 		// A missing ID falls back to 0.
 		Long userId = Long.valueOf(sharedPreferences.getLong("ID", 0L));
 

@@ -33,7 +33,7 @@ class NutritionLoadThread extends Thread {
         // keeps the thread running afterwards.
         Looper.prepare();
         SharedPreferences aSharedPreferences = activity.getSharedPreferences("uerid",
-            2);
+            0);
         // When no user id is stored, 0 is sent.
         Long userId = Long.valueOf(aSharedPreferences.getLong("ID", 0L));
         String aParams = "{'userid':'" + userId + "','time':'" + activity.mealTime + "'}";
