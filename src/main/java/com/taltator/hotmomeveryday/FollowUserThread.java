@@ -36,7 +36,7 @@ class FollowUserThread extends Thread
     LogUtils.logInfo(str);
     Looper.prepare();
     // Only the exact reply "1" counts as success.
-    if (ApiClient.postToPath("user", "setguanzhu", null, str).equals("1"))
+    if ("1".equals(ApiClient.postToPath("user", "setguanzhu", null, str)))
       Toast.makeText(activity, "恭喜您关注成功", Toast.LENGTH_SHORT).show();
     else
       Toast.makeText(activity, R.string.fail, Toast.LENGTH_SHORT).show();

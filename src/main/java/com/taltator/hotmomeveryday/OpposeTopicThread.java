@@ -32,7 +32,7 @@ class OpposeTopicThread extends Thread
     LogUtils.logInfo(str);
     Looper.prepare();
     // Success here is the reply "0", unlike follow, which expects "1".
-    if (ApiClient.postToPath("hotmom", "fandui", null, str).equals("0")) {
+    if ("0".equals(ApiClient.postToPath("hotmom", "fandui", null, str))) {
     Toast.makeText(activity, "恭喜您反对成功", Toast.LENGTH_SHORT).show();
     }else{
       Toast.makeText(activity, R.string.fail, Toast.LENGTH_SHORT).show();
