@@ -393,7 +393,7 @@ public class HuayandanActivity extends AbsListBaseActivity{
 	        ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos); // 质量压缩方法，这里100表示不压缩，		
 	        LogUtils.logInfo(baos.toByteArray().length / 1024 + "");
-	        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩		
+	        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩		
 	            baos.reset(); // 重置baos即清空baos
 	            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 	            options -= 10;// 每次都减少10

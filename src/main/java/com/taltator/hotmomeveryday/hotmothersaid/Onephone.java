@@ -501,7 +501,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);                         //质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         LogUtils.logInfo(baos.toByteArray().length/1024+"");
-        while (baos.toByteArray().length / 1024 > 300) {    //循环判断如果压缩后图片是否大于300kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 300 && options >= 0) {    //循环判断如果压缩后图片是否大于300kb,大于继续压缩
             baos.reset();                                                             //重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;                                                            //每次都减少10
@@ -989,7 +989,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();//开辟一个字节数组输出流流
 		int options = 100;
 		bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//将位图信息写进baos
-		while (baos.toByteArray().length / 1024 > 300) {//判断如果图片大于300K,进行压缩避免在生成图片（BitmapFactory.decodeStream）时溢出
+		while (baos.toByteArray().length / 1024 > 300 && options >= 0) {//判断如果图片大于300K,进行压缩避免在生成图片（BitmapFactory.decodeStream）时溢出
 			baos.reset();//重置baos即清空baos
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;//每次都减少10

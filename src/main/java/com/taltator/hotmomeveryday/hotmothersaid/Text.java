@@ -241,7 +241,7 @@ public class Text extends Activity
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         LogUtils.logInfo(baos.toByteArray().length / 1024 + "");
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 100)
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0)
         {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
