@@ -55,6 +55,7 @@ import java.util.HashMap;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 public class HuayandanActivity extends AbsListBaseActivity{
@@ -363,21 +364,32 @@ public class HuayandanActivity extends AbsListBaseActivity{
 			//建立HttpPost发送数据
 			PostMethod mPost = new PostMethod();
 			HttpClient mClient = new HttpClient();
-			FileInputStream stream;
+			FileInputStream stream = null;
 			// 提交
 
 			try {				
 				stream = new FileInputStream(file);
 				mPost.setRequestBody(stream);
 				mPost.setPath(url);
-				mClient.executeMethod(mPost);
-				result = 0;
+				int status = mClient.executeMethod(mPost);
+				if (status >= HttpStatus.SC_OK && status < HttpStatus.SC_MULTIPLE_CHOICES) {
+					result = 0;
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				mPost.releaseConnection();
+				if (stream != null) {
+					try {
+						stream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return result;
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -54,6 +55,7 @@ import java.util.List;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickListener{
@@ -779,17 +781,21 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 		String name = clientInfo.getString("name", "");
 		LogUtils.logInfo(name);
 		
-		String path =urlpath+"?user="+id+"&method="+"upmessagesharepic"+"&username="+name+"&topicid="+topicid+"&time="+timeString;
+		String path =urlpath+"?user="+id+"&method="+"upmessagesharepic"+"&username="+Uri.encode(name)+"&topicid="+topicid+"&time="+timeString;
 		
 		LogUtils.logInfo(id+"");
 		LogUtils.logInfo(path);
 		PostMethod method = new PostMethod();
 		HttpClient client = new HttpClient();
-		
+		FileInputStream in = null;
 		try {
-			method.setRequestBody(new FileInputStream(picFile));
+			in = new FileInputStream(picFile);
+			method.setRequestBody(in);
 			method.setPath(path);
-			 client.executeMethod(method);
+			int status = client.executeMethod(method);
+			if (status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES) {
+				return "-1";
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return "-1";
@@ -799,6 +805,15 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "-1";
+		} finally {
+			method.releaseConnection();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		String filenameString = com.taltator.hotmomeveryday.service.ApiClient.baseUrl + "images/"+id+"share"+topicid+"("+timeString+")"+".png";

@@ -69,6 +69,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 /**
@@ -1265,7 +1266,10 @@ public class Hotmomsaid extends Guide implements
             in = new FileInputStream(filepath);
             post.setRequestBody(in); // 设置Body发送方式
             post.setPath(urlpath);
-            hc.executeMethod(post);
+            int status = hc.executeMethod(post);
+            if (status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES) {
+                return "-1";
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "-1";

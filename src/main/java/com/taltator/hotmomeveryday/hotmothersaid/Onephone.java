@@ -67,6 +67,7 @@ import java.util.List;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 public class Onephone extends AbsExpandableListActivity
@@ -562,9 +563,9 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 	    method.setRequestBody(fis);
 	    method.setPath(myUrl);
 
-	    client.executeMethod(method);
+	    int status = client.executeMethod(method);
 
-	    flag = 0;
+	    flag = status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES ? -1 : 0;
 		} catch (FileNotFoundException e) {
 		e.printStackTrace();
 		flag = -1;
@@ -614,9 +615,9 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
         try{
             method.setPath(myUrl);
 
-            client.executeMethod(method);
+            int status = client.executeMethod(method);
 
-            flag = 0;
+            flag = status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES ? -1 : 0;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             flag = -1;
@@ -626,6 +627,8 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
         } catch (IOException e) {
             e.printStackTrace();
             flag = -1;
+        } finally {
+            method.releaseConnection();
         }
         return flag;
     }

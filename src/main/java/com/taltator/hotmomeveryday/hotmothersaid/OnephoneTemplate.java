@@ -59,6 +59,7 @@ import java.util.HashMap;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 public class OnephoneTemplate extends AbsListBaseActivity {
@@ -522,7 +523,10 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 			postMethod.setRequestBody(fileStream);
 
 			postMethod.setPath(strURL);
-			httpClient.executeMethod(postMethod);
+			int status = httpClient.executeMethod(postMethod);
+			if (status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES) {
+				return -1;
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
