@@ -152,7 +152,7 @@ public class ApiClient {
 	public static String postToPath(String servlPath, String method,
 			String privateKey, String valueMap) {
 		String ret = null;
-		HttpClient httpClient;
+		HttpClient httpClient = null;
 		HttpPost post;
 		HttpResponse httpResponse;
 		HttpEntity httpEntity;
@@ -193,6 +193,9 @@ public class ApiClient {
 		} catch (Exception e) {
 			ret = null;
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return ret;
 	}
