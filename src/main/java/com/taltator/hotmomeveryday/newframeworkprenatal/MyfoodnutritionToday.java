@@ -445,8 +445,8 @@ public class MyfoodnutritionToday extends Activity implements OnClickListener {
 			String conclusion = calorieWarning + proteinWarning + fatWarning + vitaminAWarning
 					+ calciumWarning + ironWarning + carbWarning + b1Warning
 					+ b2Warning + vitaminCWarning + niacinWarning
-					+ vitaminEWarning + "的摄入量未达到标准哦！";
-			conclusionView.setText(conclusion);
+					+ vitaminEWarning;
+			conclusionView.setText(conclusion.length() == 0 ? "" : conclusion + "的摄入量未达到标准哦！");
 			return convertView;
 		}
 	}
