@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -377,6 +378,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 				LogUtils.logInfo("int");
 				convertView = inflater.inflate(R.layout.hotmomsaidadapt,null);
 				currentHolder.textView37=(TextView)convertView.findViewById(R.id.username_one);
+				currentHolder.textView37.setTag(currentHolder.textView37.getTextColors());
 				currentHolder.textView38=(TextView)convertView.findViewById(R.id.user_comments_one);
 				currentHolder.textView39=(TextView)convertView.findViewById(R.id.username_two);
 				currentHolder.textView40=(TextView)convertView.findViewById(R.id.user_comments_two);
@@ -467,6 +469,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 			}
 			
 			if(!expertcotent.equals("")&&!expertcotent.equals("null")){
+				currentHolder.relativeLayout10.setVisibility(View.VISIBLE);
 				currentHolder.textView37.setText(expertName+" : ");
 				currentHolder.textView37.setTextColor(getResources().getColor(R.color.Red));
 				currentHolder.textView38.setText(toHtmlText(expertTitle));
@@ -492,6 +495,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 				}
 			}
 			else{
+				currentHolder.textView37.setTextColor((ColorStateList) currentHolder.textView37.getTag());
 				if(commentes.equals("")){
 					currentHolder.relativeLayout10.setVisibility(View.GONE);
 				}

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -290,6 +291,7 @@ public class Hotmomsaid extends Guide implements
                         null);
                 viewHolder.textView37 = (TextView) convertView
                         .findViewById(R.id.username_one);
+                viewHolder.textView37.setTag(viewHolder.textView37.getTextColors());
                 viewHolder.textView38 = (TextView) convertView
                         .findViewById(R.id.user_comments_one);
                 viewHolder.textView39 = (TextView) convertView
@@ -392,6 +394,7 @@ public class Hotmomsaid extends Guide implements
 
             // 评论格式：用户名/内容，多条以#分隔
             if (expertcontent.equals("") || expertcontent.equals("null")) {
+                viewHolder.textView37.setTextColor((ColorStateList) viewHolder.textView37.getTag());
                 if (comments.equals("")) {
                     viewHolder.relativeLayout10.setVisibility(View.GONE);
                 } else {
@@ -423,7 +426,7 @@ public class Hotmomsaid extends Guide implements
 
 
             } else {
-
+                viewHolder.relativeLayout10.setVisibility(View.VISIBLE);
                 viewHolder.textView37.setText(expertname + " : ");
                 viewHolder.textView37.setTextColor(getResources().getColor(R.color.Red));
                 viewHolder.textView38.setText(parseHtmlWithLinks(expertcotent));
