@@ -122,6 +122,7 @@ class ShareImageThread extends Thread {
 
             // Draw each tag as a label box with a pointer and a dot, scaled to the screen width
             for (final TagInfo tagInfo : tagInfoArrayList) {
+                mPath.reset();
 
                 int x;
                 int y;

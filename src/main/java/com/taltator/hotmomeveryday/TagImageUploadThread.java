@@ -99,6 +99,7 @@ class TagImageUploadThread extends Thread
         localList.add(localTagInfo);
       }
       for (TagInfo localTagInfo : (List<TagInfo>) localList) {
+        localPath.reset();
         int tagY;
         int tagX;
         // Map tag coordinates from the original image width to the screen width
