@@ -26,7 +26,7 @@ class SearchHealthThread extends Thread {
         message.what = 1;
         this.this$0.handler.sendMessage(message);
         Looper.prepare();
-        String postToPath = ApiClient.postToPath("health", "getsearchHealth", null, "{'userid':'" + Long.valueOf(this.this$0.getSharedPreferences("uerid", 0).getLong("ID", 0)) + "','keyWord':'" + this.keyword + "'}");
+        String postToPath = ApiClient.postToPath("health", "getsearchHealth", null, "{'userid':'" + Long.valueOf(this.this$0.getSharedPreferences("uerid", 0).getLong("ID", 0)) + "','keyWord':'" + this.keyword.replace("\\", "\\\\").replace("'", "\\'") + "'}");
         if (postToPath == null) {
             Toast.makeText(this.this$0, R.string.fail, 0).show();
         } else if (postToPath.compareTo("0") != 0) {

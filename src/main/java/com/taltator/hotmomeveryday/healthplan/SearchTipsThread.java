@@ -21,7 +21,7 @@ class SearchTipsThread extends Thread {
 	public void run() {
 		// Cleared before the request, so a failed search leaves an empty list.
 		tips.tipList.clear();
-		String strtext = "{'keyWord':'" + tips.searchEdit.getText().toString()
+		String strtext = "{'keyWord':'" + tips.searchEdit.getText().toString().replace("\\", "\\\\").replace("'", "\\'")
 				+ "'}";
 		LogUtils.logInfo(strtext);
 		String result = ApiClient.postToPath("health", "getSearchtips", null,

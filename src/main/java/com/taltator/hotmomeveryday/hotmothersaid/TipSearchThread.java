@@ -30,7 +30,7 @@ class TipSearchThread extends Thread {
 
         // The request body looks like {'keyWord':'<search text>'}, with the text inserted as
         // typed.
-        final String keyWord = "{'keyWord':'" + tip.searchEdit.getText().toString() + "'}";
+        final String keyWord = "{'keyWord':'" + tip.searchEdit.getText().toString().replace("\\", "\\\\").replace("'", "\\'") + "'}";
         LogUtils.logInfo(keyWord);
         String callBack = ApiClient.postToPath("hotmom","getSearchtips", null, keyWord);
         // This prepares a Looper so a Toast can be shown from this thread. Looper.loop below keeps

@@ -32,7 +32,7 @@ class SearchFoodThread extends Thread {
 		Looper.prepare();
 		SharedPreferences pre2=library.getSharedPreferences("uerid", Context.MODE_PRIVATE);
 		Long userid=pre2.getLong("ID", 0);
-		String result=ApiClient.postToPath("food", "getSearchallfood", null, "{'keyWord':'"+library.searchEdit.getText().toString()+"'}");
+		String result=ApiClient.postToPath("food", "getSearchallfood", null, "{'keyWord':'"+library.searchEdit.getText().toString().replace("\\", "\\\\").replace("'", "\\'")+"'}");
 		if (result==null) {
 			Toast.makeText(library, R.string.fail, Toast.LENGTH_SHORT).show();
 		}else {

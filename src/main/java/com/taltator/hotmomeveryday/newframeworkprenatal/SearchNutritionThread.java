@@ -33,7 +33,7 @@ class SearchNutritionThread extends Thread {
 			SharedPreferences share2=statistics.getSharedPreferences("uerid",Context.MODE_PRIVATE);
 			Long userid=share2.getLong("ID", 0);
 			String result=ApiClient.postToPath("food", "getsearchfood", null, 
-					"{'userid':'"+userid+"','keyWord':'"+statistics.searchEdit.getText().toString()+"'}");
+					"{'userid':'"+userid+"','keyWord':'"+statistics.searchEdit.getText().toString().replace("\\", "\\\\").replace("'", "\\'")+"'}");
 			if (result==null) {
 				Toast.makeText(statistics, R.string.fail, Toast.LENGTH_SHORT).show();
 			}else {

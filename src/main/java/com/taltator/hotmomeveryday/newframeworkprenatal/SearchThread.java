@@ -21,7 +21,7 @@ class SearchThread extends Thread {
     public void run() {
         // Starts from a new empty list, so results never mix with an earlier search.
         activity.foodList = new ArrayList<Map<String,Object>>();
-        String aParams = (new StringBuilder("{'keyWord':'")).append(activity.searchEdit.getText().toString()).append("','classify':'").append(activity.category).append("'}").toString();
+        String aParams = (new StringBuilder("{'keyWord':'")).append(activity.searchEdit.getText().toString().replace("\\", "\\\\").replace("'", "\\'")).append("','classify':'").append(activity.category).append("'}").toString();
         LogUtils.logInfo(aParams);
         String resultString = ApiClient.postToPath("food", "getSearchAsk", null, aParams);
         // A Looper is prepared here so the Toast can be created on this worker thread.
