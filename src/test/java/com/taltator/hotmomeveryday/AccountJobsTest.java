@@ -219,6 +219,20 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void stepTwoSavesANicknameWithAnApostrophe() throws Exception {
+		logInAs(newName("ann"), "pw");
+		RigisterNextActivity next = Robolectric.buildActivity(RigisterNextActivity.class).setup().get();
+		type(next, R.id.rigister_nickname_edit, "Ann's mom");
+		next.findViewById(R.id.rigisterBirButton).performClick();
+		pickDate(2027, 4, 20);
+		next.findViewById(R.id.address).performClick();
+		pickRegion(2, 1, 0);
+		next.findViewById(R.id.rigisterbtn).performClick();
+		Personshezhi settings = open(Personshezhi.class, awaitNext());
+		await(() -> text(settings, R.id.titlenickname).equals("Ann's mom"));
+	}
+
+	@Test
 	public void registerRules_takenNameEmptyFieldAndMismatch() throws Exception {
 		String taken = newName("dan");
 		register(taken, "pw");

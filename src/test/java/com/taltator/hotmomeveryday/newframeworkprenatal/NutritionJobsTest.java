@@ -99,6 +99,7 @@ public class NutritionJobsTest {
 	public void foodLibrary() throws Exception {
 		final FoodLibrary lib = openLibrary("维生素C");
 		assertEquals("猕猴桃", text(row(lib.foodListView, 0), R.id.food_name));
+		assertEquals("83", text(row(lib.foodListView, 0), R.id.danwei));
 		View header = row((ListView) lib.findViewById(R.id.listview_title), 0);
 		assertEquals(lib.getResources().getColor(R.color.weifen), ((TextView) header.findViewById(R.id.vitamin_c_btn)).getCurrentTextColor());
 		lib.findViewById(R.id.spinner_clsstr_btn).performClick();
