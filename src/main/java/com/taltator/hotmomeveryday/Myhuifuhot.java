@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -252,7 +253,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 		String username=this.getSharedPreferences("clientInfo", MODE_PRIVATE).getString("name", "");
 		LogUtils.logInfo(username);
 		String url1 = storedImagePath + "?user=" + userID
-				+ "&method=" + "upmessagesharepic"+"&username="+username+"&topicid="+userId+"&time="+topicNumber;
+				+ "&method=" + "upmessagesharepic"+"&username="+Uri.encode(username)+"&topicid="+userId+"&time="+topicNumber;
 
 		LogUtils.logInfo(userID+"");
 		LogUtils.logInfo(url1);
