@@ -21,7 +21,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
 import com.taltator.hotmomeveryday.hotmothersaidservice.TagInfo;
@@ -69,8 +72,8 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 	SharedPreferences positionPrefs;
 	SharedPreferences.Editor positionEditor;
 
-	com.b.a.b.c_2 avatarOptions;
-	com.b.a.b.c_2 imageOptions;
+	DisplayImageOptions avatarOptions;
+	DisplayImageOptions imageOptions;
 	/**
 	 * 贴子适配器
 	 * */
@@ -130,20 +133,20 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 
 		// The two option sets differ only in scaling: NONE here, EXACTLY for imageOptions. Both
 		// decode as RGB_565.
-		avatarOptions = new c_2.a()
-				.b(R.anim.dialog_huancong)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl).b(true).c(true)
-				.a(new com.b.a.b.c.e())
-				.a(com.b.a.b.a.d.NONE)
-				.a(Bitmap.Config.RGB_565).d();
-		imageOptions = new c_2.a()
-				.b(R.anim.dialog_huancong)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl).b(true).c(true)
-				.a(new com.b.a.b.c.e())
-				.a(com.b.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.anim.dialog_huancong)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.NONE)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.anim.dialog_huancong)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		positionPrefs = getSharedPreferences("position", 0);
 		positionEditor = positionPrefs.edit();
@@ -262,7 +265,7 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 		/** 贴子布局 **/
 		LayoutInflater inflater;
 		LayoutViewHolder holder = null;
-		public com.b.a.b.f.a displayOptions;
+		public ImageLoadingListener displayOptions;
 		final Myfabuhot owner = Myfabuhot.this;
 
 		public PostAdapter() {
@@ -509,11 +512,11 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 					Myfabuhot.this, 24));
 			// 根据屏幕宽度与服务器图片宽度选择图片加载选项
 			if (screenWidth<screWidth/4*3) {
-				imageLoader.a(photo, holder.imageView2, imageOptions, displayOptions);// 加载用户头像
-				imageLoader.a(url, holder.imageView1, imageOptions, displayOptions);// 加载点评的趣味生活图片
+				imageLoader.displayImage(photo, holder.imageView2, imageOptions, displayOptions);// 加载用户头像
+				imageLoader.displayImage(url, holder.imageView1, imageOptions, displayOptions);// 加载点评的趣味生活图片
 			} else{
-				imageLoader.a(photo, holder.imageView2, avatarOptions, displayOptions);// 加载用户头像
-				imageLoader.a(url, holder.imageView1, avatarOptions, displayOptions);// 加载点评的趣味生活图片
+				imageLoader.displayImage(photo, holder.imageView2, avatarOptions, displayOptions);// 加载用户头像
+				imageLoader.displayImage(url, holder.imageView1, avatarOptions, displayOptions);// 加载点评的趣味生活图片
 			}
 
 			// Rows are recycled, so every tag view registered so far is removed from this row's
@@ -641,7 +644,7 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 		LayoutInflater inflater;
 		LayoutViewHolder pictureHolder;
 		LayoutViewHolder zanHolder;
-		public com.b.a.b.f.a displayListener;
+		public ImageLoadingListener displayListener;
 
 		public PictureZanAdapter(Context context, ArrayList<String> pictures,
 				int zanCount) {
@@ -728,7 +731,7 @@ public class Myfabuhot extends AbsListViewBaseActivity implements
 			case typePicture:
 				pictureHolder.imageView1.getLayoutParams().width = screenWidth / 10;
 				pictureHolder.imageView1.getLayoutParams().height = screenWidth / 10;
-				imageLoader.a(pictures.get(position),
+				imageLoader.displayImage(pictures.get(position),
 						pictureHolder.imageView1, Myfabuhot.this.imageOptions, displayListener);
 				pictureHolder.imageView1
 						.setOnClickListener(new PictureClickListener(this));

@@ -15,7 +15,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaid.ImageCache;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
@@ -37,7 +41,7 @@ public class Myguanzhu extends AbsListBaseActivity{
 	String status;
 	long userId;
 	
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	private final int codeLoad=1;
 	private final int codeFollow=2;
@@ -58,16 +62,16 @@ public class Myguanzhu extends AbsListBaseActivity{
 		setContentView(R.layout.myguanzhu);
 		MyApplication.getInstance().addActivity(this);
 		dataService = new LoadingDialog(this);
-		imageOptions=new c_2.a()
-		.b(R.drawable.loading)
-		.c(R.drawable.wrongimageurl)
-		.d(R.drawable.wrongimageurl)
-		.b(true)
-		.c(true)
-		.a(new com.b.a.b.c.c(0))
-		.a(new com.b.a.b.c.e())
-		.a(com.b.a.b.a.d.EXACTLY)
-		.d();
+		imageOptions=new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.loading)
+		.showImageForEmptyUri(R.drawable.wrongimageurl)
+		.showImageOnFail(R.drawable.wrongimageurl)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.displayer(new RoundedBitmapDisplayer(0))
+		.displayer(new SimpleBitmapDisplayer())
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.build();
 		
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
@@ -156,7 +160,7 @@ public class Myguanzhu extends AbsListBaseActivity{
 			final int guanzhuuserid = (Integer) map.get("guanzhuuserid");
 			
 
-			imageLoader.a(photoname, viewHolder.photoImage,
+			imageLoader.displayImage(photoname, viewHolder.photoImage,
 					imageOptions, imageListener);
 
 			viewHolder.nameText
@@ -182,7 +186,7 @@ public class Myguanzhu extends AbsListBaseActivity{
 		}
 
 		LayoutInflater inflater= LayoutInflater.from(Myguanzhu.this);
-		public com.b.a.b.f.a imageListener=new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener imageListener=new Hotmomsaid.FadeInDisplayListener();
 		
 
 	

@@ -21,7 +21,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaid.ImageCache;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
@@ -67,8 +70,8 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 	private boolean refreshing=false;	
 	static int MODE_REFRESH=0;
 	/*加载图片相关的变量*/
-	c_2 displayOptions;
-	c_2 fullOptions;
+	DisplayImageOptions displayOptions;
+	DisplayImageOptions fullOptions;
 	Bitmap placeholderBitmap=null;
 	String baseUrlPath=AppUtils.IMAGE_DIR;
 	String imageBaseUrl=com.taltator.hotmomeveryday.service.ApiClient.baseUrl;
@@ -138,24 +141,24 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 		/*获取屏幕的宽度，作为标注坐标转换的基础*/
 		screenWidth=getWindowManager().getDefaultDisplay().getWidth();	
 		
-		displayOptions = new c_2.a()
-		.b(R.anim.dialog_huancong )
-		.c(R.drawable.point)
-		.d(R.drawable.wrongimageurl)
-		.b(true)
-		.c(true)
-		.a(new com.b.a.b.c.e())
-		.a(com.b.a.b.a.d.NONE).a( Bitmap.Config.RGB_565)
-		.d();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.anim.dialog_huancong )
+		.showImageForEmptyUri(R.drawable.point)
+		.showImageOnFail(R.drawable.wrongimageurl)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.displayer(new SimpleBitmapDisplayer())
+		.imageScaleType(ImageScaleType.NONE).bitmapConfig( Bitmap.Config.RGB_565)
+		.build();
 		
-		fullOptions = new c_2.a()
-		.b(R.anim.dialog_huancong)
-		.c(R.drawable.point).d(R.drawable.wrongimageurl)
-		.b(true)
-		.c(true).a(new com.b.a.b.c.e())
-		.a(com.b.a.b.a.d.EXACTLY)
-		.a( Bitmap.Config.RGB_565)
-		.d();
+		fullOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.anim.dialog_huancong)
+		.showImageForEmptyUri(R.drawable.point).showImageOnFail(R.drawable.wrongimageurl)
+		.cacheInMemory(true)
+		.cacheOnDisk(true).displayer(new SimpleBitmapDisplayer())
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.bitmapConfig( Bitmap.Config.RGB_565)
+		.build();
 		
 
 		positionPrefs = getSharedPreferences("position", MODE_PRIVATE);
@@ -347,7 +350,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 	
 	class TopicAdapter extends BaseAdapter{
 		LayoutInflater inflater;
-		public  com.b.a.b.f.a	imageOptions=new Hotmomsaid.FadeInDisplayListener();
+		public  ImageLoadingListener	imageOptions=new Hotmomsaid.FadeInDisplayListener();
 		LayoutViewHolder currentHolder=null;
 		final Myhuifuhot activity=Myhuifuhot.this;
 		ImageCache itemCache = new ImageCache();
@@ -591,12 +594,12 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 
 			/*加载话题图片和头像*/
 			if(screenWidth<screenwith/4*3){
-				Myhuifuhot.this.imageLoader.a(image, currentHolder.imageView1, fullOptions, imageOptions);
-				Myhuifuhot.this.imageLoader.a(user_logo, currentHolder.imageView2, fullOptions, imageOptions);
+				Myhuifuhot.this.imageLoader.displayImage(image, currentHolder.imageView1, fullOptions, imageOptions);
+				Myhuifuhot.this.imageLoader.displayImage(user_logo, currentHolder.imageView2, fullOptions, imageOptions);
 			}
 			else{
-				Myhuifuhot.this.imageLoader.a(image, currentHolder.imageView1, displayOptions, imageOptions);
-				Myhuifuhot.this.imageLoader.a(user_logo, currentHolder.imageView2, displayOptions, imageOptions);
+				Myhuifuhot.this.imageLoader.displayImage(image, currentHolder.imageView1, displayOptions, imageOptions);
+				Myhuifuhot.this.imageLoader.displayImage(user_logo, currentHolder.imageView2, displayOptions, imageOptions);
 			}
 			
 			/*移除之前添加的tag*/
@@ -678,7 +681,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 		LayoutInflater inflater;
 		LayoutViewHolder pictureHolder;
 		LayoutViewHolder zanHolder;
-		public  com.b.a.b.f.a	imageOptions=new Hotmomsaid.FadeInDisplayListener();
+		public  ImageLoadingListener	imageOptions=new Hotmomsaid.FadeInDisplayListener();
 
 		private ArrayList<String> photoUrls;
 
@@ -759,7 +762,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 			case PICTURE_TYPE:
 	    	pictureHolder. imageView1.getLayoutParams().width=screenWidth/10;
 	    	pictureHolder. imageView1.getLayoutParams().height=screenWidth/10;
-	  	  Myhuifuhot.this.imageLoader.a(photoUrls.get(position), pictureHolder.imageView1, fullOptions, imageOptions);
+	  	  Myhuifuhot.this.imageLoader.displayImage(photoUrls.get(position), pictureHolder.imageView1, fullOptions, imageOptions);
 			
 	  	  pictureHolder. imageView1.setOnClickListener(new EmptyClickListener(this));
 				break;

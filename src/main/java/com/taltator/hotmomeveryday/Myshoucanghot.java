@@ -21,7 +21,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaid.ImageCache;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
@@ -99,8 +102,8 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 	private RelativeLayout.LayoutParams tagLayoutParams;
 	TopicAdapter adapter;
 
-	c_2 displayOptions;
-	c_2 displayOptionsExact;
+	DisplayImageOptions displayOptions;
+	DisplayImageOptions displayOptionsExact;
 	
 	Bitmap placeholderBitmap = null;
 
@@ -139,26 +142,26 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		MyApplication.getInstance().addActivity(this);
 		tagManager = new LoadingDialog(this);
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-		displayOptions = new c_2.a()// 下载图片时使用的选项
-				.b(R.anim.dialog_huancong)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e())
-				.a(com.b.a.b.a.d.NONE)
-				.a(Bitmap.Config.RGB_565).d();
+		displayOptions = new DisplayImageOptions.Builder()// 下载图片时使用的选项
+				.showImageOnLoading(R.anim.dialog_huancong)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.NONE)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		// This differs from displayOptions only in the scale mode it passes.
-		displayOptionsExact = new c_2.a()// 点赞小图标和头像loading
-				.b(R.anim.dialog_huancong)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e())
-				.a(com.b.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d();
+		displayOptionsExact = new DisplayImageOptions.Builder()// 点赞小图标和头像loading
+				.showImageOnLoading(R.anim.dialog_huancong)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		
 		positionPrefs = getSharedPreferences("position", 0);
@@ -409,7 +412,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		LayoutViewHolder holder;
 		ImageCache cache;
 		final Myshoucanghot outer = Myshoucanghot.this;
-		public com.b.a.b.f.a imageOptions;
+		public ImageLoadingListener imageOptions;
 		ColorStateList defaultNameColors;
 
 		TopicAdapter()
@@ -674,14 +677,14 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 			// width. For example, a recorded width of 1080 gives 1080/4*3 = 810, so a 720 px
 			// device uses displayOptionsExact and a 1080 px device uses displayOptions.
 			if (screenWidth < (screenWidth1/4*3)) {
-				imageLoader.a(phone, holder.imageView1, displayOptionsExact,
+				imageLoader.displayImage(phone, holder.imageView1, displayOptionsExact,
 						imageOptions);
-				imageLoader.a(userphoto, holder.imageView2, displayOptionsExact,
+				imageLoader.displayImage(userphoto, holder.imageView2, displayOptionsExact,
 						imageOptions);
 			} else {
-				imageLoader.a(phone, holder.imageView1,
+				imageLoader.displayImage(phone, holder.imageView1,
 						displayOptions, imageOptions);
-				imageLoader.a(userphoto, holder.imageView2,
+				imageLoader.displayImage(userphoto, holder.imageView2,
 						displayOptions, imageOptions);
 			}
 			// Strips every tag view created so far from this row's layout. Without this, a
@@ -770,7 +773,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		 LayoutViewHolder topicHolder;
 		 LayoutViewHolder commentHolder;
 		 private int zannum;
-		 public com.b.a.b.f.a imageOptions;
+		 public ImageLoadingListener imageOptions;
 		 final int typePicture = 1;
 		 final int typeText = 2;
 		 LayoutInflater inflater;
@@ -839,7 +842,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		       case typePicture:
 		    	    topicHolder.imageView1.getLayoutParams().width = screenWidth/10;
 		    	    topicHolder.imageView1.getLayoutParams().height = screenWidth/10;
-		            imageLoader.a(items.get(position), topicHolder.imageView1,displayOptionsExact, imageOptions);
+		            imageLoader.displayImage(items.get(position), topicHolder.imageView1,displayOptionsExact, imageOptions);
 		            topicHolder.imageView1.setOnClickListener(new EmptyClickListener2(this));
 		       break;
 		       case typeText:

@@ -22,8 +22,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.hotmothersaid.HelpActivity;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
@@ -88,7 +97,7 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 
 	private int userId;
 
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	int selectedCount;
 
@@ -248,38 +257,38 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 		phoneGrid.getLayoutParams().width = screenHeight / 7;
 	
 		// 图片加载器配置
-		File cacheDir = com.b.a.c.g.a(getApplicationContext(), "imageloader/Cache");
+		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
 		LogUtils.logInfo(cacheDir + "");
 		// The size arguments work out as 2 * 1024 * 1024 = 2,097,152 and 50 * 1024 * 1024 =
 		// 52,428,800. The two timing values are 5,000 and 30,000.
-		e_2 config = new e_2.a(this)
-				.a(800, 1200)
-				.a(10)
-				.b(3)
-				.a()
-				.c(2 * 1024 * 1024)
-				.f(50 * 1024 * 1024)
-				.b(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.g.LIFO)
-				.a(new com.b.a.a.b.a.h())
-				.g(50)
-				.a(new com.b.a.a.a.a.c(cacheDir))
-				.a(c_2.t())
-				.a(new com.b.a.b.d.a(this, 5 * 1000, 30 * 1000))
-				.b()
-				.c();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.memoryCacheExtraOptions(800, 1200)
+				.threadPoolSize(10)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCacheSize(2 * 1024 * 1024)
+				.diskCacheSize(50 * 1024 * 1024)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.memoryCache(new WeakMemoryCache())
+				.diskCacheFileCount(50)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000))
+				.writeDebugLogs()
+				.build();
+		imageLoader.init(config);
 
 		// onResume calls initData before loadUserInfo, so imageOptions is built before the load
 		// thread starts. Both grid adapters pass it to imageLoader.
-		imageOptions = new c_2.a()
-				.b(R.anim.dialog_huancong)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e()).a(com.b.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.anim.dialog_huancong)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer()).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -513,7 +522,7 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 	class HeaderAdapter extends BaseAdapter {
 
 		LayoutInflater inflater = LayoutInflater.from(Personalcenter.this);
-		public com.b.a.b.f.a displayer;
+		public ImageLoadingListener displayer;
 		private LayoutViewHolder holder;
 
 		public HeaderAdapter() {
@@ -562,7 +571,7 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 			holder.imageView1.getLayoutParams().height = screenHeight / 8;
 
 			String headerIcon = (String) headerItems.get(0).get("photoname");
-			imageLoader.a(headerIcon, holder.imageView1, imageOptions,
+			imageLoader.displayImage(headerIcon, holder.imageView1, imageOptions,
 					displayer);
 
 			return convertView;
@@ -578,7 +587,7 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 
 		LayoutInflater inflater = LayoutInflater.from(Personalcenter.this);
 		final Personalcenter outer = Personalcenter.this;
-		public com.b.a.b.f.a displayer;
+		public ImageLoadingListener displayer;
 		private LayoutViewHolder holder;
 
 		public TopicAdapter() {
@@ -644,7 +653,7 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 
 			// A new click listener carrying this cell's topicId is attached on every bind, so
 			// recycled views pass the current topic.
-			imageLoader.a(tipIcon, holder.imageView1, imageOptions, displayer);
+			imageLoader.displayImage(tipIcon, holder.imageView1, imageOptions, displayer);
 
 			// 传递话题ID
 			holder.imageView1.setOnClickListener(new TopicClickListener2(this,
@@ -680,8 +689,8 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 						Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
-				imageLoader.d();
-				imageLoader.g();
+				imageLoader.clearMemoryCache();
+				imageLoader.clearDiskCache();
 				getSharedPreferences("zy", 0x0000).edit().putInt("tab", 0)
 						.commit();
 

@@ -10,7 +10,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaidservice.TagInfo;
 import com.taltator.hotmomeveryday.util.LogUtils;
@@ -65,10 +66,10 @@ class ShareImageThread extends Thread {
                     .get(i))) {
 
                 LogUtils.logInfo("in");
-                if (com.b.a.c.e.a(imagePath, d_2.a()
-                        .c()).size() != 0) {
-                    activity.placeholderBitmap = (Bitmap) com.b.a.c.e.a(
-                            imagePath, d_2.a().c()).get(0);
+                if (MemoryCacheUtils.findCachedBitmapsForImageUri(imagePath, ImageLoader.getInstance()
+                        .getMemoryCache()).size() != 0) {
+                    activity.placeholderBitmap = (Bitmap) MemoryCacheUtils.findCachedBitmapsForImageUri(
+                            imagePath, ImageLoader.getInstance().getMemoryCache()).get(0);
                     LogUtils.logInfo(activity.placeholderBitmap + "");
 
                 }

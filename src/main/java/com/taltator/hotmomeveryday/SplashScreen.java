@@ -7,11 +7,17 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.tencent.stat.StatService;
 import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.service.BaseActivity;
 import com.taltator.hotmomeveryday.service.MyApplication;
 import com.taltator.hotmomeveryday.util.LogUtils;
@@ -49,26 +55,26 @@ public class SplashScreen extends BaseActivity {
 
         // Create global configuration and initialize ImageLoader with this
         // config
-        File cacheDir = com.b.a.c.g.a(getApplicationContext(), "imageloader/Cache");
+        File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
         LogUtils.logInfo(""+cacheDir);
         // The sizes work out to 2 * 1024 * 1024 = 2097152 bytes and 50 * 1024 * 1024 = 52428800
         // bytes. 5 * 1000 and 30 * 1000 are 5000 and 30000.
-        e_2 config = new e_2.a(this)
-                .a(480, 800)
-                .a(10)
-                .b(3)
-                .a()
-                .c(2 * 1024 * 1024)
-                .e(50 * 1024 * 1024)
-                .a(new com.b.a.a.a.b.c())
-                .a(com.b.a.b.a.g.LIFO)
-                .a(
-                        new com.b.a.a.b.a.h()).g(
-                        50).a(
-                        new com.b.a.a.a.a.c(cacheDir)).a(c_2.t())
-                .a(new com.b.a.b.d.a(this, 5 * 1000, 30 * 1000))
-                .b().c();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .memoryCacheExtraOptions(480, 800)
+                .threadPoolSize(10)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .memoryCache(
+                        new WeakMemoryCache()).diskCacheFileCount(
+                        50).diskCache(
+                        new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000))
+                .writeDebugLogs().build();
+        ImageLoader.getInstance().init(config);
 
         // postDelayed第一个参数是Runnable、第二个参数是时间(毫秒)
         new Handler().postDelayed(new SplashRunnable(this), splashDelay);

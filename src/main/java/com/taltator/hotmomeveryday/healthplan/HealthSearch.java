@@ -18,8 +18,17 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
@@ -40,7 +49,7 @@ import java.util.HashMap;
  */
 public class HealthSearch extends AbsListBaseActivity {
 	EditText et;
-	com.b.a.b.c_2 options = null;
+	DisplayImageOptions options = null;
 	private ProgressDialog pd = null;
 	SearchResultAdapter adapter;
 	ArrayList<HashMap<Object, Object>> lists;
@@ -63,16 +72,16 @@ public class HealthSearch extends AbsListBaseActivity {
 		sp = getSharedPreferences("positionsearch", MODE_PRIVATE);
 		editor = sp.edit();
 		// 图片显示选项
-		options = new c_2.a()
-				.b(R.drawable.loading)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e())
-				.a(com.b.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.d();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.loading)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		
 		listView = (ListView) findViewById(R.id.list);
 		adapter = new SearchResultAdapter();
@@ -88,26 +97,26 @@ public class HealthSearch extends AbsListBaseActivity {
 	public void onResume() {
 		// The loader config is rebuilt and handed to imageLoader on every resume, before
 		// super.onResume(). 2 * 1024 * 1024 = 2,097,152 and 50 * 1024 * 1024 = 52,428,800.
-		File cacheDir = com.b.a.c.g.a(getApplicationContext(),
+		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(),
 				"imageloader/Cache");
 		LogUtils.logInfo(cacheDir + "");
 
 		// ImageLoader配置，磁盘缓存位于cacheDir
-		e_2 config = new e_2.a(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				this)
-				.a(480, 800)
-				.a(10)
-				.b(3)
-				.a()
-				.c(2 * 1024 * 1024)
-				.e(50 * 1024 * 1024)
-				.a(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.g.LIFO)
-				.a(new com.b.a.a.b.a.h()).g(50).a(new com.b.a.a.a.a.c(cacheDir))
-				.a(c_2.t())
-				.a(new com.b.a.b.d.a(this, 5000, 30000))
-				.b().c();
-		imageLoader.a(config);
+				.memoryCacheExtraOptions(480, 800)
+				.threadPoolSize(10)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCacheSize(2 * 1024 * 1024)
+				.diskCacheSize(50 * 1024 * 1024)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.memoryCache(new WeakMemoryCache()).diskCacheFileCount(50).diskCache(new UnlimitedDiskCache(cacheDir))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new BaseImageDownloader(this, 5000, 30000))
+				.writeDebugLogs().build();
+		imageLoader.init(config);
 
 		super.onResume();
 	}
@@ -156,7 +165,7 @@ public class HealthSearch extends AbsListBaseActivity {
 	 * NullPointerException.
 	 */
 	class SearchResultAdapter extends BaseAdapter {
-		public com.b.a.b.f.a imageOptions = new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener imageOptions = new Hotmomsaid.FadeInDisplayListener();
 		LayoutInflater inflater = LayoutInflater.from(HealthSearch.this);
 		LayoutViewHolder holder;
 		final HealthSearch search = HealthSearch.this;
@@ -221,7 +230,7 @@ public class HealthSearch extends AbsListBaseActivity {
 			// Concatenating with "" makes a missing timestamp show as the text "null".
 			holder.textView1.setText(time + "");
 			holder.textView2.setText(co);
-			imageLoader.a(phonenumber, holder.imageView1,
+			imageLoader.displayImage(phonenumber, holder.imageView1,
 					options, imageOptions);
 
 			// Listeners are replaced on every bind, so a recycled row acts on its current

@@ -28,8 +28,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
@@ -60,7 +69,7 @@ import org.apache.commons.httpclient.methods.PostMethod;
 
 public class HuayandanActivity extends AbsListBaseActivity{
 
-    c_2              displayOptions;
+    DisplayImageOptions              displayOptions;
     
     HealthListAdapter  adapter;
     
@@ -95,16 +104,16 @@ public class HuayandanActivity extends AbsListBaseActivity{
 		setContentView(R.layout.huanyandanactivity);
 		MyApplication.getInstance().addActivity(HuayandanActivity.this);
 		service = new LoadingDialog(HuayandanActivity.this);
-    	 displayOptions = new c_2.a()
-         .b(R.drawable.loading)
-         .c(R.drawable.point)
-         .d(R.drawable.wrongimageurl)
-         .b(true)
-         .c(true)
-         .a(new com.b.a.b.c.e())
-         .a(com.b.a.b.a.d.EXACTLY)
-         .a(Bitmap.Config.RGB_565)
-         .d();
+    	 displayOptions = new DisplayImageOptions.Builder()
+         .showImageOnLoading(R.drawable.loading)
+         .showImageForEmptyUri(R.drawable.point)
+         .showImageOnFail(R.drawable.wrongimageurl)
+         .cacheInMemory(true)
+         .cacheOnDisk(true)
+         .displayer(new SimpleBitmapDisplayer())
+         .imageScaleType(ImageScaleType.EXACTLY)
+         .bitmapConfig(Bitmap.Config.RGB_565)
+         .build();
     	 prefs=getSharedPreferences("position", 0);
     	 prefsEditor=prefs.edit();
     	 position=prefs.getString("weizhi", "1_0");
@@ -170,25 +179,25 @@ public class HuayandanActivity extends AbsListBaseActivity{
 	
 	@Override
 	public void onResume() {
-		File cacheDir=com.b.a.c.g.a(getApplicationContext(), "imageloader/Cache");
+		File cacheDir=StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
         LogUtils.logInfo(cacheDir+"");
-        e_2 config = new e_2.a(HuayandanActivity.this)
-    	.a(480, 800) 
-        .a(10)
-        .b(3)
-        .a()
-        .c(2 * 1024 * 1024)
-        .e(50 * 1024 * 1024)
-        .a(new com.b.a.a.a.b.c())
-        .a(com.b.a.b.a.g.LIFO)
-        .a(new com.b.a.a.b.a.h())
-        .g(50)
-        .a(new com.b.a.a.a.a.c(cacheDir)) 
-        .a(c_2.t())
-        .a(new com.b.a.b.d.a(HuayandanActivity.this, 5 * 1000, 30 * 1000))
-        .b()
-        .c();
-        imageLoader.a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(HuayandanActivity.this)
+    	.memoryCacheExtraOptions(480, 800) 
+        .threadPoolSize(10)
+        .threadPriority(3)
+        .denyCacheImageMultipleSizesInMemory()
+        .memoryCacheSize(2 * 1024 * 1024)
+        .diskCacheSize(50 * 1024 * 1024)
+        .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+        .tasksProcessingOrder(QueueProcessingType.LIFO)
+        .memoryCache(new WeakMemoryCache())
+        .diskCacheFileCount(50)
+        .diskCache(new UnlimitedDiskCache(cacheDir)) 
+        .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+        .imageDownloader(new BaseImageDownloader(HuayandanActivity.this, 5 * 1000, 30 * 1000))
+        .writeDebugLogs()
+        .build();
+        imageLoader.init(config);
         refreshList();
 		super.onResume();
 
@@ -201,7 +210,7 @@ public class HuayandanActivity extends AbsListBaseActivity{
 	
 	class HealthListAdapter extends BaseAdapter{LayoutInflater inflater=LayoutInflater.from(HuayandanActivity.this);LayoutViewHolder holder;
 	final HuayandanActivity activity = HuayandanActivity.this;
-	public com.b.a.b.f.a loadingListener =new Hotmomsaid.FadeInDisplayListener();
+	public ImageLoadingListener loadingListener =new Hotmomsaid.FadeInDisplayListener();
 	
 	@Override
 	public int getCount() {
@@ -234,7 +243,7 @@ public class HuayandanActivity extends AbsListBaseActivity{
 		final String recordID=(String)map.get("phonename");
 		final String time=(String)map.get("timestamp");
 		holder.textView1.setText(new StringBuilder(String.valueOf(time)).toString());
-		imageLoader.a(recordID, holder.imageView1,displayOptions,loadingListener);
+		imageLoader.displayImage(recordID, holder.imageView1,displayOptions,loadingListener);
 
     	holder.imageView1.setOnClickListener(new OpenBigViewListener(this, position, recordID));
     	holder.relativeLayout1.setOnClickListener(new EditRecordListener(this, recordID));

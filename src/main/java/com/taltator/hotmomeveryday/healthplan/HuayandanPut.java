@@ -22,7 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaid.TouchImageView;
@@ -121,8 +122,8 @@ public class HuayandanPut extends Activity{
         for(int i=0;i<Hotmomsaid.FadeInDisplayListener.loadedUris.size();i++){
         	if(phone.equals(Hotmomsaid.FadeInDisplayListener.loadedUris.get(i))){
         		LogUtils.logInfo("in");
-        		if(com.b.a.c.e.a(phone, d_2.a().c()).size()!=0){
-        			bitmap=(Bitmap) com.b.a.c.e.a(phone, d_2.a().c()).get(0);
+        		if(MemoryCacheUtils.findCachedBitmapsForImageUri(phone, ImageLoader.getInstance().getMemoryCache()).size()!=0){
+        			bitmap=(Bitmap) MemoryCacheUtils.findCachedBitmapsForImageUri(phone, ImageLoader.getInstance().getMemoryCache()).get(0);
         			LogUtils.logInfo(""+bitmap);
         		}
         	}

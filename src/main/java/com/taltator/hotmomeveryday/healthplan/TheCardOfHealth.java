@@ -26,8 +26,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.Loginregister;
 import com.taltator.hotmomeveryday.R;
@@ -116,13 +125,13 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 		// runs. onResume runs after onCreate, which guarantees that.
 		screenWidth = metrics.widthPixels;
 		// Display options shared by every TipPictureAdapter cell.
-		imageOptions = new c_2.a().b(R.anim.dialog_huancong)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e())
-				.a(com.b.a.b.a.d.EXACTLY).a(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.anim.dialog_huancong)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	//刷新数据的方法，分时间加载、全部加载、搜索加载
@@ -168,27 +177,27 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 	public void onResume() {
 		// The image loader is configured again on every resume, before refreshRecords needs it to
 		// show images.
-		File cacheDir = com.b.a.c.g.a(
+		File cacheDir = StorageUtils.getOwnCacheDirectory(
 				getApplicationContext(), "imageloader/Cache"); // 获取到缓存的目录地址
 		LogUtils.logInfo(cacheDir + "");
-		e_2 config = new e_2.a(this)
-				.a(800, 1200)
-				.a(10)
-				.b(3)
-				.a()
-				.c(2097152)
-				.f(52428800)
-				.b(new com.b.a.a.a.b.c()).
-				a(com.b.a.b.a.g.LIFO).a(new com.b.a.a.b.a.h()).g(50)
-				.a(
-						new com.b.a.a.a.a.c(cacheDir))
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.memoryCacheExtraOptions(800, 1200)
+				.threadPoolSize(10)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCacheSize(2097152)
+				.diskCacheSize(52428800)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).
+				tasksProcessingOrder(QueueProcessingType.LIFO).memoryCache(new WeakMemoryCache()).diskCacheFileCount(50)
+				.diskCache(
+						new UnlimitedDiskCache(cacheDir))
 				
-				.a(c_2.t()).
-				a(new com.b.a.b.d.a(this, 5 * 1000, 30 * 1000))
-				.b()
-				.c(); // 开始构建
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).
+				imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000))
+				.writeDebugLogs()
+				.build(); // 开始构建
 
-		imageLoader.a(config); // 全局初始化此配置
+		imageLoader.init(config); // 全局初始化此配置
 		
 		
 		// An ID of 0 means no user is stored, so the login screen is opened.
@@ -441,7 +450,7 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 		/**
 		 * Fade-in listener passed along with imageOptions on every load.
 		 */
-		public com.b.a.b.f.a displayOptions = new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener displayOptions = new Hotmomsaid.FadeInDisplayListener();
 		final TheCardOfHealth owner = TheCardOfHealth.this;
 
 		private TipPictureAdapter(ArrayList<String> images,ArrayList<String> alltopicIds) {
@@ -478,7 +487,7 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 			holder.imageView1.getLayoutParams().width = screenWidth/3;
 			holder.imageView1.getLayoutParams().height = screenWidth/3;
 			// A recycled cell is loaded again here, so it never keeps the previous URL's image.
-			imageLoader.a(
+			imageLoader.displayImage(
 					imageUrls.get(position),
 					holder.imageView1,imageOptions,
 					displayOptions);
@@ -539,7 +548,7 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 	private View timelineView;
 	private TimelineAdapter timelineAdapter;
 	HealthCardAdapter cardAdapter;
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	ArrayList<Integer> imageIds;
 	RelativeLayout closeLayout;
 	private PopupWindow timelinePopup;
@@ -603,8 +612,8 @@ public class TheCardOfHealth extends Guidetwo implements View.OnClickListener{
 					Toast.makeText(getApplicationContext(), R.string.quit, Toast.LENGTH_SHORT).show();
 					lastBackTime = System.currentTimeMillis();
 				} else {
-					this.imageLoader.d();
-					this.imageLoader.g();
+					this.imageLoader.clearMemoryCache();
+					this.imageLoader.clearDiskCache();
 					// Stores tab 0 under "zy" before the process ends.
 					SharedPreferences chooseId = getSharedPreferences("zy", 0);
 					Editor choose = chooseId.edit();

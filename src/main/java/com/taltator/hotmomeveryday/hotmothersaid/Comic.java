@@ -14,8 +14,17 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
 import com.taltator.hotmomeveryday.service.AbsGridViewBaseActivity;
@@ -36,7 +45,7 @@ import java.net.URL;
  */
 public class Comic extends AbsGridViewBaseActivity {
 	String[] imageUrls;
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	boolean fromNetwork = false;
 	private final int MSG_START = 1;
 	private final int MSG_DONE = 3;
@@ -60,12 +69,12 @@ public class Comic extends AbsGridViewBaseActivity {
 
 		/* 图片加载设置 */
 		imageUrls = AppUtils.IMAGE_URLS;
-		imageOptions = new c_2.a()
-				.b(R.drawable.loading)
-				.c(R.drawable.wrongimageurl)
-				.d(R.drawable.wrongimageurl).b(true).c(true)
-				.a(new com.b.a.b.c.e()).a(com.b.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.loading)
+				.showImageForEmptyUri(R.drawable.wrongimageurl)
+				.showImageOnFail(R.drawable.wrongimageurl).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer()).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		gridView = (GridView) findViewById(R.id.gridview);
 		Button button = (Button) findViewById(R.id.back);
@@ -78,16 +87,16 @@ public class Comic extends AbsGridViewBaseActivity {
 	public void onResume() {
 
 		/* 图片加载器配置 */
-		File cacheDir = com.b.a.c.g.a(getApplicationContext(),
+		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(),
 				"imageloader/Cache");
 		LogUtils.logInfo("" + cacheDir);
 		// The loader is reconfigured on every resume, and this happens before super.onResume.
-		e_2 config = new e_2.a(this).a(480, 800).a(10).b(3).a()
-				.c(2097152).e(52428800).a(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.g.LIFO).a(new com.b.a.a.b.a.h()).g(50)
-				.a(new com.b.a.a.a.a.c(cacheDir)).a(c_2.t())
-				.a(new com.b.a.b.d.a(this, 5000, 30000)).b().c();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).memoryCacheExtraOptions(480, 800).threadPoolSize(10).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.memoryCacheSize(2097152).diskCacheSize(52428800).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).memoryCache(new WeakMemoryCache()).diskCacheFileCount(50)
+				.diskCache(new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new BaseImageDownloader(this, 5000, 30000)).writeDebugLogs().build();
+		imageLoader.init(config);
 
 		super.onResume();
 	}
@@ -227,7 +236,7 @@ public class Comic extends AbsGridViewBaseActivity {
 
 	class ImageGridAdapter extends BaseAdapter {
 		final Comic comic = Comic.this;
-		public com.b.a.b.f.a displayer = new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener displayer = new Hotmomsaid.FadeInDisplayListener();
 
 		// 图像总个数
 		public int getCount() {
@@ -265,7 +274,7 @@ public class Comic extends AbsGridViewBaseActivity {
 			if (!file.exists()) {
 				LogUtils.logInfo(imageUrls[position]);
 
-				imageLoader.a(imageUrls[position], imageView,
+				imageLoader.displayImage(imageUrls[position], imageView,
 						imageOptions, displayer);
 
 				// This is overwritten on each bind, so it reflects only the most recently bound
@@ -276,7 +285,7 @@ public class Comic extends AbsGridViewBaseActivity {
 				LogUtils.logInfo(AppUtils.IMAGE_DIR
 						+ imageUrls[position]);
 				// The local URI names the same IMAGE_DIR folder as the existence check.
-				imageLoader.a(
+				imageLoader.displayImage(
 						"file://" + AppUtils.IMAGE_DIR
 								+ fileNameOf(imageUrls[position]), imageView,
 						imageOptions, displayer);

@@ -27,7 +27,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
 import com.taltator.hotmomeveryday.service.LayoutViewHolder;
@@ -150,9 +151,9 @@ public class Compile extends Activity {
 		for (int i = 0; i < Hotmomsaid.FadeInDisplayListener.loadedUris.size(); i++) {
 			if (phone.equals(Hotmomsaid.FadeInDisplayListener.loadedUris.get(i))) {
 				LogUtils.logInfo("in");
-				if (com.b.a.c.e.a(phone, d_2.a().c())
+				if (MemoryCacheUtils.findCachedBitmapsForImageUri(phone, ImageLoader.getInstance().getMemoryCache())
 						.size() != 0) {
-					templateBitmap = (Bitmap) com.b.a.c.e.a(phone, d_2.a().c())
+					templateBitmap = (Bitmap) MemoryCacheUtils.findCachedBitmapsForImageUri(phone, ImageLoader.getInstance().getMemoryCache())
 							.get(0);
 					LogUtils.logInfo("" + templateBitmap);
 				}

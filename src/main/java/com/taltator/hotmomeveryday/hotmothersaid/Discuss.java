@@ -25,8 +25,18 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.Myfabuhot;
 import com.taltator.hotmomeveryday.Myhuifuhot;
@@ -114,8 +124,8 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 	
 	boolean pendingFlag = false;
 	
-	c_2 displayOptions;
-	c_2 displayOptionsExact;
+	DisplayImageOptions displayOptions;
+	DisplayImageOptions displayOptionsExact;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,28 +140,28 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 		TextView title=(TextView) findViewById(R.id.title);
 		title.setTextSize(AppUtils.scaleForScreen(this, 26));
 		
-		displayOptions =new c_2.a()
-		.b(R.drawable.loading)
-		.c(R.drawable.icon)
-		.d(R.drawable.icon)
-		.b(true)
-		.c(true)
-		.a(new com.b.a.b.c.c(0))
-		.a(new com.b.a.b.c.e())
-		.a(com.b.a.b.a.d.IN_SAMPLE_INT)
-		.d()
+		displayOptions =new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.loading)
+		.showImageForEmptyUri(R.drawable.icon)
+		.showImageOnFail(R.drawable.icon)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.displayer(new RoundedBitmapDisplayer(0))
+		.displayer(new SimpleBitmapDisplayer())
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.build()
 		;
 		
-		displayOptionsExact =new c_2.a()
-		.b(R.anim.dialog_huancong)
-		.c(R.drawable.point)
-		.d(R.drawable.wrongimageurl)
-		.b(true)
-		.c(true)
-		.a(new com.b.a.b.c.e())
-		.a(com.b.a.b.a.d.EXACTLY)
-		.a(Bitmap.Config.RGB_565)
-		.d()
+		displayOptionsExact =new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.anim.dialog_huancong)
+		.showImageForEmptyUri(R.drawable.point)
+		.showImageOnFail(R.drawable.wrongimageurl)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.displayer(new SimpleBitmapDisplayer())
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build()
 		;
 		
 		DisplayMetrics dm = new DisplayMetrics();
@@ -231,26 +241,26 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 	
 	@Override
 	public void onResume() {
-		File cacheDir =com.b.a.c.g.a(getApplicationContext(), "imageloader/Cache");
+		File cacheDir =StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
 		LogUtils.logInfo(cacheDir+"");
-		e_2 config =new e_2.a(this)
-		.a(480, 800)
-		.a(10)
-		.b(3)
-		.a()
-		.c(1024*1024*2)
-		.e(50*1024*1024)
-		.a(new com.b.a.a.a.b.c())
-		.a(com.b.a.b.a.g.LIFO)
-		.a(new com.b.a.a.b.a.h())
-		.g(50)
-		.a(new com.b.a.a.a.a.c(cacheDir))
-		.a(c_2.t())
-		.a(new com.b.a.b.d.a(this, 5000, 30000))
-		.b()
-		.c()
+		ImageLoaderConfiguration config =new ImageLoaderConfiguration.Builder(this)
+		.memoryCacheExtraOptions(480, 800)
+		.threadPoolSize(10)
+		.threadPriority(3)
+		.denyCacheImageMultipleSizesInMemory()
+		.memoryCacheSize(1024*1024*2)
+		.diskCacheSize(50*1024*1024)
+		.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+		.tasksProcessingOrder(QueueProcessingType.LIFO)
+		.memoryCache(new WeakMemoryCache())
+		.diskCacheFileCount(50)
+		.diskCache(new UnlimitedDiskCache(cacheDir))
+		.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+		.imageDownloader(new BaseImageDownloader(this, 5000, 30000))
+		.writeDebugLogs()
+		.build()
 		;
-		imageLoader.a(config);
+		imageLoader.init(config);
 		
 		Bundle bundle=getIntent().getExtras();
 		SharedPreferences preferences = getSharedPreferences("position", MODE_PRIVATE);
@@ -321,7 +331,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 		LayoutViewHolder holder;
 		LayoutViewHolder unusedHolder;
 		
-		private com.b.a.b.f.a animListener = new Hotmomsaid.FadeInDisplayListener();
+		private ImageLoadingListener animListener = new Hotmomsaid.FadeInDisplayListener();
 
 		@Override
 		public int getCount() {
@@ -508,11 +518,11 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 				
 				LogUtils.logError(sourceScreenWidth+"");
 				if (screenWidth < sourceScreenWidth /4*3) {
-					imageLoader.a(image, holder.imageView1, displayOptionsExact, animListener);
-					imageLoader.a(photo, holder.imageView2, displayOptionsExact, animListener);
+					imageLoader.displayImage(image, holder.imageView1, displayOptionsExact, animListener);
+					imageLoader.displayImage(photo, holder.imageView2, displayOptionsExact, animListener);
 				}else {
-					imageLoader.a(image, holder.imageView1, displayOptions, animListener);
-					imageLoader.a(photo, holder.imageView2, displayOptions, animListener);
+					imageLoader.displayImage(image, holder.imageView1, displayOptions, animListener);
+					imageLoader.displayImage(photo, holder.imageView2, displayOptions, animListener);
 				}
 			for (int i = 0; i < tagTopicIds.size(); i++) {
 				LogUtils.logError(tagTopicIds.get(i)+"");
@@ -588,7 +598,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 		LayoutViewHolder holder;
 		LayoutInflater inflater = LayoutInflater.from(Discuss.this);
 		
-		private com.b.a.b.f.a animListener = new Hotmomsaid.FadeInDisplayListener();
+		private ImageLoadingListener animListener = new Hotmomsaid.FadeInDisplayListener();
 		
 		private ArrayList<String> items;
 		
@@ -632,7 +642,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 			String[] comments = comment.split("\\|", -1);
 			holder.imageView1.getLayoutParams().width = screenWidth/8;
 			holder.imageView1.getLayoutParams().height = screenWidth/8;
-			imageLoader.a(partAt(comments, 2), holder.imageView1, displayOptionsExact, animListener);
+			imageLoader.displayImage(partAt(comments, 2), holder.imageView1, displayOptionsExact, animListener);
 			holder.textView1.setText(partAt(comments, 0));
 			holder.textView2.setText(toHtmlText(partAt(comments, 1)));
 			holder.textView3.setText(partAt(comments, 3));
@@ -660,7 +670,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 		
 		LayoutInflater inflater;
 		
-		public com.b.a.b.f.a animListener = new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener animListener = new Hotmomsaid.FadeInDisplayListener();
 		
 		final int typeImage=1;
 		final int typeZan=2;
@@ -734,7 +744,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 				case typeImage:
 					imageHolder.imageView1.getLayoutParams().width = screenWidth/10;
 					imageHolder.imageView1.getLayoutParams().height = screenWidth/10;
-					imageLoader.a(items.get(position), imageHolder.imageView1, displayOptionsExact, animListener);
+					imageLoader.displayImage(items.get(position), imageHolder.imageView1, displayOptionsExact, animListener);
 					
 					imageHolder.imageView1.setOnClickListener(new NoOpClickListener(this));
 					break;

@@ -18,8 +18,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
 import com.taltator.hotmomeveryday.hotmothersaidservice.TagView;
@@ -52,8 +61,8 @@ public class Help extends AbsListBaseActivity  {
 	final private int secondType = 2;
 	final private int thirdType = 3;
 	String expertName;
-	c_2 displayOptions;
-	c_2 displayOptionsExact;
+	DisplayImageOptions displayOptions;
+	DisplayImageOptions displayOptionsExact;
 	LoadingDialog messageHelper = null;
 	SharedPreferences positionPrefs;
 	private SharedPreferences.Editor positionEditor;
@@ -75,22 +84,22 @@ public class Help extends AbsListBaseActivity  {
 		// the avatar.
 		screenWidth = display.getWidth();
 		// 控制图片显示效果
-		displayOptions = new c_2.a()
-		.b(R.anim.dialog_huancong)
-		.c(R.drawable.point)
-		.d(R.drawable.wrongimageurl).b(true)
-		.c(true).a(new com.b.a.b.c.e())
-		.a(com.b.a.b.a.d.NONE)
-		.a(Bitmap.Config.RGB_565)
-		.d();
-		displayOptionsExact = new c_2.a()
-		.b(R.anim.dialog_huancong)
-		.c(R.drawable.point)
-		.d(R.drawable.wrongimageurl).b(true)
-		.c(true).a(new com.b.a.b.c.e())
-		.a(com.b.a.b.a.d.EXACTLY)
-		.a(Bitmap.Config.RGB_565)
-		.d();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.anim.dialog_huancong)
+		.showImageForEmptyUri(R.drawable.point)
+		.showImageOnFail(R.drawable.wrongimageurl).cacheInMemory(true)
+		.cacheOnDisk(true).displayer(new SimpleBitmapDisplayer())
+		.imageScaleType(ImageScaleType.NONE)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
+		displayOptionsExact = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.anim.dialog_huancong)
+		.showImageForEmptyUri(R.drawable.point)
+		.showImageOnFail(R.drawable.wrongimageurl).cacheInMemory(true)
+		.cacheOnDisk(true).displayer(new SimpleBitmapDisplayer())
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		helpList = new ArrayList<Map<Object, Object>>();
 		// Holds the values HelpActivity stores before creating the tabs. When they are missing,
 		// expertName is null and userId is 0.
@@ -106,31 +115,31 @@ public class Help extends AbsListBaseActivity  {
 	public void onResume() {
 		// The image loader is set up on every resume, before loadHelps, so rows bound after
 		// loading use this setup. The two byte sizes come to 2,097,152 and 52,428,800.
-		File cacheDir = com.b.a.c.g.a(getApplicationContext(),
+		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(),
 				"imageloader/Cache");
    	    LogUtils.logInfo(""+cacheDir);
 		// 图片加载器配置
-		com.b.a.b.e_2 config = new e_2.a(this)
-				.a(480, 800)
-				.a(10)
-				.b(3)
-				.a()
-				.c(2 * 1024 * 1024)
-				.e(50 * 1024 * 1024)
-				.a(
-						new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.g.LIFO)
-				.a(new com.b.a.a.b.a.h())
-				.g(50)
-				.a(
-						new com.b.a.a.a.a.c(cacheDir))
-				.a(c_2.t())
-				.a(
-						new com.b.a.b.d.a(this,5000,30000))
-				.b()
-				.c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.memoryCacheExtraOptions(480, 800)
+				.threadPoolSize(10)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCacheSize(2 * 1024 * 1024)
+				.diskCacheSize(50 * 1024 * 1024)
+				.diskCacheFileNameGenerator(
+						new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.memoryCache(new WeakMemoryCache())
+				.diskCacheFileCount(50)
+				.diskCache(
+						new UnlimitedDiskCache(cacheDir))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(
+						new BaseImageDownloader(this,5000,30000))
+				.writeDebugLogs()
+				.build();
 		// Initialize ImageLoader with configuration
-		imageLoader.a(config);
+		imageLoader.init(config);
 		
 		loadHelps();
 		super.onResume();
@@ -176,7 +185,7 @@ public class Help extends AbsListBaseActivity  {
 		final Help help = Help.this;
 		LayoutInflater inflater = LayoutInflater.from(Help.this);
 		ImageCache tagHelper = new ImageCache();
-		public com.b.a.b.f.a imageOptions = new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener imageOptions = new Hotmomsaid.FadeInDisplayListener();
 		final int typeOne = 1;
 		final int typeTwo = 2;;
 		@Override
@@ -245,8 +254,8 @@ public class Help extends AbsListBaseActivity  {
 			holder.imageView1.getLayoutParams().width = screenWidth / 10;
 			
 			// 加载图片
-			imageLoader.a(highPhotoReallyPath, holder.imageView3, displayOptions, imageOptions);
-			imageLoader.a(userIcon, holder.imageView1, displayOptions, imageOptions);
+			imageLoader.displayImage(highPhotoReallyPath, holder.imageView3, displayOptions, imageOptions);
+			imageLoader.displayImage(userIcon, holder.imageView1, displayOptions, imageOptions);
 			// A new listener is set on every bind, so a reused row opens its current topic.
 			holder.linearLayout.setOnClickListener(new HelpDiscussClickListener(this, topicIdIn, integralNumberIn));
 			return convertView;

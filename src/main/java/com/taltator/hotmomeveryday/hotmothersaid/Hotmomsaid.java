@@ -37,8 +37,19 @@ import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
 import com.taltator.hotmomeveryday.hotmothersaidservice.OnPositionChangeListener;
@@ -107,8 +118,8 @@ public class Hotmomsaid extends Guide implements
     /**
      * 图片加载的options
      */
-    c_2 sampledDisplayOptions;
-    c_2 exactDisplayOptions;
+    DisplayImageOptions sampledDisplayOptions;
+    DisplayImageOptions exactDisplayOptions;
     List<View> pageViews;
 
     /**
@@ -259,7 +270,7 @@ public class Hotmomsaid extends Guide implements
         LayoutViewHolder viewHolder = null;
         final Hotmomsaid outer = Hotmomsaid.this;
         LayoutInflater inflater = LayoutInflater.from(Hotmomsaid.this);
-        public com.b.a.b.f.a imageListener;
+        public ImageLoadingListener imageListener;
 
         public CommentAdapter() {
             imageListener = new FadeInDisplayListener();
@@ -501,14 +512,14 @@ public class Hotmomsaid extends Guide implements
             LogUtils.logError(screenWidth + "");
             if (Hotmomsaid.this.screenWidth < screenWidth / 4 * 3) {
 
-                imageLoader.a(phone, viewHolder.imageView1,
+                imageLoader.displayImage(phone, viewHolder.imageView1,
                         exactDisplayOptions, imageListener);
-                imageLoader.a(userphoto, viewHolder.imageView2,
+                imageLoader.displayImage(userphoto, viewHolder.imageView2,
                         exactDisplayOptions, imageListener);
             } else {
-                imageLoader.a(phone, viewHolder.imageView1,
+                imageLoader.displayImage(phone, viewHolder.imageView1,
                         sampledDisplayOptions, imageListener);
-                imageLoader.a(userphoto, viewHolder.imageView2,
+                imageLoader.displayImage(userphoto, viewHolder.imageView2,
                         sampledDisplayOptions, imageListener);
             }
             for (int i = 0; i < tagTopicIds.size(); i++) {
@@ -593,7 +604,7 @@ public class Hotmomsaid extends Guide implements
 
         LayoutViewHolder itemHolder;//图片
         LayoutViewHolder zanHolder;//赞数条目
-        public com.b.a.b.f.a imageListener;
+        public ImageLoadingListener imageListener;
         final int TYPE_PICTURE = 1;
         final int TYPE_ZAN = 2;
         LayoutInflater inflater;
@@ -676,7 +687,7 @@ public class Hotmomsaid extends Guide implements
                     itemHolder.imageView1.getLayoutParams().width = screenWidth / 10;
                     itemHolder.imageView1.getLayoutParams().height = screenWidth / 10;
 
-                    imageLoader.a(photoList.get(position), itemHolder.imageView1,
+                    imageLoader.displayImage(photoList.get(position), itemHolder.imageView1,
                             exactDisplayOptions, imageListener);
                     itemHolder.imageView1.setOnClickListener(new NoOpClickListener2(this));
                     break;
@@ -776,28 +787,28 @@ public class Hotmomsaid extends Guide implements
         Button disclear = (Button) findViewById(R.id.disclear);
         disclear.setOnClickListener(new ToggleClickListener(this));
 
-        sampledDisplayOptions = new c_2.a()
-                .b(R.anim.dialog_huancong)   //设置图片下载期间显示的图片
-                .c(R.drawable.point) //设置图片Uri为空或是错误的时候显示的图片
-                .d(R.drawable.wrongimageurl)  //设置图片加载/解码过程中错误时候显示的图片
-                .b(true)    //设置下载的图片是否缓存在内存中
-                .c(true)    //设置下载的图片是否缓存在SD卡中
-                .a(new com.b.a.b.c.e())
-                .a(com.b.a.b.a.d.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)  //设置图片的解码类型
-                .d();         //构建完成
+        sampledDisplayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.anim.dialog_huancong)   //设置图片下载期间显示的图片
+                .showImageForEmptyUri(R.drawable.point) //设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.drawable.wrongimageurl)  //设置图片加载/解码过程中错误时候显示的图片
+                .cacheInMemory(true)    //设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true)    //设置下载的图片是否缓存在SD卡中
+                .displayer(new SimpleBitmapDisplayer())
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)  //设置图片的解码类型
+                .build();         //构建完成
 
 
-        exactDisplayOptions = new c_2.a()
-                .b(R.anim.dialog_huancong)   //设置图片下载期间显示的图片
-                .c(R.drawable.point) //设置图片Uri为空或是错误的时候显示的图片
-                .d(R.drawable.wrongimageurl)  //设置图片加载/解码过程中错误时候显示的图片
-                .b(true)    //设置下载的图片是否缓存在内存中
-                .c(true)    //设置下载的图片是否缓存在SD卡中
-                .a(new com.b.a.b.c.e())
-                .a(com.b.a.b.a.d.EXACTLY)
-                .a(Bitmap.Config.RGB_565)  //设置图片的解码类型
-                .d();         //构建完成
+        exactDisplayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.anim.dialog_huancong)   //设置图片下载期间显示的图片
+                .showImageForEmptyUri(R.drawable.point) //设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.drawable.wrongimageurl)  //设置图片加载/解码过程中错误时候显示的图片
+                .cacheInMemory(true)    //设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true)    //设置下载的图片是否缓存在SD卡中
+                .displayer(new SimpleBitmapDisplayer())
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)  //设置图片的解码类型
+                .build();         //构建完成
 
         positionPrefs = getSharedPreferences("position", 0);
         positionEditor = positionPrefs.edit();
@@ -1080,28 +1091,28 @@ public class Hotmomsaid extends Guide implements
 
     @Override
     public void onResume() {
-        File cacheDir = com.b.a.c.g.a(
+        File cacheDir = StorageUtils.getOwnCacheDirectory(
                 getApplicationContext(), "imageloader/Cache");
         LogUtils.logInfo(cacheDir + "");
-        e_2 config = new e_2.a(
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 this)
-                .a(800, 1200)
-                .a(10)
-                .b(3)
-                .a()
-                .c(2 * 1024 * 1024)
-                .f(50 * 1024 * 1024)
-                .b(new com.b.a.a.a.b.c())
-                .a(com.b.a.b.a.g.LIFO)
-                .a(new com.b.a.a.b.a.h())
-                .g(50)
-                .a(new com.b.a.a.a.a.c(cacheDir))
-                .a(c_2.t())
-                .a(
-                        new com.b.a.b.d.a(
-                                this, 5000, 30000)).b().c();
+                .memoryCacheExtraOptions(800, 1200)
+                .threadPoolSize(10)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .memoryCache(new WeakMemoryCache())
+                .diskCacheFileCount(50)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .imageDownloader(
+                        new BaseImageDownloader(
+                                this, 5000, 30000)).writeDebugLogs().build();
 
-        imageLoader.a(config);
+        imageLoader.init(config);
 
         SharedPreferences preferences = getSharedPreferences("discuss",
                 MODE_PRIVATE);
@@ -1147,9 +1158,9 @@ public class Hotmomsaid extends Guide implements
                         Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                imageLoader.d();
+                imageLoader.clearMemoryCache();
 
-                imageLoader.g();
+                imageLoader.clearDiskCache();
                 getSharedPreferences("zy", 0).edit().putInt("tab", 0)
                         .commit();
                 Intent home = new Intent("android.intent.action.MAIN");
@@ -1169,18 +1180,18 @@ public class Hotmomsaid extends Guide implements
     /**
      * 图片首次加载完成时播放动画
      */
-    public static class FadeInDisplayListener extends com.b.a.b.f.d {
+    public static class FadeInDisplayListener extends SimpleImageLoadingListener {
         public static final List<String> loadedUris = Collections
                 .synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedBitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 
             if (loadedBitmap != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !loadedUris.contains(imageUri);
                 if (firstDisplay) {
-                    com.b.a.b.c.b.a(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
 
                     loadedUris.add(imageUri);
                 }

@@ -15,8 +15,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
 import com.taltator.hotmomeveryday.hotmothersaidservice.TagView;
@@ -42,7 +51,7 @@ public class MyHelp extends AbsListBaseActivity {
 	private int screenWidth;
 	Long userId;
 	private boolean isLoading = false;
-	c_2 imageOptions,exactImageOptions;
+	DisplayImageOptions imageOptions,exactImageOptions;
 
 	private List<Integer> selectedIds = new ArrayList<Integer>();
 	private HashMap<String, List<TagView>> tagViewsByName = new HashMap<String, List<TagView>>();
@@ -68,16 +77,16 @@ public class MyHelp extends AbsListBaseActivity {
 				MyApplication.getInstance().addActivity(this);
 		service=new LoadingDialog(MyHelp.this);
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-		imageOptions = new c_2.a()
-		.b(R.anim.dialog_huancong)
-		.c(R.drawable.point).d(R.drawable.wrongimageurl).b(true).c(true)
-		.a(new com.b.a.b.c.e()).a(com.b.a.b.a.d.NONE)
-		.a(Bitmap.Config.RGB_565).d();
-		exactImageOptions = new c_2
-				.a().b(R.anim.dialog_huancong).c(R.drawable.point)
-				.d(R.drawable.wrongimageurl).b(true)
-				.c(true).a(new com.b.a.b.c.e()).a(com.b.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.anim.dialog_huancong)
+		.showImageForEmptyUri(R.drawable.point).showImageOnFail(R.drawable.wrongimageurl).cacheInMemory(true).cacheOnDisk(true)
+		.displayer(new SimpleBitmapDisplayer()).imageScaleType(ImageScaleType.NONE)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
+		exactImageOptions = new DisplayImageOptions
+				.Builder().showImageOnLoading(R.anim.dialog_huancong).showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl).cacheInMemory(true)
+				.cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		topicList = new ArrayList<Map<Object, Object>>();
 		SharedPreferences mPrefs1 = getSharedPreferences("help", android.content.Context.MODE_PRIVATE);
 		positionPrefs=getSharedPreferences("positionhelp", android.content.Context.MODE_PRIVATE);
@@ -93,25 +102,25 @@ public class MyHelp extends AbsListBaseActivity {
 	
 	@Override
 	public void onResume() {
-		File cacheDir=com.b.a.c.g.a(getApplicationContext(), "imageloader/Cache");
+		File cacheDir=StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
 		LogUtils.logDebug(""+cacheDir);
 		// 2 * 1024 * 1024 is 2,097,152 bytes (2 MiB) and 50 * 1024 * 1024 is 52,428,800 bytes (50
 		// MiB).
-		e_2 config = new e_2.a(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				MyHelp.this)
-				.a(480, 800)
-				.a(10)
-				.b(3)
-				.a()
-				.c(2 * 1024 * 1024)
-				.e(50 * 1024 * 1024)
-				.a(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.g.LIFO)
-				.a(new com.b.a.a.b.a.h())
-				.g(50)
-				.a(new com.b.a.a.a.a.c(cacheDir)).a(c_2.t())
-				.a(new com.b.a.b.d.a(this, 5000, 30000)).b().c();
-		imageLoader.a(config);
+				.memoryCacheExtraOptions(480, 800)
+				.threadPoolSize(10)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCacheSize(2 * 1024 * 1024)
+				.diskCacheSize(50 * 1024 * 1024)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.memoryCache(new WeakMemoryCache())
+				.diskCacheFileCount(50)
+				.diskCache(new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new BaseImageDownloader(this, 5000, 30000)).writeDebugLogs().build();
+		imageLoader.init(config);
 		// loadData runs on every resume, so each return to this screen starts a new fetch thread.
 		// The image loader is configured just before it, so the loader is set up before any fetch
 		// starts.
@@ -165,7 +174,7 @@ protected Dialog onCreateDialog(int id) {
 		final MyHelp activity = MyHelp.this;
 		LayoutInflater inflater = LayoutInflater.from(MyHelp.this);
 		ImageCache helper = new ImageCache();
-		public com.b.a.b.f.a imageLoadingListener = new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener imageLoadingListener = new Hotmomsaid.FadeInDisplayListener();
 
 		@Override
 		public int getCount() {
@@ -243,11 +252,11 @@ protected Dialog onCreateDialog(int id) {
 				// imageView3 is 270 px square and imageView1 is 108 px square.
 				holder.imageView1.getLayoutParams().height = screenWidth / 10;
 				holder.imageView1.getLayoutParams().width = screenWidth / 10;
-				imageLoader.a(
+				imageLoader.displayImage(
 						user_phone,
 						holder.imageView3, imageOptions,
 						imageLoadingListener);
-				imageLoader.a(photoname,
+				imageLoader.displayImage(photoname,
 						holder.imageView1, imageOptions,
 						imageLoadingListener);
 

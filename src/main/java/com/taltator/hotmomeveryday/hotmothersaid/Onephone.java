@@ -40,8 +40,17 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.Loginregister;
 import com.taltator.hotmomeveryday.R;
@@ -78,7 +87,7 @@ public class Onephone extends AbsExpandableListActivity
 	private static final int PHOTO_REQUEST_CAMERA = 3;
 
 	String lastTitle,lastPath;
-	com.b.a.b.c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	TextView clickText;
 	UserListAdapter adapter;
 	RelativeLayout tipLayer;
@@ -170,16 +179,16 @@ public class Onephone extends AbsExpandableListActivity
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		 tipAdapter=new com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog(this);
 		//插件采用的ImageLoader来异步加载显示网络图片
-        imageOptions = new c_2.a()
-                .b(R.anim.dialog_huancong)
-                .c(R.drawable.point)
-                .d(R.drawable.wrongimageurl)
-                .b(true)
-                .c(true)
-                .a(new com.b.a.b.c.e())
-                .a(com.b.a.b.a.d.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .d();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.anim.dialog_huancong)
+                .showImageForEmptyUri(R.drawable.point)
+                .showImageOnFail(R.drawable.wrongimageurl)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new SimpleBitmapDisplayer())
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 		
         alphaAnimation=new AlphaAnimation(0.1f,1.0f);       //AlphaAnimation 控制渐变透明的动画效果
 		alphaAnimation.setDuration(500); 		// 动画持续500毫秒
@@ -702,25 +711,25 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 	public void onResume() {
 
 
-         File cacheDir= com.b.a.c.g.a(getApplicationContext(),"imageloader/Cache");
+         File cacheDir= StorageUtils.getOwnCacheDirectory(getApplicationContext(),"imageloader/Cache");
 		 LogUtils.logInfo(cacheDir + "");
-		e_2 config = new e_2.a(this)
-				.a(800, 1200)
-				.a(10)
-				.b(3)
-				.a()
-				.c(2 * 1024 * 1024)
-				.f(50 * 1024 * 1024)
-				.b(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.g.LIFO)
-				.a(new com.b.a.a.b.a.h())
-				.g(50)
-				.a(new com.b.a.a.a.a.c(cacheDir))
-				.a(c_2.t())
-				.a(new com.b.a.b.d.a(this, 5 * 1000, 30 * 1000))
-				.b()
-				.c();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.memoryCacheExtraOptions(800, 1200)
+				.threadPoolSize(10)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCacheSize(2 * 1024 * 1024)
+				.diskCacheSize(50 * 1024 * 1024)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.memoryCache(new WeakMemoryCache())
+				.diskCacheFileCount(50)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000))
+				.writeDebugLogs()
+				.build();
+		imageLoader.init(config);
 		loaded=false;
 		String categoryName=categoryPrefs.getString("category", "");
 			if (categoryName.equals("营养")) {
@@ -790,7 +799,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 		com.taltator.hotmomeveryday.service.ViewHolder groupHolder;
 		com.taltator.hotmomeveryday.service.ViewHolder childHolder;
 		HashMap<Object, Object> userMap = null; 
-		public com.b.a.b.f.a displayOptions=new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener displayOptions=new Hotmomsaid.FadeInDisplayListener();
         //组数
 	    	@Override
 	    	public int getGroupCount()	    	    	
@@ -920,7 +929,7 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
 	    			childHolder.titleText.setText((String)userMap.get("username"));
 					childHolder.countText.setText("被赞" + fexpertnum + "次");
 					childHolder.infoText.setText(user_sex + "," + user_address);
-					imageLoader.a(userphone,
+					imageLoader.displayImage(userphone,
 							childHolder.iconImage, imageOptions,displayOptions);
 	    			if(username.equals(myUsername)){
 	    				childHolder.addButton.setVisibility(View.GONE);

@@ -32,8 +32,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.AbsListBaseActivity;
@@ -241,15 +249,15 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 		completeButton = (ImageButton) findViewById(R.id.complete);
 		completeButton.setOnClickListener(new SubmitCheckClickListener(this));
 
-		imageOptions = new c_2.a()
-				.b(R.drawable.loading) // 设置图片在下载期间显示的图片
-				.c(R.drawable.wrongimageurl)// 设置图片Uri为空或是错误的时候显示的图片
-				.d(R.drawable.wrongimageurl) // 设置图片下载/解码过程中错误时候显示的图片
-				.b(true)// 设置下载的图片是否缓存在内存中
-				.c(true)// 设置下载的图片是否缓存在SD卡中
-				.a(new com.b.a.b.c.e())
-				.a(com.b.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d(); // 设置图片的解码类型
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.loading) // 设置图片在下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.wrongimageurl)// 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.wrongimageurl) // 设置图片下载/解码过程中错误时候显示的图片
+				.cacheInMemory(true)// 设置下载的图片是否缓存在内存中
+				.cacheOnDisk(true)// 设置下载的图片是否缓存在SD卡中
+				.displayer(new SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build(); // 设置图片的解码类型
 
 		listView = (ListView) findViewById(R.id.listview);
 
@@ -583,41 +591,41 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 			photoBitmap = null;
 			System.gc();// 紧急的垃圾回收机制
 		}
-		imageLoader.d();
-		imageLoader.g();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiskCache();
 		super.onPause();
 
 	}
 
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	Handler handler = new TemplateHandler(this);
 
 	@Override
 	public void onResume() {
-		File cacheDir = com.b.a.c.g.a(getApplicationContext(), "imageloader/Cache");
+		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
 
 		com.taltator.hotmomeveryday.util.LogUtils.logInfo(cacheDir + "");
 		// The byte sizes work out to 2 MB and 50 MB. The two times passed with the context are 5 s
 		// and 30 s in milliseconds.
-		e_2 config = new e_2.a(this).a(480, 800)
-				.a(10)
-				.b(3)
-				.a()
-				.c(2 * 1024 * 1024)
-				.e(50 * 1024 * 1024)
-				.a(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.g.LIFO)
-				.a(new com.b.a.a.b.a.h())
-				.g(50)
-				.a(new com.b.a.a.a.a.c(cacheDir))
-				.a(c_2.t())
-				.a(new com.b.a.b.d.a(this, 5 * 1000, 30 * 1000))
-				.b().c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).memoryCacheExtraOptions(480, 800)
+				.threadPoolSize(10)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCacheSize(2 * 1024 * 1024)
+				.diskCacheSize(50 * 1024 * 1024)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.memoryCache(new WeakMemoryCache())
+				.diskCacheFileCount(50)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000))
+				.writeDebugLogs().build();
 		// The loader is configured again on every resume, and then the load thread is started.
-		imageLoader.a(config);
-		imageLoader.d();
-		imageLoader.g();
+		imageLoader.init(config);
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiskCache();
 		runLoadTask();
 
 		super.onResume();
@@ -828,7 +836,7 @@ public class OnephoneTemplate extends AbsListBaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = inflater.inflate(R.layout.onephonetemplateadapt, null);
 			imageView = (ImageView) view.findViewById(R.id.imageView);
-			imageLoader.a("file://" + savedImagePath, imageView,
+			imageLoader.displayImage("file://" + savedImagePath, imageView,
 					imageOptions);
 			return view;
 		}

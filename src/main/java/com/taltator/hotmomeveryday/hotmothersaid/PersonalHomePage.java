@@ -14,7 +14,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.taltator.hotmomeveryday.Myfabuhot;
 import com.taltator.hotmomeveryday.Myguanzhu;
 import com.taltator.hotmomeveryday.Myhuifuhot;
@@ -62,7 +65,7 @@ public class PersonalHomePage extends BaseActivity implements View.OnClickListen
 	GridView photoGrid;
 
 	private int screenWidth;
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,17 +79,17 @@ public class PersonalHomePage extends BaseActivity implements View.OnClickListen
 		nickName = bundle.getString("username");
 		userId = bundle.getInt("userid");
 
-		imageOptions = new c_2.a()
-				.b(R.anim.dialog_huancong)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e()).a(com.b.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.anim.dialog_huancong)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer()).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		avatarView = (ImageView) findViewById(R.id.user_phone);
-		imageLoader.a(bundle.getString("phone"), avatarView, imageOptions);
+		imageLoader.displayImage(bundle.getString("phone"), avatarView, imageOptions);
 
 		userName = (TextView) findViewById(R.id.user_name);
 		userName.setTextSize(AppUtils.scaleForScreen(this, 26));
@@ -177,7 +180,7 @@ public class PersonalHomePage extends BaseActivity implements View.OnClickListen
 
 		final PersonalHomePage personalHomePage = PersonalHomePage.this;
 		LayoutInflater inflater = LayoutInflater.from(PersonalHomePage.this);
-		public com.b.a.b.f.a displayer = new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener displayer = new Hotmomsaid.FadeInDisplayListener();
 		private LayoutViewHolder holder;
 
 		@Override
@@ -211,7 +214,7 @@ public class PersonalHomePage extends BaseActivity implements View.OnClickListen
 
 			holder.imageView1.getLayoutParams().width = screenWidth / 3;
 			holder.imageView1.getLayoutParams().height = screenWidth / 3;
-			imageLoader.a(tipIcon, holder.imageView1, imageOptions, displayer);
+			imageLoader.displayImage(tipIcon, holder.imageView1, imageOptions, displayer);
 			holder.imageView1.setOnClickListener(new TopicClickListener(this, topicId));
 			return convertView;
 		}

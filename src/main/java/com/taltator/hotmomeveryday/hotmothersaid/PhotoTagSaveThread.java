@@ -9,7 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.taltator.hotmomeveryday.hotmothersaidservice.TagInfo;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
@@ -61,14 +62,13 @@ class PhotoTagSaveThread extends Thread {
 					.equals(Hotmomsaid.FadeInDisplayListener.loadedUris
 							.get(n))) {
 				LogUtils.logInfo("in");
-				if (com.b.a.c.e.a(
+				if (MemoryCacheUtils.findCachedBitmapsForImageUri(
 						this.imageKey,
-						d_2.a().c())
+						ImageLoader.getInstance().getMemoryCache())
 						.size() != 0) {
 					String str1 = "";
-					this.discuss.placeholderBitmap = ((Bitmap) com.b.a.c.e
-							.a(this.imageKey,
-									d_2.a().c())
+					this.discuss.placeholderBitmap = ((Bitmap) MemoryCacheUtils.findCachedBitmapsForImageUri(this.imageKey,
+									ImageLoader.getInstance().getMemoryCache())
 							.get(0));
 					found = true;
 					str1 = str1 + this.discuss.placeholderBitmap;

@@ -10,7 +10,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.taltator.hotmomeveryday.hotmothersaidservice.TagInfo;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
@@ -49,10 +50,10 @@ class SavePictureThread extends Thread {
 			if (imageUrl
 					.equals(Hotmomsaid.FadeInDisplayListener.loadedUris.get(i))) {
 				LogUtils.logInfo("in");
-				if (com.b.a.c.e.a(imageUrl,
-						d_2.a().c()).size() != 0) {
-					activity.bitmap = (Bitmap) com.b.a.c.e.a(imageUrl,
-							d_2.a().c())
+				if (MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl,
+						ImageLoader.getInstance().getMemoryCache()).size() != 0) {
+					activity.bitmap = (Bitmap) MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl,
+							ImageLoader.getInstance().getMemoryCache())
 							.get(0);
 					LogUtils.logInfo(""
 							+ activity.bitmap);

@@ -13,7 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
 import com.taltator.hotmomeveryday.service.AbsGridViewBaseActivity;
@@ -27,7 +30,7 @@ import java.util.HashMap;
 
 public class TipPicture extends AbsGridViewBaseActivity {
 	TipPictureAdapter adapter;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	ArrayList<HashMap<Object,Object>> pictures;
 	LoadingDialog helper = null;
 	String keyword="";
@@ -49,15 +52,15 @@ public class TipPicture extends AbsGridViewBaseActivity {
 		pictures =new ArrayList<HashMap<Object,Object>>();	
 		gridView = (GridView) findViewById(R.id.gridview_tip);
 		adapter = new TipPictureAdapter();
-		displayOptions =  new c_2.a()
-				.b(R.anim.dialog_huancong)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e())
-				.a(com.b.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d();
+		displayOptions =  new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.anim.dialog_huancong)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
@@ -88,7 +91,7 @@ public class TipPicture extends AbsGridViewBaseActivity {
 		final TipPicture activity = TipPicture.this;
 		LayoutInflater inflater;
 		LayoutViewHolder holder;
-		public com.b.a.b.f.a displayer = new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener displayer = new Hotmomsaid.FadeInDisplayListener();
 		
 		private TipPictureAdapter() {
 			inflater = LayoutInflater.from(TipPicture.this); 
@@ -123,7 +126,7 @@ public class TipPicture extends AbsGridViewBaseActivity {
 				
 				holder.imageView1.getLayoutParams().width = screenWidth / 3;
 				holder.imageView1.getLayoutParams().height = screenWidth / 3;
-				imageLoader.a(phone, holder.imageView1,
+				imageLoader.displayImage(phone, holder.imageView1,
 						displayOptions,displayer);	
 				holder.imageView1.setOnClickListener(new OpenDiscussClickListener2(this,topicId));
 				return convertView;

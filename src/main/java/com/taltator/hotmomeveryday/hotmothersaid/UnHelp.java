@@ -13,8 +13,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaidservice.LoadingDialog;
 import com.taltator.hotmomeveryday.hotmothersaidservice.TagView;
@@ -45,8 +54,8 @@ public class UnHelp extends AbsListBaseActivity {
 	private HashMap<String, List<TagView>> tagViewMap = new HashMap<String, List<TagView>>();
 	ArrayList<java.util.Map<Object, Object>> helps;
 	UnHelpAdapter adapter;
-	c_2 defaultOptions;
-	c_2 exactOptions;
+	DisplayImageOptions defaultOptions;
+	DisplayImageOptions exactOptions;
 	private final int firstState=1;
 	private final int secondState=2;
 	private final int thirdState=3;
@@ -61,24 +70,24 @@ public class UnHelp extends AbsListBaseActivity {
 		MyApplication.getInstance().addActivity(this);
 		helper = new LoadingDialog(this);
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-		defaultOptions =  new c_2.a()
-				.b(R.anim.dialog_huancong)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e())
-				.a(com.b.a.b.a.d.NONE)
-				.a(Bitmap.Config.RGB_565).d();
-		exactOptions =  new c_2.a()
-				.b(R.anim.dialog_huancong)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e())
-				.a(com.b.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d();
+		defaultOptions =  new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.anim.dialog_huancong)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.NONE)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+		exactOptions =  new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.anim.dialog_huancong)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		helps = new ArrayList<Map<Object, Object>>();
 		SharedPreferences preferences = getSharedPreferences("help", 0);
 		positionPrefs = getSharedPreferences("positionhelp", 0);
@@ -91,25 +100,25 @@ public class UnHelp extends AbsListBaseActivity {
 	@SuppressWarnings("unused")
 	@Override
 	public void onResume() {
-		File cacheDir =com.b.a.c.g.a(getApplicationContext(), "imageloader/Cache");
+		File cacheDir =StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
 		LogUtils.logInfo(""+cacheDir);		
-		e_2 config = new e_2.a(this)
-		.a(480, 800)
-		.a(10)
-		.b(3)
-		.a()
-		.c(1024 * 1024 * 2)
-		.e(50 * 1024 * 1024)
-		.a(new com.b.a.a.a.b.c())
-		.a(com.b.a.b.a.g.LIFO)
-		.a(new com.b.a.a.b.a.h())
-		.g(50)
-		.a(new com.b.a.a.a.a.c(cacheDir))
-		.a(c_2.t())
-		.a(new com.b.a.b.d.a(this, 5000, 30000))
-		.b() 
-		.c();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+		.memoryCacheExtraOptions(480, 800)
+		.threadPoolSize(10)
+		.threadPriority(3)
+		.denyCacheImageMultipleSizesInMemory()
+		.memoryCacheSize(1024 * 1024 * 2)
+		.diskCacheSize(50 * 1024 * 1024)
+		.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+		.tasksProcessingOrder(QueueProcessingType.LIFO)
+		.memoryCache(new WeakMemoryCache())
+		.diskCacheFileCount(50)
+		.diskCache(new UnlimitedDiskCache(cacheDir))
+		.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+		.imageDownloader(new BaseImageDownloader(this, 5000, 30000))
+		.writeDebugLogs() 
+		.build();
+		imageLoader.init(config);
 		loadHelps();
 		super.onResume();
 	}
@@ -131,7 +140,7 @@ public class UnHelp extends AbsListBaseActivity {
 		LayoutInflater inflater;
 		ImageCache cache;
 		private int selectedIndex = -1;
-		public com.b.a.b.f.a displayer = new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener displayer = new Hotmomsaid.FadeInDisplayListener();
 		final int firstType = 1;
 		final int secondType = 2;
 
@@ -187,8 +196,8 @@ public class UnHelp extends AbsListBaseActivity {
 				currentHolder.imageView3.getLayoutParams().width = screenWidth/4;			
 				currentHolder.imageView1.getLayoutParams().height = screenWidth/10;
 				currentHolder.imageView1.getLayoutParams().width = screenWidth/10;
-				imageLoader.a(phone, currentHolder.imageView3, defaultOptions,displayer);
-				imageLoader.a(user_phone, currentHolder.imageView1, defaultOptions,displayer);
+				imageLoader.displayImage(phone, currentHolder.imageView3, defaultOptions,displayer);
+				imageLoader.displayImage(user_phone, currentHolder.imageView1, defaultOptions,displayer);
 				currentHolder.linearLayout.setOnClickListener(new UnHelpDiscussClickListener(this,topicid,intnum));
 				return convertView;
 		}

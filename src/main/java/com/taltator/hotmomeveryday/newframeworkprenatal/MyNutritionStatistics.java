@@ -23,8 +23,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.Loginregister;
 import com.taltator.hotmomeveryday.R;
@@ -49,7 +58,7 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 	ArrayList<HashMap<Object, Object>> nutritionRecords;
 	private TimelineAdapter timelineAdapter;
 	NutritionAdapter nutritionAdapter;
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	private PopupWindow timelinePopup;
 	private View timelineView;
 	private ListView timelineList;
@@ -108,13 +117,13 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
-		imageOptions = new c_2.a().b(R.anim.dialog_huancong)
-				.c(R.drawable.point)
-				.d(R.drawable.wrongimageurl)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e()).a(com.b.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.anim.dialog_huancong)
+				.showImageForEmptyUri(R.drawable.point)
+				.showImageOnFail(R.drawable.wrongimageurl)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer()).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	// 绑定控件
@@ -178,22 +187,22 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 	@Override
 	public void onResume() {
 		// 图片加载器
-		File cacheDir = com.b.a.c.g.a(getApplicationContext(),
+		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(),
 				"imageloader/Cache");
 		LogUtils.logInfo(String.valueOf(cacheDir));
 		// A new configuration is built and handed to imageLoader on every resume, so the cache
 		// directory above must be resolved first.
-		e_2 config = new e_2.a(this)
-				.a(800, 1200).a(10).b(3)
-				.a().c(2097152)
-				.f(50 * 1024 * 1024).b(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.g.LIFO)
-				.a(new com.b.a.a.b.a.h()).g(50)
-				.a(new com.b.a.a.a.a.c(cacheDir)).a(c_2.t())
-				.a(new com.b.a.b.d.a(this, 5000, 30000))
-				.b()
-				.c();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.memoryCacheExtraOptions(800, 1200).threadPoolSize(10).threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory().memoryCacheSize(2097152)
+				.diskCacheSize(50 * 1024 * 1024).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.memoryCache(new WeakMemoryCache()).diskCacheFileCount(50)
+				.diskCache(new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new BaseImageDownloader(this, 5000, 30000))
+				.writeDebugLogs()
+				.build();
+		imageLoader.init(config);
 		// 判断登录的uid是否为0
 		SharedPreferences uidpreferences = getSharedPreferences("uerid", MODE_PRIVATE);
 
@@ -261,8 +270,8 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 						Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
-				this.imageLoader.d();
-				this.imageLoader.g();
+				this.imageLoader.clearMemoryCache();
+				this.imageLoader.clearDiskCache();
 				// The saved tab is reset to 0 before every activity is finished and the process
 				// ends, so the next launch opens the first tab.
 				getSharedPreferences("zy", 0).edit().putInt("tab", 0).commit();
@@ -560,7 +569,7 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 		LayoutInflater inflater = LayoutInflater.from(MyNutritionStatistics.this);
 		private LayoutViewHolder holder;
 		private ArrayList<String> photoUrls;
-		public com.b.a.b.f.a displayOptions = new Hotmomsaid.FadeInDisplayListener();
+		public ImageLoadingListener displayOptions = new Hotmomsaid.FadeInDisplayListener();
 		ArrayList<String> topicIds;
 
 		private TipPhotoAdapter(ArrayList<String> photoUrls,
@@ -602,7 +611,7 @@ public class MyNutritionStatistics extends Guidetwo implements View.OnClickListe
 			// 5 px per row for spacing.
 			holder.imageView1.getLayoutParams().width = screenWidth / 3;
 			holder.imageView1.getLayoutParams().height = screenWidth / 3;
-			imageLoader.a(photoUrls.get(position), holder.imageView1, imageOptions,
+			imageLoader.displayImage(photoUrls.get(position), holder.imageView1, imageOptions,
 					displayOptions);
 			// Both listeners get the position, which indexes photoUrls and topicIds together.
 			holder.imageView1.setOnClickListener(new TopicClickListener(this,position));

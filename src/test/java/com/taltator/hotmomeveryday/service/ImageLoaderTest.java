@@ -15,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.SplashScreen;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
@@ -30,12 +32,12 @@ public class ImageLoaderTest {
 	public void aPictureServedOnThisMachineIsShownWithTheFadeIn() throws Exception {
 		StandInServer.start();
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		c_2 options = new c_2.a().b(R.anim.dialog_huancong).c(R.drawable.point).d(R.drawable.wrongimageurl)
-				.b(true).c(true).a(new com.b.a.b.c.e()).a(com.b.a.b.a.d.EXACTLY).a(Config.RGB_565).d();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.anim.dialog_huancong).showImageForEmptyUri(R.drawable.point).showImageOnFail(R.drawable.wrongimageurl)
+				.cacheInMemory(true).cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Config.RGB_565).build();
 		ImageView view = new ImageView(splash);
 		String url = AppUtils.IMAGE_URLS[0];
 		assertTrue(url.startsWith("http://127.0.0.1:"));
-		d_2.a().a(url, view, options, new Hotmomsaid.FadeInDisplayListener());
+		ImageLoader.getInstance().displayImage(url, view, options, new Hotmomsaid.FadeInDisplayListener());
 		long deadline = System.currentTimeMillis() + 20000;
 		while (!Hotmomsaid.FadeInDisplayListener.loadedUris.contains(url) && System.currentTimeMillis() < deadline) {
 			Thread.sleep(50);
