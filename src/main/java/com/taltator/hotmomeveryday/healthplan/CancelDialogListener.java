@@ -3,10 +3,10 @@ package com.taltator.hotmomeveryday.healthplan;
 import android.content.DialogInterface;
 
 class CancelDialogListener implements DialogInterface.OnClickListener {
-    final ShowPointsDialogListener this$2;
+    final ShowPointsDialogListener owner;
 
     CancelDialogListener(ShowPointsDialogListener showPointsDialogListener) {
-        this.this$2 = showPointsDialogListener;
+        this.owner = showPointsDialogListener;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.taltator.hotmomeveryday.util.LogUtils;
 
 class ConfirmPointsInputListener implements DialogInterface.OnClickListener {
     private final EditText inputView;
-    final ShowPointsDialogListener this$2;
+    final ShowPointsDialogListener owner;
 
     ConfirmPointsInputListener(ShowPointsDialogListener showPointsDialogListener, EditText editText) {
-        this.this$2 = showPointsDialogListener;
+        this.owner = showPointsDialogListener;
         this.inputView = editText;
     }
 
@@ -21,27 +21,27 @@ class ConfirmPointsInputListener implements DialogInterface.OnClickListener {
         Boolean matches = obj.matches("[0-9]+");
         if (matches) {
             try {
-                this.this$2.this$1.outer.unusedIndex = Integer.parseInt(obj);
+                this.owner.owner.outer.unusedIndex = Integer.parseInt(obj);
             } catch (NumberFormatException e) {
                 matches = false;
             }
         } else {
-            Toast.makeText(this.this$2.this$1.outer, "亲,请输入整数", 0).show();
+            Toast.makeText(this.owner.owner.outer, "亲,请输入整数", 0).show();
         }
         // the offered points must be at least 30 and not more than the user currently has
-        if (!(matches && this.this$2.this$1.outer.unusedIndex <= this.this$2.this$1.outer.unusedCount && this.this$2.this$1.outer.unusedIndex >= 30)) {
-            Toast.makeText(this.this$2.this$1.outer, "输入错误", 0).show();
+        if (!(matches && this.owner.owner.outer.unusedIndex <= this.owner.owner.outer.unusedCount && this.owner.owner.outer.unusedIndex >= 30)) {
+            Toast.makeText(this.owner.owner.outer, "输入错误", 0).show();
             return;
         }
-        this.this$2.this$1.outer.phoneNumber = (String) this.this$2.item.get("loginname");
-        this.this$2.this$1.outer.troubleTitle = "医疗健康";
-        this.this$2.this$1.outer.reportName = "化验单";
-        this.this$2.this$1.outer.unusedText = this.this$2.this$1.outer.titleEdit.getText().toString();
-        LogUtils.logError(this.this$2.this$1.outer.unusedText);
-        if (this.this$2.this$1.outer.bitmap == null || this.this$2.this$1.outer.unusedText.equals("")) {
-            Toast.makeText(this.this$2.this$1.outer, "亲,信息不全,请补充完整", 0).show();
+        this.owner.owner.outer.phoneNumber = (String) this.owner.item.get("loginname");
+        this.owner.owner.outer.troubleTitle = "医疗健康";
+        this.owner.owner.outer.reportName = "化验单";
+        this.owner.owner.outer.unusedText = this.owner.owner.outer.titleEdit.getText().toString();
+        LogUtils.logError(this.owner.owner.outer.unusedText);
+        if (this.owner.owner.outer.bitmap == null || this.owner.owner.outer.unusedText.equals("")) {
+            Toast.makeText(this.owner.owner.outer, "亲,信息不全,请补充完整", 0).show();
         } else {
-            this.this$2.this$1.outer.uploadRecord(this.this$2.this$1.outer.phoneNumber, "no", this.this$2.this$1.outer.unusedIndex);
+            this.owner.owner.outer.uploadRecord(this.owner.owner.outer.phoneNumber, "no", this.owner.owner.outer.unusedIndex);
         }
     }
 }

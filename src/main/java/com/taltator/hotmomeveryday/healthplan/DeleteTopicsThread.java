@@ -9,36 +9,36 @@ import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class DeleteTopicsThread extends Thread {
-    final TheCardOfHealth this$0;
+    final TheCardOfHealth owner;
 
     DeleteTopicsThread(TheCardOfHealth theCardOfHealth) {
-        this.this$0 = theCardOfHealth;
+        this.owner = theCardOfHealth;
     }
 
     @Override
     public void run() {
         Message message = new Message();
         message.what = 1;
-        this.this$0.handler.sendMessage(message);
-        Long valueOf = Long.valueOf(this.this$0.getSharedPreferences("uerid", 0).getLong("ID", 0));
-        for (int i = 0; i < this.this$0.imageIds.size(); i++) {
-            TheCardOfHealth theCardOfHealth = this.this$0;
-            theCardOfHealth.defaultText = theCardOfHealth.defaultText + this.this$0.imageIds.get(i) + "-";
+        this.owner.handler.sendMessage(message);
+        Long valueOf = Long.valueOf(this.owner.getSharedPreferences("uerid", 0).getLong("ID", 0));
+        for (int i = 0; i < this.owner.imageIds.size(); i++) {
+            TheCardOfHealth theCardOfHealth = this.owner;
+            theCardOfHealth.defaultText = theCardOfHealth.defaultText + this.owner.imageIds.get(i) + "-";
         }
-        LogUtils.logError(this.this$0.defaultText);
-        this.this$0.imageIds.clear();
-        this.this$0.records.clear();
-        String str = "{'userid':'" + valueOf + "','topicids':'" + this.this$0.defaultText + "'}";
-        this.this$0.defaultText = "";
+        LogUtils.logError(this.owner.defaultText);
+        this.owner.imageIds.clear();
+        this.owner.records.clear();
+        String str = "{'userid':'" + valueOf + "','topicids':'" + this.owner.defaultText + "'}";
+        this.owner.defaultText = "";
         Looper.prepare();
         if (ApiClient.postToPath("user", "delete", null, str) == null) {
-            Toast.makeText(this.this$0, R.string.fail, 0).show();
+            Toast.makeText(this.owner, R.string.fail, 0).show();
         } else {
-            Toast.makeText(this.this$0, "删除帖子成功", 0).show();
+            Toast.makeText(this.owner, "删除帖子成功", 0).show();
         }
         Message message2 = new Message();
         message2.what = 2;
-        this.this$0.handler.sendMessage(message2);
+        this.owner.handler.sendMessage(message2);
         Looper.loop();
         super.run();
     }

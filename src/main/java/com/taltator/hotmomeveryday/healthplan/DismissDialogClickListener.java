@@ -5,10 +5,10 @@ import android.view.View;
 
 class DismissDialogClickListener implements View.OnClickListener {
     private final AlertDialog dialog;
-    final ShowDeleteDialogLongClickListener this$2;
+    final ShowDeleteDialogLongClickListener owner;
 
     DismissDialogClickListener(ShowDeleteDialogLongClickListener showDeleteDialogLongClickListener, AlertDialog alertDialog) {
-        this.this$2 = showDeleteDialogLongClickListener;
+        this.owner = showDeleteDialogLongClickListener;
         this.dialog = alertDialog;
     }
 

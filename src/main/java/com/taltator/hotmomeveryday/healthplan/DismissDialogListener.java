@@ -3,10 +3,10 @@ package com.taltator.hotmomeveryday.healthplan;
 import android.content.DialogInterface;
 
 class DismissDialogListener implements DialogInterface.OnClickListener {
-    final DeleteConfirmListener this$1;
+    final DeleteConfirmListener owner;
 
     DismissDialogListener(DeleteConfirmListener confirmListener) {
-        this.this$1 = confirmListener;
+        this.owner = confirmListener;
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.taltator.hotmomeveryday.healthplan;
 import android.view.View;
 
 class HuayandanBackClickListener implements View.OnClickListener {
-    final HuayandanPut this$0;
+    final HuayandanPut owner;
 
     HuayandanBackClickListener(HuayandanPut huayandanPut) {
-        this.this$0 = huayandanPut;
+        this.owner = huayandanPut;
     }
 
     @Override
     public void onClick(View view) {
-        this.this$0.onBackPressed();
+        this.owner.onBackPressed();
     }
 }

@@ -7,29 +7,29 @@ import android.os.Message;
 import com.taltator.hotmomeveryday.Activity_main;
 
 class HuayandanPutHandler extends Handler {
-    final HuayandanPut this$0;
+    final HuayandanPut owner;
 
     HuayandanPutHandler(HuayandanPut huayandanPut) {
-        this.this$0 = huayandanPut;
+        this.owner = huayandanPut;
     }
 
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                this.this$0.service.showLoading();
+                this.owner.service.showLoading();
                 break;
             case 2:
-                this.this$0.service.hideLoading();
+                this.owner.service.hideLoading();
                 break;
             case 3:
-                this.this$0.titleEdit.setText("");
-                this.this$0.loadData();
-                this.this$0.getSharedPreferences("zy", 0).edit().putInt("tab", 0).commit();
+                this.owner.titleEdit.setText("");
+                this.owner.loadData();
+                this.owner.getSharedPreferences("zy", 0).edit().putInt("tab", 0).commit();
                 Intent intent = new Intent();
-                intent.setClass(this.this$0, Activity_main.class);
-                this.this$0.startActivity(intent);
-                this.this$0.finish();
+                intent.setClass(this.owner, Activity_main.class);
+                this.owner.startActivity(intent);
+                this.owner.finish();
                 break;
         }
         super.handleMessage(message);

@@ -11,32 +11,32 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 class LoadHealthCardThread extends Thread {
-    final TheCardOfHealth this$0;
+    final TheCardOfHealth owner;
 
     LoadHealthCardThread(TheCardOfHealth theCardOfHealth) {
-        this.this$0 = theCardOfHealth;
+        this.owner = theCardOfHealth;
     }
 
     @Override
     public void run() {
-        this.this$0.records.clear();
+        this.owner.records.clear();
         Message message = new Message();
         message.what = 1;
-        this.this$0.handler.sendMessage(message);
+        this.owner.handler.sendMessage(message);
         Looper.prepare();
-        String postToPath = ApiClient.postToPath("health", "getTheCardOfHealth", null, "{'userid':'" + Long.valueOf(this.this$0.getSharedPreferences("uerid", 0).getLong("ID", 0)) + "'}");
+        String postToPath = ApiClient.postToPath("health", "getTheCardOfHealth", null, "{'userid':'" + Long.valueOf(this.owner.getSharedPreferences("uerid", 0).getLong("ID", 0)) + "'}");
         if (postToPath == null) {
-            Toast.makeText(this.this$0, R.string.fail, 0).show();
+            Toast.makeText(this.owner, R.string.fail, 0).show();
         } else if (postToPath.compareTo("0") != 0) {
             ArrayList<HashMap<Object, Object>> parseListSummaries = ApiClient.parseListSummaries(postToPath);
             int size = parseListSummaries.size();
             for (int i = 0; i < size; i++) {
-                this.this$0.records.add(parseListSummaries.get(i));
+                this.owner.records.add(parseListSummaries.get(i));
             }
         }
         Message message2 = new Message();
         message2.what = 3;
-        this.this$0.handler.sendMessage(message2);
+        this.owner.handler.sendMessage(message2);
         Looper.loop();
         super.run();
     }

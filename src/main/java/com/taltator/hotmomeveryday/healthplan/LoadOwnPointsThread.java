@@ -12,39 +12,39 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 class LoadOwnPointsThread extends Thread {
-    final HuayandanPut this$0;
+    final HuayandanPut owner;
 
     LoadOwnPointsThread(HuayandanPut huayandanPut) {
-        this.this$0 = huayandanPut;
+        this.owner = huayandanPut;
     }
 
     @Override
     public void run() {
-        this.this$0.pictureList.clear();
+        this.owner.pictureList.clear();
         Message message = new Message();
         message.what = 1;
-        this.this$0.handler.sendMessage(message);
-        String str = "{'userid':'" + this.this$0.getSharedPreferences("uerid", 0).getLong("ID", 0) + "'}";
-        String str2 = "{'clsstr':'" + this.this$0.troubleTitle + "'}";
+        this.owner.handler.sendMessage(message);
+        String str = "{'userid':'" + this.owner.getSharedPreferences("uerid", 0).getLong("ID", 0) + "'}";
+        String str2 = "{'clsstr':'" + this.owner.troubleTitle + "'}";
         LogUtils.logInfo(str);
         Looper.prepare();
         String postToPath = ApiClient.postToPath("food", "getownjifen", null, str);
         String postToPath2 = ApiClient.postToPath("hotmom", "getextert", null, str2);
         if (postToPath == null || postToPath2 == null) {
-            Toast.makeText(this.this$0, R.string.fail, 0).show();
+            Toast.makeText(this.owner, R.string.fail, 0).show();
         } else if (postToPath.compareTo("0") == 0 && postToPath2.compareTo("0") == 1) {
-            Toast.makeText(this.this$0, R.string.noend, 1).show();
+            Toast.makeText(this.owner, R.string.noend, 1).show();
         } else {
-            this.this$0.unusedCount = ApiClient.parsePoints(postToPath);
+            this.owner.unusedCount = ApiClient.parsePoints(postToPath);
             ArrayList<HashMap<Object, Object>> parseUserNames = ApiClient.parseUserNames(postToPath2);
             int size = parseUserNames.size();
             for (int i = 0; i < size; i++) {
-                this.this$0.pictureList.add(parseUserNames.get(i));
+                this.owner.pictureList.add(parseUserNames.get(i));
             }
         }
         Message message2 = new Message();
         message2.what = 2;
-        this.this$0.handler.sendMessage(message2);
+        this.owner.handler.sendMessage(message2);
         Looper.loop();
         super.run();
     }

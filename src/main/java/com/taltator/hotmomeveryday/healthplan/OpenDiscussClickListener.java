@@ -8,21 +8,21 @@ import com.taltator.hotmomeveryday.hotmothersaid.Discuss;
 
 class OpenDiscussClickListener implements View.OnClickListener {
     private final int index;
-    final TheCardOfHealth.TipPictureAdapter this$1;
+    final TheCardOfHealth.TipPictureAdapter owner;
 
     OpenDiscussClickListener(TheCardOfHealth.TipPictureAdapter tipPictureAdapter, int i) {
-        this.this$1 = tipPictureAdapter;
+        this.owner = tipPictureAdapter;
         this.index = i;
     }
 
     @Override
     public void onClick(View view) {
-        this.this$1.owner.getSharedPreferences("position", 0).edit().putString("classname", "").commit();
+        this.owner.owner.getSharedPreferences("position", 0).edit().putString("classname", "").commit();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putInt("topicid", Integer.parseInt(this.this$1.topicIds.get(this.index)));
-        intent.setClass(this.this$1.owner, Discuss.class);
+        bundle.putInt("topicid", Integer.parseInt(this.owner.topicIds.get(this.index)));
+        intent.setClass(this.owner.owner, Discuss.class);
         intent.putExtras(bundle);
-        this.this$1.owner.startActivity(intent);
+        this.owner.owner.startActivity(intent);
     }
 }

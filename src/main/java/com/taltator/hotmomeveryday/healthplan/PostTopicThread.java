@@ -9,28 +9,28 @@ import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class PostTopicThread extends Thread {
-    final HuayandanPut this$0;
+    final HuayandanPut owner;
 
     PostTopicThread(HuayandanPut huayandanPut) {
-        this.this$0 = huayandanPut;
+        this.owner = huayandanPut;
     }
 
     @Override
     public void run() {
         Message message = new Message();
         message.what = 1;
-        this.this$0.handler.sendMessage(message);
-        String str = "{'userid':'" + this.this$0.getSharedPreferences("uerid", 0).getLong("ID", 0) + "'}";
+        this.owner.handler.sendMessage(message);
+        String str = "{'userid':'" + this.owner.getSharedPreferences("uerid", 0).getLong("ID", 0) + "'}";
         LogUtils.logInfo(str);
         Looper.prepare();
         if ("0".equals(ApiClient.postToPath("hotmom", "fatiedejifen", null, str))) {
-            Toast.makeText(this.this$0, "恭喜您发帖成功,积分+5", 0).show();
+            Toast.makeText(this.owner, "恭喜您发帖成功,积分+5", 0).show();
         } else {
-            Toast.makeText(this.this$0, R.string.fail, 0).show();
+            Toast.makeText(this.owner, R.string.fail, 0).show();
         }
         Message message2 = new Message();
         message2.what = 3;
-        this.this$0.handler.sendMessage(message2);
+        this.owner.handler.sendMessage(message2);
         Looper.loop();
         super.run();
     }

@@ -12,36 +12,36 @@ import java.util.HashMap;
 
 class SearchHealthThread extends Thread {
     private final String keyword;
-    final TheCardOfHealth this$0;
+    final TheCardOfHealth owner;
 
     SearchHealthThread(TheCardOfHealth theCardOfHealth, String str) {
-        this.this$0 = theCardOfHealth;
+        this.owner = theCardOfHealth;
         this.keyword = str;
     }
 
     @Override
     public void run() {
-        this.this$0.records.clear();
+        this.owner.records.clear();
         Message message = new Message();
         message.what = 1;
-        this.this$0.handler.sendMessage(message);
+        this.owner.handler.sendMessage(message);
         Looper.prepare();
-        String postToPath = ApiClient.postToPath("health", "getsearchHealth", null, "{'userid':'" + Long.valueOf(this.this$0.getSharedPreferences("uerid", 0).getLong("ID", 0)) + "','keyWord':'" + this.keyword.replace("\\", "\\\\").replace("'", "\\'") + "'}");
+        String postToPath = ApiClient.postToPath("health", "getsearchHealth", null, "{'userid':'" + Long.valueOf(this.owner.getSharedPreferences("uerid", 0).getLong("ID", 0)) + "','keyWord':'" + this.keyword.replace("\\", "\\\\").replace("'", "\\'") + "'}");
         if (postToPath == null) {
-            Toast.makeText(this.this$0, R.string.fail, 0).show();
+            Toast.makeText(this.owner, R.string.fail, 0).show();
         } else if (postToPath.compareTo("0") != 0) {
             ArrayList<HashMap<Object, Object>> parseListSummaries = ApiClient.parseListSummaries(postToPath);
             int size = parseListSummaries.size();
             for (int i = 0; i < size; i++) {
-                this.this$0.records.add(parseListSummaries.get(i));
+                this.owner.records.add(parseListSummaries.get(i));
             }
             if (size == 0) {
-                Toast.makeText(this.this$0, "亲,没有匹配信息哦", 0).show();
+                Toast.makeText(this.owner, "亲,没有匹配信息哦", 0).show();
             }
         }
         Message message2 = new Message();
         message2.what = 3;
-        this.this$0.handler.sendMessage(message2);
+        this.owner.handler.sendMessage(message2);
         Looper.loop();
         super.run();
     }

@@ -9,17 +9,17 @@ import com.taltator.hotmomeveryday.R;
 
 class ShowDeleteDialogLongClickListener implements View.OnLongClickListener {
     private final int index;
-    final TheCardOfHealth.TipPictureAdapter this$1;
+    final TheCardOfHealth.TipPictureAdapter owner;
 
     ShowDeleteDialogLongClickListener(TheCardOfHealth.TipPictureAdapter tipPictureAdapter, int i) {
-        this.this$1 = tipPictureAdapter;
+        this.owner = tipPictureAdapter;
         this.index = i;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        View inflate = this.this$1.owner.getLayoutInflater().inflate(R.layout.delete_dialog, (ViewGroup) this.this$1.owner.findViewById(R.id.layout_root));
-        AlertDialog show = new AlertDialog.Builder(this.this$1.owner, R.style.MyDialogStyle).setView(inflate).show();
+        View inflate = this.owner.owner.getLayoutInflater().inflate(R.layout.delete_dialog, (ViewGroup) this.owner.owner.findViewById(R.id.layout_root));
+        AlertDialog show = new AlertDialog.Builder(this.owner.owner, R.style.MyDialogStyle).setView(inflate).show();
         ((Button) inflate.findViewById(R.id.no)).setOnClickListener(new DismissDialogClickListener(this, show));
         ((Button) inflate.findViewById(R.id.yes)).setOnClickListener(new ConfirmAddDeleteClickListener(this, this.index, show));
         return true;

@@ -4,26 +4,26 @@ import android.os.Handler;
 import android.os.Message;
 
 class TheCardOfHealthHandler extends Handler {
-    final TheCardOfHealth this$0;
+    final TheCardOfHealth owner;
 
     TheCardOfHealthHandler(TheCardOfHealth theCardOfHealth) {
-        this.this$0 = theCardOfHealth;
+        this.owner = theCardOfHealth;
     }
 
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                this.this$0.healthService.showLoading();
+                this.owner.healthService.showLoading();
                 break;
             case 2:
-                this.this$0.refreshRecords();
+                this.owner.refreshRecords();
                 break;
             case 3:
-                this.this$0.healthService.hideLoading();
-                this.this$0.cardAdapter = this.this$0.new HealthCardAdapter();
-                this.this$0.cardAdapter.notifyDataSetChanged();
-                this.this$0.listView.setAdapter(this.this$0.cardAdapter);
+                this.owner.healthService.hideLoading();
+                this.owner.cardAdapter = this.owner.new HealthCardAdapter();
+                this.owner.cardAdapter.notifyDataSetChanged();
+                this.owner.listView.setAdapter(this.owner.cardAdapter);
                 break;
         }
         super.handleMessage(message);

@@ -9,26 +9,26 @@ import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class FollowThread extends Thread {
-	final Hotmomsaid history$0;
+	final Hotmomsaid owner;
 	private final Long longPuserid;
 	private final int pInt;
 	FollowThread(Hotmomsaid __ownerself, Long longPuserid, int pInt)
 	{
-		this.history$0 = __ownerself;
+		this.owner = __ownerself;
 		this.longPuserid = longPuserid;
 		this.pInt = pInt;
 	}
 	@Override
 	public void run() {
 		Hotmomsaid.resumeFlag = 0;
-		int lastnumber = history$0.positionPrefs
+		int lastnumber = owner.positionPrefs
 				.getInt("position", 0)
 				/ 10 + 1;
 		Hotmomsaid.currentPageNumber = lastnumber;
 		LogUtils.logError(Hotmomsaid.currentPageNumber + "");
 		Message msg = new Message();
 		msg.what = 1;
-		history$0.refreshHandler.sendMessage(msg);
+		owner.refreshHandler.sendMessage(msg);
 		// 参数转化成json格式
 		String jsonNames = "{'userid':'" + longPuserid + "','guanzhuuserid':'"
 				+ pInt + "'}";
@@ -38,14 +38,14 @@ class FollowThread extends Thread {
 		String result = ApiClient.postToPath("user", "setguanzhu", null,
 				jsonNames);
 		if ("1".equals(result)) {
-			Toast.makeText(history$0, "恭喜您关注成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner, "恭喜您关注成功", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(history$0, R.string.fail, Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner, R.string.fail, Toast.LENGTH_SHORT).show();
 		}
 
 		msg = new Message();
 		msg.what = 3;
-		history$0.refreshHandler.sendMessage(msg);
+		owner.refreshHandler.sendMessage(msg);
 		Looper.loop();
 		super.run();
 	}

@@ -4,22 +4,22 @@ import android.os.Handler;
 import android.os.Message;
 
  class HelpHandler extends Handler {
-	 	final Help history$0;
+	 	final Help owner;
         @Override
         public void handleMessage(Message msg) {
                 switch(msg.what) {
                 case 1:
-                	history$0.messageHelper.showLoading();
+                	owner.messageHelper.showLoading();
                         break;
                 case 2:
-                	history$0.messageHelper.hideLoading();
-                        history$0.adapter = history$0.new HelpAdapter();
-                        history$0.listView.setAdapter(history$0.adapter);
-                        history$0.listView.setSelection(history$0.positionPrefs.getInt("position", 0));
+                	owner.messageHelper.hideLoading();
+                        owner.adapter = owner.new HelpAdapter();
+                        owner.listView.setAdapter(owner.adapter);
+                        owner.listView.setSelection(owner.positionPrefs.getInt("position", 0));
                         break;
                 case 3:
-                	history$0.messageHelper.hideLoading();
-                	history$0.loadHelps();
+                	owner.messageHelper.hideLoading();
+                	owner.loadHelps();
                 	break;
                 }
               super.handleMessage(msg);
@@ -27,6 +27,6 @@ import android.os.Message;
 
 		HelpHandler(Help tmp) {
 			super();
-			history$0 = tmp;
+			owner = tmp;
 		}
 }

@@ -11,46 +11,46 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 class HelpLoadThread extends Thread {
-	final Help history$0;
+	final Help owner;
 	HelpLoadThread(Help tmp) {
 		super();
-		history$0 = tmp;
+		owner = tmp;
 	}
 
 	@Override
 	public void run() {
-		history$0.helpList.clear();
+		owner.helpList.clear();
 		Message msg = new Message();
 		msg.what = 1;
-		history$0.handler.sendMessage(msg);
-		String jsonNames = "{'expertname':'" + quote(history$0.expertName) + "'}";
+		owner.handler.sendMessage(msg);
+		String jsonNames = "{'expertname':'" + quote(owner.expertName) + "'}";
 		Looper.prepare();
 		String result = ApiClient.postToPath("hotmom", "gethelp", null,
 				jsonNames);
 		if (result == null) {
-			Toast.makeText(history$0, R.string.fail, Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner, R.string.fail, Toast.LENGTH_SHORT).show();
 		} else {
 			if (result.compareTo("0") != 0) {
 				ArrayList<HashMap<Object, Object>> result1 = ApiClient
 						.parseUserTopics(result);
 				int len = result1.size();
-				int Llen = history$0.helpList.size();
+				int Llen = owner.helpList.size();
 				for (int i = 0; i < Llen; i++) {
-					int flaglen = (history$0.helpList.get(i)).size();
+					int flaglen = (owner.helpList.get(i)).size();
 					if (flaglen == 0) {
-						history$0.helpList.remove(i);
+						owner.helpList.remove(i);
 					}
 				}
 				for (int i = 0; i < len; i++) {
-					history$0.helpList.add(result1.get(i));
+					owner.helpList.add(result1.get(i));
 				}
 			} else {
-				Toast.makeText(history$0, "亲,您已无求助", Toast.LENGTH_LONG).show();
+				Toast.makeText(owner, "亲,您已无求助", Toast.LENGTH_LONG).show();
 			}
 		}
 		msg = new Message();
 		msg.what = 2;
-		history$0.handler.sendMessage(msg);
+		owner.handler.sendMessage(msg);
 		Looper.loop();
 		super.run();
 	}

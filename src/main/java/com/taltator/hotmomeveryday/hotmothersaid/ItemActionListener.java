@@ -9,7 +9,7 @@ import com.taltator.hotmomeveryday.service.LoginGate;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class ItemActionListener implements View.OnClickListener {
-	final Discuss.TopicAdapter history$0;
+	final Discuss.TopicAdapter owner;
 	private final int intPposition;
 	private final String stringPtype;
 	private final String stringPname;
@@ -19,7 +19,7 @@ class ItemActionListener implements View.OnClickListener {
 	private final Integer intPintnum;
 	ItemActionListener(Discuss.TopicAdapter __ownerself, int intPposition, String stringPtype, String stringPname, String stringPcode, String stringPemphas, Integer intPtopicid, Integer intPintnum)
 	{
-		this.history$0 = __ownerself;
+		this.owner = __ownerself;
 		this.intPposition = intPposition;
 		this.stringPtype = stringPtype;
 		this.stringPname = stringPname;
@@ -31,26 +31,26 @@ class ItemActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		history$0.discuss.prefsEditor.putInt("positiondis",intPposition);
-		history$0.discuss.prefsEditor.commit();
+		owner.discuss.prefsEditor.putInt("positiondis",intPposition);
+		owner.discuss.prefsEditor.commit();
 		LogUtils.logError(intPposition+"");
-		 SharedPreferences sharedPreferencesUer = history$0.discuss.getSharedPreferences("uerid",Context.MODE_PRIVATE);
+		 SharedPreferences sharedPreferencesUer = owner.discuss.getSharedPreferences("uerid",Context.MODE_PRIVATE);
 		 Long Entry_ID=sharedPreferencesUer.getLong("ID",0);
 		 if (Long.valueOf(Entry_ID) == 0)
 		{
-			LoginGate LoginGateCheck = new LoginGate(history$0.discuss);
-		    LoginGateCheck.checkLogin(history$0.discuss, Personshezhi.class);
+			LoginGate LoginGateCheck = new LoginGate(owner.discuss);
+		    LoginGateCheck.checkLogin(owner.discuss, Personshezhi.class);
 		}else{
 			if ((!stringPtype.equals("null"))&&(!stringPtype.equals(""))){
 	        	LogUtils.logError(stringPemphas);
 	        	if ((stringPemphas.equals(""))||(stringPemphas.equals("null"))){
-	        		history$0.discuss.savePhotoTags(stringPname, stringPcode, stringPtype ,intPtopicid,intPintnum);
+	        		owner.discuss.savePhotoTags(stringPname, stringPcode, stringPtype ,intPtopicid,intPintnum);
 	        	}
 	        	else{
-					history$0.discuss.shareHelper.share(stringPname, stringPemphas, history$0.discuss);
+					owner.discuss.shareHelper.share(stringPname, stringPemphas, owner.discuss);
 				}
 	        } else {
-	        	history$0.discuss.shareHelper.share(stringPname, stringPcode, history$0.discuss);
+	        	owner.discuss.shareHelper.share(stringPname, stringPcode, owner.discuss);
 			}
 		}
 	}

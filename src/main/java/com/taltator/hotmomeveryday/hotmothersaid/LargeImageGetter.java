@@ -6,17 +6,17 @@ import android.text.Html;
 import com.taltator.hotmomeveryday.util.AppUtils;
 
 class LargeImageGetter implements Html.ImageGetter {
-	final Hotmomsaid history$0;
+	final Hotmomsaid owner;
 	LargeImageGetter(Hotmomsaid __ownerself)
 	{
-		this.history$0 = __ownerself;
+		this.owner = __ownerself;
 	}
 	@Override
 	public Drawable getDrawable(String source) {
 		int id = AppUtils.getDrawableId(source);
-		  Drawable d=history$0.getResources().getDrawable(id);
+		  Drawable d=owner.getResources().getDrawable(id);
 		  int temp=50;
-		  d.setBounds(0, 0, AppUtils.scaleForScreen(history$0,temp),AppUtils.scaleForScreen(history$0,temp));
+		  d.setBounds(0, 0, AppUtils.scaleForScreen(owner,temp),AppUtils.scaleForScreen(owner,temp));
 		 return d;
 	}
 }

@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.view.View;
 
 class LinkClickListener implements View.OnClickListener {
-	final Discuss.TopicAdapter history$0;
+	final Discuss.TopicAdapter owner;
 	private final String string0;
 	LinkClickListener(Discuss.TopicAdapter __ownerself, String string0)
 	{
-		this.history$0 = __ownerself;
+		this.owner = __ownerself;
 		this.string0 = string0;
 	}
 	@Override
@@ -17,6 +17,6 @@ class LinkClickListener implements View.OnClickListener {
 	{
 		 Uri uri = Uri.parse(string0);
 	     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-	     history$0.discuss.startActivity(intent);
+	     owner.discuss.startActivity(intent);
 	}
 }

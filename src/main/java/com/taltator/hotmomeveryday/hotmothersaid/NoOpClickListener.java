@@ -3,10 +3,10 @@ package com.taltator.hotmomeveryday.hotmothersaid;
 import android.view.View;
 
 class NoOpClickListener implements View.OnClickListener {
-	final Discuss.TipPictureAdapter history$0;
+	final Discuss.TipPictureAdapter owner;
 	NoOpClickListener(Discuss.TipPictureAdapter __ownerself)
 	{
-		this.history$0 = __ownerself;
+		this.owner = __ownerself;
 	}
 	@Override
 	public void onClick(View v) {

@@ -12,27 +12,27 @@ import java.util.HashMap;
 
 class NowNewsThread extends Thread {
 
-	final Hotmomsaid history$0;
+	final Hotmomsaid owner;
 
 	private final Long longUserId;
 
 	NowNewsThread(final Hotmomsaid __ownerself, Long longUserId) {
-		this.history$0 = __ownerself;
+		this.owner = __ownerself;
 		this.longUserId = longUserId;
 	}
 
 	@Override
 	public void run() {
-		history$0.positionEditor.putString("Method", "nownews");
-		history$0.positionEditor.commit();
+		owner.positionEditor.putString("Method", "nownews");
+		owner.positionEditor.commit();
 
-		history$0.topicItems.clear();
+		owner.topicItems.clear();
 
 		Message msg = new Message();
 		msg.what = 1;
-		history$0.refreshHandler.sendMessage(msg);
+		owner.refreshHandler.sendMessage(msg);
 		// 参数转化成json格式
-		String jsonNames = "{'nownews':'" + quote(history$0.pendingUrl)
+		String jsonNames = "{'nownews':'" + quote(owner.pendingUrl)
 				+ "','userid':'" + longUserId + "','firstnumber':'"
 				+ Hotmomsaid.resumeFlag + "','lastnumber':'"
 				+ Hotmomsaid.currentPageNumber + "'}";
@@ -40,30 +40,30 @@ class NowNewsThread extends Thread {
 		String result = ApiClient.postToPath("hotmom", "nownews", null,
 				jsonNames);
 		if (result == null) {
-			Toast.makeText(history$0, R.string.fail, Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner, R.string.fail, Toast.LENGTH_SHORT).show();
 		} else {
 			if (result.compareTo("0") != 0) {
 				ArrayList<HashMap<Object, Object>> result1 = ApiClient
 						.parseTopicDetails(result);
 				int len = result1.size();
-				for (int i = 0; i < history$0.topicItems.size(); i++) {
-					int flaglen = (history$0.topicItems.get(i)).size();
+				for (int i = 0; i < owner.topicItems.size(); i++) {
+					int flaglen = (owner.topicItems.get(i)).size();
 					if (flaglen == 0) {
-						history$0.topicItems.remove(i);
+						owner.topicItems.remove(i);
 					}
 				}
 				for (int i = 0; i < len; i++) {
-					history$0.topicItems.add(result1.get(i));
+					owner.topicItems.add(result1.get(i));
 				}
 
 			} else {
-				Toast.makeText(history$0, R.string.noend, Toast.LENGTH_LONG)
+				Toast.makeText(owner, R.string.noend, Toast.LENGTH_LONG)
 						.show();
 			}
 		}
 		msg = new Message();
 		msg.what = 2;
-		history$0.refreshHandler.sendMessage(msg);
+		owner.refreshHandler.sendMessage(msg);
 		Looper.loop();
 		super.run();
 	}

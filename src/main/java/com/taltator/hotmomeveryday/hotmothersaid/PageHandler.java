@@ -4,21 +4,21 @@ import android.os.Handler;
 import android.os.Message;
 
  class PageHandler extends Handler {
-	 final Hotmomsaid history$0;
+	 final Hotmomsaid owner;
         @Override
         public void handleMessage(Message msg) {
                 //移动到当前页
-               	if(history$0.currentPage == 0) {
-               		history$0.bannerPager.setCurrentItem(history$0.currentPage, false);
+               	if(owner.currentPage == 0) {
+               		owner.bannerPager.setCurrentItem(owner.currentPage, false);
                 } else {
-                        history$0.bannerPager.setCurrentItem(history$0.currentPage);
+                        owner.bannerPager.setCurrentItem(owner.currentPage);
                 }
                	
-               	String name=history$0.tabNames.get(history$0.currentPage);
-               	history$0.categoryNameView.setText(name);
+               	String name=owner.tabNames.get(owner.currentPage);
+               	owner.categoryNameView.setText(name);
         }
 		PageHandler(Hotmomsaid tmp) {
 			super();
-			history$0 = tmp;
+			owner = tmp;
 		}
 }

@@ -11,13 +11,13 @@ import com.taltator.hotmomeveryday.service.LoginGate;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class PersonOpenListener implements View.OnClickListener {
-	final Discuss.TopicAdapter history$0;
+	final Discuss.TopicAdapter owner;
 	private final int intExposition;
 	private final String stringPusername;
 	private final String stringPphone;
 	PersonOpenListener(Discuss.TopicAdapter __ownerself, int intExposition, String stringPusername, String stringPphone)
 	{
-		this.history$0 = __ownerself;
+		this.owner = __ownerself;
 		this.intExposition = intExposition;
 		this.stringPusername = stringPusername;
 		this.stringPphone = stringPphone;
@@ -25,24 +25,24 @@ class PersonOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		history$0.discuss.prefsEditor.putInt("positiondis",intExposition);
-		history$0.discuss.prefsEditor.commit();
+		owner.discuss.prefsEditor.putInt("positiondis",intExposition);
+		owner.discuss.prefsEditor.commit();
 		LogUtils.logError(intExposition+"");
-		 SharedPreferences sharedPreferencesUer = history$0.discuss.getSharedPreferences("uerid",Context.MODE_PRIVATE);
+		 SharedPreferences sharedPreferencesUer = owner.discuss.getSharedPreferences("uerid",Context.MODE_PRIVATE);
 		 Long Entry_ID=sharedPreferencesUer.getLong("ID",0);
 		 if (Long.valueOf(Entry_ID) == 0)
 		{
-			LoginGate LoginGateCheck = new LoginGate(history$0.discuss);
-		    LoginGateCheck.checkLogin(history$0.discuss, Personshezhi.class);
+			LoginGate LoginGateCheck = new LoginGate(owner.discuss);
+		    LoginGateCheck.checkLogin(owner.discuss, Personshezhi.class);
 		}else{
 			Intent intent = new Intent();
 			Bundle data = new Bundle();
 			data.putString("username", stringPusername);
 			data.putString("phone", stringPphone);
-			data.putInt("userid", (Integer) history$0.discuss.topicItems.get(intExposition).get("userid"));
+			data.putInt("userid", (Integer) owner.discuss.topicItems.get(intExposition).get("userid"));
 			intent.putExtras(data);
-			intent.setClass(history$0.discuss, PersonalHomePage.class);
-			history$0.discuss.startActivity(intent);
+			intent.setClass(owner.discuss, PersonalHomePage.class);
+			owner.discuss.startActivity(intent);
 		}
 	}
 }
