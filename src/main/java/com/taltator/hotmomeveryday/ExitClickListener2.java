@@ -11,6 +11,6 @@ class ExitClickListener2 implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.clickout), 0).show();
+		Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.clickout), Toast.LENGTH_SHORT).show();
 	}
 }

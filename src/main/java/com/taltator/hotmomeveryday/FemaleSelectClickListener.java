@@ -19,6 +19,6 @@ class FemaleSelectClickListener implements View.OnClickListener {
 			LogUtils.logInfo(activity.selectedSex);
 			activity.motherButton.setBackgroundResource(R.drawable.zhunmama2);
 			activity.fatherButton.setBackgroundResource(R.drawable.zhunbaba1);
-			Toast.makeText(activity, "选择性别女", 0).show();
+			Toast.makeText(activity, "选择性别女", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -35,7 +35,7 @@ class FollowThread2 extends Thread
         // Only "1" shows the toast; null or any other reply is silent.
         if ("1".equals(response))
         {
-            Toast.makeText(guanzhu, "\u53d6\u6d88\u5173\u6ce8", 0).show();
+            Toast.makeText(guanzhu, "\u53d6\u6d88\u5173\u6ce8", Toast.LENGTH_SHORT).show();
         }
         Message msg3 = new Message();
         msg3.what = 3;

@@ -37,7 +37,7 @@ class HelpNumLoadThread extends Thread {
 				string);
 		activity.tabList.clear();
 		if (obj == null) {
-			Toast.makeText(activity, R.string.fail, 0).show();
+			Toast.makeText(activity, R.string.fail, Toast.LENGTH_SHORT).show();
 		} else {
 			if (obj.compareTo("0") != 1) {
 				ArrayList<String> al = ApiClient

@@ -21,7 +21,7 @@ class InfoSubmitClickListener implements View.OnClickListener {
 			String address = activity.addressButton.getText().toString(); // 住址
 			if (activity.nickname.equals("") || birthday.equals("输入预产期")
 					|| address.equals("选择所在城市")) {
-				Toast.makeText(activity, "亲，信息填写不全哦", 0).show();
+				Toast.makeText(activity, "亲，信息填写不全哦", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.provinceName = activity.phoneText;
 				activity.cityName = activity.passwordText;

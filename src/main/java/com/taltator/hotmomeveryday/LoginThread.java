@@ -29,19 +29,19 @@ class LoginThread extends Thread {
 		String s2 = ApiClient.postToPath("user", "login", null, (new StringBuilder("{'userName':'")).append(s).append("','").append("password").append("':'").append(s1).append("'}").toString());
 		Looper.prepare();
 		if (s2 == null)
-			Toast.makeText(clickListener.activity, R.string.fail, 1).show();
+			Toast.makeText(clickListener.activity, R.string.fail, Toast.LENGTH_LONG).show();
 		else
 			switch (Integer.parseInt(s2)) {
 			case -4:
-				Toast.makeText(clickListener.activity, R.string.loginfail, 0).show();
+				Toast.makeText(clickListener.activity, R.string.loginfail, Toast.LENGTH_SHORT).show();
 				break;
 
 			case -3:
-				Toast.makeText(clickListener.activity, R.string.usernamewrong, 0).show();
+				Toast.makeText(clickListener.activity, R.string.usernamewrong, Toast.LENGTH_SHORT).show();
 				break;
 
 			case -2:
-				Toast.makeText(clickListener.activity, R.string.passwordwrong, 0).show();
+				Toast.makeText(clickListener.activity, R.string.passwordwrong, Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -57,7 +57,7 @@ class LoginThread extends Thread {
 				}
 				if (sharedpreferences.getLong("ID", 0L) != Integer.parseInt(s2))
 					preferences.edit().putBoolean("differentClient", true).commit();
-				Toast.makeText(clickListener.activity, R.string.loginwin, 0).show();
+				Toast.makeText(clickListener.activity, R.string.loginwin, Toast.LENGTH_SHORT).show();
 				clickListener.activity.counter = 1;
 				clickListener.activity.zyjEditor.putInt("id", clickListener.activity.counter);
 				clickListener.activity.zyjEditor.commit();

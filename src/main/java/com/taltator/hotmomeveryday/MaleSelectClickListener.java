@@ -23,6 +23,6 @@ import com.taltator.hotmomeveryday.util.LogUtils;
 			LogUtils.logInfo(activity.selectedSex);
 			activity.fatherButton.setBackgroundResource(R.drawable.zhunbaba2);
 			activity.motherButton.setBackgroundResource(R.drawable.zhunmama1);
-			Toast.makeText(activity, "选择性别男", 0).show();
+			Toast.makeText(activity, "选择性别男", Toast.LENGTH_SHORT).show();
 		}
 	}

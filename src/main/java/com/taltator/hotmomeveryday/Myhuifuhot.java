@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.methods.PostMethod;
 
@@ -271,7 +272,7 @@ public class Myhuifuhot extends  AbsListViewBaseActivity   implements TagView.On
 			postMethod.setRequestBody(imageStream);
 			postMethod.setPath(url1);
 			int status = client.executeMethod(postMethod);
-			if (status < 200 || status >= 300) {
+			if (status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES) {
 				return "-1";
 			}
 		} catch (FileNotFoundException e) {

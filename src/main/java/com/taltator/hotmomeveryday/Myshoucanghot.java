@@ -554,7 +554,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 			holder.textView37.setTextColor(defaultNameColors);
 			if(originalcoment1.equals("")){
 				// 8 is the value of View.GONE.
-				holder.relativeLayout10.setVisibility(8);
+				holder.relativeLayout10.setVisibility(View.GONE);
 			}
 			else {
 				holder.relativeLayout10.setVisibility(View.VISIBLE);

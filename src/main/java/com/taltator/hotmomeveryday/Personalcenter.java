@@ -425,7 +425,7 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 			// Deleting needs at least one selected id. The "choicetopic" preferences are cleared
 			// before the delete thread starts.
 			if (selectedTopicIds.size() == 0) {
-				Toast.makeText(this, "亲,您还未选择照片哦", 0).show();
+				Toast.makeText(this, "亲,您还未选择照片哦", Toast.LENGTH_SHORT).show();
 			} else {
 				choicePrefs.edit().clear().commit();
 				deleteSelected();
@@ -448,7 +448,7 @@ public class Personalcenter extends AbsTwoGridViewBaseActivity implements
 				// "clientInfo", or "" if none is stored. Otherwise the entry at index 1 of
 				// helpNames is sent.
 				if (helpNames.size() == 0) {
-					Toast.makeText(this, "亲,您暂无求助", 0).show();
+					Toast.makeText(this, "亲,您暂无求助", Toast.LENGTH_SHORT).show();
 					SharedPreferences userPrefs = getSharedPreferences("uerid",
 							MODE_PRIVATE);
 					SharedPreferences clientPrefs = getSharedPreferences(

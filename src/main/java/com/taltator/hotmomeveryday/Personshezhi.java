@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 import com.taltator.hotmomeveryday.hotmothersaid.CropActivity;
@@ -389,7 +390,7 @@ public class Personshezhi extends Activity {
 				postMethod.setRequestBody(fis);
 				postMethod.setPath(strURL);
 				int status = httpClient.executeMethod(postMethod);
-				if (status < 200 || status >= 300) {
+				if (status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES) {
 					return -1;
 				}
 			} finally {

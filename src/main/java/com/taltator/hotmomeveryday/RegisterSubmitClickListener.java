@@ -27,13 +27,13 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 			if (activity.name.compareTo("") == 0
 					|| activity.psd.compareTo("") == 0
 					|| activity.psdAgain.compareTo("") == 0) {
-				Toast.makeText(activity, R.string.noempty, 0).show();
+				Toast.makeText(activity, R.string.noempty, Toast.LENGTH_SHORT).show();
 			} else {
 				new RegisterThread(this).start();
 			}
 		} else {
 
-			Toast.makeText(activity, R.string.psdnofit, 0).show();
+			Toast.makeText(activity, R.string.psdnofit, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

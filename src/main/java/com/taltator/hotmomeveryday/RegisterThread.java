@@ -33,17 +33,17 @@ class RegisterThread extends Thread {
 		Looper.prepare();
 		LogUtils.logInfo(parent.activity.spareTextS);
 		if (parent.activity.spareTextS == null) {
-			Toast.makeText(parent.activity, R.string.fail, 1).show();
+			Toast.makeText(parent.activity, R.string.fail, Toast.LENGTH_LONG).show();
 		} else {
 			switch (Integer.parseInt(parent.activity.spareTextS)) {
 			case -2:
-				Toast.makeText(parent.activity, R.string.exist, 0).show();
+				Toast.makeText(parent.activity, R.string.exist, Toast.LENGTH_SHORT).show();
 				break;
 			case -3:
-				Toast.makeText(parent.activity, R.string.registerfail, 0).show();
+				Toast.makeText(parent.activity, R.string.registerfail, Toast.LENGTH_SHORT).show();
 				break;
 			default:
-				Toast.makeText(parent.activity, R.string.write, 0).show();
+				Toast.makeText(parent.activity, R.string.write, Toast.LENGTH_SHORT).show();
 				// 将用户账号id放入首选项
 				SharedPreferences uerid = parent.activity.getSharedPreferences("uerid",
 						Context.MODE_PRIVATE);

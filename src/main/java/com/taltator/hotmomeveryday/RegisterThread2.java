@@ -25,30 +25,30 @@ class RegisterThread2 extends Thread {
 		Looper.prepare();
 		LogUtils.logInfo(s1);
 		if (s1 == null)
-			Toast.makeText(dataListener.authListener.activity, R.string.fail, 1).show();
+			Toast.makeText(dataListener.authListener.activity, R.string.fail, Toast.LENGTH_LONG).show();
 		else
 			switch (Integer.parseInt(s1)) {
 			case -3:
-				Toast.makeText(dataListener.authListener.activity, R.string.registerfail, 0).show();
+				Toast.makeText(dataListener.authListener.activity, R.string.registerfail, Toast.LENGTH_SHORT).show();
 				break;
 
 			case -2:
-				Toast.makeText(dataListener.authListener.activity, R.string.exist, 0).show();
+				Toast.makeText(dataListener.authListener.activity, R.string.exist, Toast.LENGTH_SHORT).show();
 				String s2 = ApiClient.postToPath("user", "login", null, (new StringBuilder("{'userName':'")).append(dataListener.authListener.activity.tempTextOne).append("',").append("'password").append("':'").append(dataListener.authListener.activity.tempTextOne).append("'}").toString());
 				if (s2 == null)
-					Toast.makeText(dataListener.authListener.activity, R.string.fail, 1).show();
+					Toast.makeText(dataListener.authListener.activity, R.string.fail, Toast.LENGTH_LONG).show();
 				else
 					switch (Integer.parseInt(s2)) {
 					case -4:
-						Toast.makeText(dataListener.authListener.activity, R.string.loginfail, 0).show();
+						Toast.makeText(dataListener.authListener.activity, R.string.loginfail, Toast.LENGTH_SHORT).show();
 						break;
 
 					case -3:
-						Toast.makeText(dataListener.authListener.activity, R.string.usernamewrong, 0).show();
+						Toast.makeText(dataListener.authListener.activity, R.string.usernamewrong, Toast.LENGTH_SHORT).show();
 						break;
 
 					case -2:
-						Toast.makeText(dataListener.authListener.activity, R.string.passwordwrong, 0).show();
+						Toast.makeText(dataListener.authListener.activity, R.string.passwordwrong, Toast.LENGTH_SHORT).show();
 						break;
 
 					default:
@@ -65,7 +65,7 @@ class RegisterThread2 extends Thread {
 						}
 						if (sharedpreferences1.getLong("ID", 0L) != Integer.parseInt(s2))
 							dataListener.authListener.activity.clientPrefs.edit().putBoolean("differentClient", true).commit();
-						Toast.makeText(dataListener.authListener.activity, R.string.loginwin, 0).show();
+						Toast.makeText(dataListener.authListener.activity, R.string.loginwin, Toast.LENGTH_SHORT).show();
 						dataListener.authListener.activity.currentPage = 1;
 						dataListener.authListener.activity.editor.putInt("id", dataListener.authListener.activity.currentPage);
 						dataListener.authListener.activity.editor.commit();
@@ -82,7 +82,7 @@ class RegisterThread2 extends Thread {
 				break;
 
 			default:
-				Toast.makeText(dataListener.authListener.activity, R.string.write, 0).show();
+				Toast.makeText(dataListener.authListener.activity, R.string.write, Toast.LENGTH_SHORT).show();
 				SharedPreferences sharedpreferences = dataListener.authListener.activity.getSharedPreferences("uerid", 0);
 				sharedpreferences.edit().putLong("ID", Integer.parseInt(s1)).commit();
 				LogUtils.logInfo((new StringBuilder(":")).append(sharedpreferences.getLong("ID", 0L)).toString());

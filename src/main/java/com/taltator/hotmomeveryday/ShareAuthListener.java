@@ -21,11 +21,11 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
 	public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
 		String s = bundle != null ? bundle.getString("uid") : null;
 		if (bundle != null && !TextUtils.isEmpty(s)) {
-			Toast.makeText(activity, "授权成功.", 0).show();
+			Toast.makeText(activity, "授权成功.", Toast.LENGTH_SHORT).show();
 			socialService.getPlatformInfo(activity, SHARE_MEDIA.QZONE, new ShareDataListener(this));
 			return;
 		} else {
-			Toast.makeText(activity, "授权失败", 0).show();
+			Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 	}

@@ -16,7 +16,7 @@ class ShareDataListener implements SocializeListeners.UMDataListener {
 	}
 
 	public void onStart() {
-		Toast.makeText(authListener.activity, "获取平台数据开始...", 0).show();
+		Toast.makeText(authListener.activity, "获取平台数据开始...", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onComplete(int i, Map<String, Object> map) {

@@ -53,7 +53,7 @@ class TagToggleTouchListener
           Iterator localIterator2 = localList2.iterator();
           while (localIterator2.hasNext())
           {
-            ((TagView)localIterator2.next()).setVisibility(0);
+            ((TagView)localIterator2.next()).setVisibility(View.VISIBLE);
           }
           LogUtils.logInfo(new StringBuilder(String.valueOf(outer.activity.tipShown)).toString());
           LogUtils.logInfo(new StringBuilder(String.valueOf(outer.currentHolder.relativeLayout1.getWidth())).toString());
@@ -71,7 +71,7 @@ class TagToggleTouchListener
           Iterator localIterator1 = localList1.iterator();
           while (localIterator1.hasNext())
           {
-            ((TagView)localIterator1.next()).setVisibility(8);
+            ((TagView)localIterator1.next()).setVisibility(View.GONE);
           }
           LogUtils.logInfo(new StringBuilder(String.valueOf(outer.currentHolder.relativeLayout1.getWidth())).toString());
           outer.activity.tipShown = false;

@@ -35,7 +35,7 @@ class UnfollowThread extends Thread
         // Only "1" shows the toast; null or any other reply is silent.
         if ("1".equals(response))
         {
-            Toast.makeText(guanzhu, "\u606d\u559c\u60a8\u5173\u6ce8\u6210\u529f", 0).show();
+            Toast.makeText(guanzhu, "\u606d\u559c\u60a8\u5173\u6ce8\u6210\u529f", Toast.LENGTH_SHORT).show();
         }
         Message msg3 = new Message();
         msg3.what = 3;

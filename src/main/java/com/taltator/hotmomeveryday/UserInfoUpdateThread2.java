@@ -52,10 +52,10 @@ class UserInfoUpdateThread2 extends Thread {
 				"update", null, obj);
 		Looper.prepare();
 		if (parent.activity.avatarPath == null) {
-			Toast.makeText(parent.activity, R.string.fail, 1).show();
+			Toast.makeText(parent.activity, R.string.fail, Toast.LENGTH_LONG).show();
 		} else {
 			Integer.parseInt(parent.activity.avatarPath);
-			Toast.makeText(parent.activity, R.string.registerwin, 0).show();
+			Toast.makeText(parent.activity, R.string.registerwin, Toast.LENGTH_SHORT).show();
 			// 将用户昵称放进去
 			SharedPreferences uerid1 = parent.activity.getSharedPreferences(
 					"uerid", Context.MODE_PRIVATE);

@@ -26,11 +26,11 @@ class ConfirmPointsInputListener implements DialogInterface.OnClickListener {
                 matches = false;
             }
         } else {
-            Toast.makeText(this.owner.owner.outer, "亲,请输入整数", 0).show();
+            Toast.makeText(this.owner.owner.outer, "亲,请输入整数", Toast.LENGTH_SHORT).show();
         }
         // the offered points must be at least 30 and not more than the user currently has
         if (!(matches && this.owner.owner.outer.unusedIndex <= this.owner.owner.outer.unusedCount && this.owner.owner.outer.unusedIndex >= 30)) {
-            Toast.makeText(this.owner.owner.outer, "输入错误", 0).show();
+            Toast.makeText(this.owner.owner.outer, "输入错误", Toast.LENGTH_SHORT).show();
             return;
         }
         this.owner.owner.outer.phoneNumber = (String) this.owner.item.get("loginname");
@@ -39,7 +39,7 @@ class ConfirmPointsInputListener implements DialogInterface.OnClickListener {
         this.owner.owner.outer.unusedText = this.owner.owner.outer.titleEdit.getText().toString();
         LogUtils.logError(this.owner.owner.outer.unusedText);
         if (this.owner.owner.outer.bitmap == null || this.owner.owner.outer.unusedText.equals("")) {
-            Toast.makeText(this.owner.owner.outer, "亲,信息不全,请补充完整", 0).show();
+            Toast.makeText(this.owner.owner.outer, "亲,信息不全,请补充完整", Toast.LENGTH_SHORT).show();
         } else {
             this.owner.owner.outer.uploadRecord(this.owner.owner.outer.phoneNumber, "no", this.owner.owner.outer.unusedIndex);
         }

@@ -32,9 +32,9 @@ class DeleteTopicsThread extends Thread {
         this.owner.defaultText = "";
         Looper.prepare();
         if (ApiClient.postToPath("user", "delete", null, str) == null) {
-            Toast.makeText(this.owner, R.string.fail, 0).show();
+            Toast.makeText(this.owner, R.string.fail, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.owner, "删除帖子成功", 0).show();
+            Toast.makeText(this.owner, "删除帖子成功", Toast.LENGTH_SHORT).show();
         }
         Message message2 = new Message();
         message2.what = 2;

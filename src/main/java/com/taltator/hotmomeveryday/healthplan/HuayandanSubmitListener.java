@@ -14,7 +14,7 @@ class HuayandanSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         String obj = this.owner.titleEdit.getText().toString();
         if (obj.equals("") || this.owner.bitmap == null) {
-            Toast.makeText(this.owner, "亲,信息不全,请补充完整", 0).show();
+            Toast.makeText(this.owner, "亲,信息不全,请补充完整", Toast.LENGTH_SHORT).show();
             return;
         }
         this.owner.gridView.setAdapter(this.owner.menuAdapter);

@@ -26,7 +26,7 @@ class LoadHealthCardThread extends Thread {
         Looper.prepare();
         String postToPath = ApiClient.postToPath("health", "getTheCardOfHealth", null, "{'userid':'" + Long.valueOf(this.owner.getSharedPreferences("uerid", 0).getLong("ID", 0)) + "'}");
         if (postToPath == null) {
-            Toast.makeText(this.owner, R.string.fail, 0).show();
+            Toast.makeText(this.owner, R.string.fail, Toast.LENGTH_SHORT).show();
         } else if (postToPath.compareTo("0") != 0) {
             ArrayList<HashMap<Object, Object>> parseListSummaries = ApiClient.parseListSummaries(postToPath);
             int size = parseListSummaries.size();

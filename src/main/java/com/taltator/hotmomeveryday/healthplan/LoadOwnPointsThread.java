@@ -31,9 +31,9 @@ class LoadOwnPointsThread extends Thread {
         String postToPath = ApiClient.postToPath("food", "getownjifen", null, str);
         String postToPath2 = ApiClient.postToPath("hotmom", "getextert", null, str2);
         if (postToPath == null || postToPath2 == null) {
-            Toast.makeText(this.owner, R.string.fail, 0).show();
+            Toast.makeText(this.owner, R.string.fail, Toast.LENGTH_SHORT).show();
         } else if (postToPath.compareTo("0") == 0 && postToPath2.compareTo("0") == 1) {
-            Toast.makeText(this.owner, R.string.noend, 1).show();
+            Toast.makeText(this.owner, R.string.noend, Toast.LENGTH_LONG).show();
         } else {
             this.owner.unusedCount = ApiClient.parsePoints(postToPath);
             ArrayList<HashMap<Object, Object>> parseUserNames = ApiClient.parseUserNames(postToPath2);

@@ -20,7 +20,7 @@ class PopupMenuClickListener implements View.OnClickListener {
             this.owner.outer.unusedText = this.owner.outer.titleEdit.getText().toString();
             LogUtils.logError(this.owner.outer.unusedText);
             if (this.owner.outer.bitmap == null || this.owner.outer.unusedText.equals("")) {
-                Toast.makeText(this.owner.outer, "亲,信息不全,请补充完整", 0).show();
+                Toast.makeText(this.owner.outer, "亲,信息不全,请补充完整", Toast.LENGTH_SHORT).show();
             } else {
                 this.owner.outer.uploadRecord(this.owner.outer.phoneNumber, "no", this.owner.outer.unusedIndex);
             }

@@ -24,9 +24,9 @@ class PostTopicThread extends Thread {
         LogUtils.logInfo(str);
         Looper.prepare();
         if ("0".equals(ApiClient.postToPath("hotmom", "fatiedejifen", null, str))) {
-            Toast.makeText(this.owner, "恭喜您发帖成功,积分+5", 0).show();
+            Toast.makeText(this.owner, "恭喜您发帖成功,积分+5", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.owner, R.string.fail, 0).show();
+            Toast.makeText(this.owner, R.string.fail, Toast.LENGTH_SHORT).show();
         }
         Message message2 = new Message();
         message2.what = 3;

@@ -28,7 +28,7 @@ class SearchHealthThread extends Thread {
         Looper.prepare();
         String postToPath = ApiClient.postToPath("health", "getsearchHealth", null, "{'userid':'" + Long.valueOf(this.owner.getSharedPreferences("uerid", 0).getLong("ID", 0)) + "','keyWord':'" + this.keyword.replace("\\", "\\\\").replace("'", "\\'") + "'}");
         if (postToPath == null) {
-            Toast.makeText(this.owner, R.string.fail, 0).show();
+            Toast.makeText(this.owner, R.string.fail, Toast.LENGTH_SHORT).show();
         } else if (postToPath.compareTo("0") != 0) {
             ArrayList<HashMap<Object, Object>> parseListSummaries = ApiClient.parseListSummaries(postToPath);
             int size = parseListSummaries.size();
@@ -36,7 +36,7 @@ class SearchHealthThread extends Thread {
                 this.owner.records.add(parseListSummaries.get(i));
             }
             if (size == 0) {
-                Toast.makeText(this.owner, "亲,没有匹配信息哦", 0).show();
+                Toast.makeText(this.owner, "亲,没有匹配信息哦", Toast.LENGTH_SHORT).show();
             }
         }
         Message message2 = new Message();

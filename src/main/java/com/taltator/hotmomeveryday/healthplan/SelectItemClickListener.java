@@ -14,7 +14,7 @@ class SelectItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.owner.owner.searchRecords(this.owner.texts.get(this.index));
-        this.owner.owner.closeLayout.setVisibility(0);
+        this.owner.owner.closeLayout.setVisibility(View.VISIBLE);
         this.owner.owner.titleView.setText(this.owner.texts.get(this.index));
     }
 }

@@ -34,7 +34,7 @@ class UploadHuayandanThread extends Thread {
         if ("0".equals(ApiClient.postToPath("hotmom", "uphuayandanyohotmother", null, str))) {
             this.owner.refreshPictures();
         } else {
-            Toast.makeText(this.owner, R.string.fail, 0).show();
+            Toast.makeText(this.owner, R.string.fail, Toast.LENGTH_SHORT).show();
             this.owner.handler.sendEmptyMessage(2);
         }
         Looper.loop();

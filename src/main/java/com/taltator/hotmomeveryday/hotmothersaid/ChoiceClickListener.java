@@ -27,7 +27,7 @@ class ChoiceClickListener implements View.OnClickListener {
 						Context.MODE_PRIVATE);
 		Long ID = previousid.getLong("ID", 0);
 		if (ID == 0 && choice == 1) {
-			Toast.makeText(outer.outer, "亲，您还未登陆哦", 0).show();
+			Toast.makeText(outer.outer, "亲，您还未登陆哦", Toast.LENGTH_SHORT).show();
 		} else {
 			Hotmomsaid.loadMode = 0;
 			Hotmomsaid.currentPageNumber = 1;

@@ -20,7 +20,7 @@ class DiscussSubmitListener implements View.OnClickListener {
 		SharedPreferences pos = discuss.getSharedPreferences("position", 0);
 		String activityClsName = pos.getString("classname", "");
 		if (discuss.pendingText.equals("")) {
-			Toast.makeText(discuss, "亲,请填写内容哦!", 0).show();
+			Toast.makeText(discuss, "亲,请填写内容哦!", Toast.LENGTH_SHORT).show();
 		} else {
 			if (activityClsName.equals("Help")) {
 				discuss.submitDiscuss();

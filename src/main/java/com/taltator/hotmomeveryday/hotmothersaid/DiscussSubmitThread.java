@@ -23,9 +23,9 @@ class DiscussSubmitThread extends Thread {
 		Looper.prepare();
 		String results = ApiClient.postToPath("hotmom", "setexpert", null, body);
 		if("0".equals(results)){
-			Toast.makeText(discuss, "亲,恭喜您评论成功", 0).show();
+			Toast.makeText(discuss, "亲,恭喜您评论成功", Toast.LENGTH_SHORT).show();
 		}else{
-			Toast.makeText(discuss, R.string.fail, 0).show();
+			Toast.makeText(discuss, R.string.fail, Toast.LENGTH_SHORT).show();
 		}
 		Message msg2 = new Message();
 		msg2.what = 2;

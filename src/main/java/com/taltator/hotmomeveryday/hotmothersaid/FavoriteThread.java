@@ -28,7 +28,7 @@ class FavoriteThread extends Thread {
 		Message localMessage2 = new Message();
 		if (this.discuss.favoriteTopicIds
 				.contains(Integer.valueOf(this.discuss.selectedId))) {
-			Toast.makeText(this.discuss, "亲,您已收藏该贴", 0).show();
+			Toast.makeText(this.discuss, "亲,您已收藏该贴", Toast.LENGTH_SHORT).show();
 			localMessage2.what = 4;
 		} else {
 		SharedPreferences	localSharedPreferences1 = this.discuss
@@ -46,9 +46,9 @@ class FavoriteThread extends Thread {
 			String str3 = ApiClient.postToPath("hotmom", "shoucang",null, str2);
 			// Any non-null response counts as success, unlike LikeThread, which requires "0".
 			if (str3 == null){
-				Toast.makeText(this.discuss, R.string.fail, 0).show();
+				Toast.makeText(this.discuss, R.string.fail, Toast.LENGTH_SHORT).show();
 			}else
-				Toast.makeText(this.discuss, "亲,您收藏成功", 0).show();
+				Toast.makeText(this.discuss, "亲,您收藏成功", Toast.LENGTH_SHORT).show();
 			localMessage2.what = 2;
 		}
 		this.discuss.handler.sendMessage(localMessage2);

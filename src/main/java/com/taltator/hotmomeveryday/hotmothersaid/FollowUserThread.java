@@ -37,9 +37,9 @@ class FollowUserThread extends Thread {
         String result = ApiClient.postToPath("user", "setguanzhu", null, params);
         // Only the exact reply "1" is success; null or any other text shows the failure toast.
         if ("1".equals(result)) {
-            Toast.makeText(personalHomePage, "恭喜您关注成功", 0).show();
+            Toast.makeText(personalHomePage, "恭喜您关注成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(personalHomePage, R.string.fail, 0).show();
+            Toast.makeText(personalHomePage, R.string.fail, Toast.LENGTH_SHORT).show();
         }
 
         Message message1 = new Message();

@@ -59,7 +59,7 @@ class GroupClickSubmitListener implements ExpandableListView.OnGroupClickListene
 			if (activity.draftTip.equals(""))
 			{
 				Toast.makeText(activity, "亲,信息不全,请补充完整",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else
 			{
 				activity.startPosting();
@@ -74,7 +74,7 @@ class GroupClickSubmitListener implements ExpandableListView.OnGroupClickListene
 				if (activity.userList.size() == 0)
 				{
 					Toast.makeText(activity, "亲,目前还木有达人哦~",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

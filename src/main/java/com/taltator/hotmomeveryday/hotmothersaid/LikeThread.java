@@ -29,7 +29,7 @@ class LikeThread extends Thread {
 		Message localMessage2 = new Message();
 		Looper.prepare();
 		if (this.discuss.likedTopicIds.contains(Integer.valueOf(this.topicId))){
-			Toast.makeText(this.discuss, "亲,您已点赞该贴", 0).show();
+			Toast.makeText(this.discuss, "亲,您已点赞该贴", Toast.LENGTH_SHORT).show();
 			localMessage2.what = 4;
 		} else {
 			SharedPreferences localSharedPreferences = this.discuss
@@ -44,9 +44,9 @@ class LikeThread extends Thread {
 			// Only the exact response "0" counts as success. A null or any other response shows
 			// the failure toast.
 			if ("0".equals(str3))
-				Toast.makeText(this.discuss, "恭喜您点赞成功,积分+1", 0).show();
+				Toast.makeText(this.discuss, "恭喜您点赞成功,积分+1", Toast.LENGTH_SHORT).show();
 			else {
-				Toast.makeText(this.discuss, R.string.fail, 0).show();
+				Toast.makeText(this.discuss, R.string.fail, Toast.LENGTH_SHORT).show();
 			}
 			localMessage2.what = 2;
 		}

@@ -16,7 +16,7 @@ class LinkSaveListener implements View.OnClickListener {
 		// screen closes.
 		if(activity.tipEdit.getText().toString().equals(""))
         {
-        	Toast.makeText(activity, "亲,您还未添加链接", 0).show();
+        	Toast.makeText(activity, "亲,您还未添加链接", Toast.LENGTH_SHORT).show();
         }
 		else
 		{

@@ -52,7 +52,7 @@ class LoadDiscussThread extends Thread {
 		String str7 = ApiClient.postToPath("hotmom", "getdianzanlist", null,
 				str4);
 		if (str5 == null) {
-			Toast.makeText(this.discuss, R.string.fail, 0).show();
+			Toast.makeText(this.discuss, R.string.fail, Toast.LENGTH_SHORT).show();
 		} else if (str5.compareTo("0") != 0) {
 			ArrayList localArrayList2 = ApiClient
 					.parseTopicDetailsWithReply(str5);

@@ -37,7 +37,7 @@ class LoadExpertsThread extends Thread
         // Null means the request failed, and only then does the failure toast show.
         if (result == null)
         {
-            Toast.makeText(this.activity, R.string.fail, 0).show();
+            Toast.makeText(this.activity, R.string.fail, Toast.LENGTH_SHORT).show();
         }
         else if (result.compareTo("0") != 1)
         {

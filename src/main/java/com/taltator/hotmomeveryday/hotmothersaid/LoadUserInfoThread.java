@@ -54,7 +54,7 @@ class LoadUserInfoThread extends Thread
         }
         else
         {
-            Toast.makeText(this.activity, R.string.fail, 0).show();
+            Toast.makeText(this.activity, R.string.fail, Toast.LENGTH_SHORT).show();
         }
         // The done message goes out on success and failure alike.
         Message doneMessage = new Message();

@@ -24,7 +24,7 @@ class LoginGateClickListener implements View.OnClickListener {
 		Long ID = previousid.getLong("ID", 0);
 		// getLong returns its default of 0 when no ID is stored, so 0 means nobody is logged in.
 		if (ID == 0) {
-			Toast.makeText(activity, "亲，您还未登陆哦", 0).show();
+			Toast.makeText(activity, "亲，您还未登陆哦", Toast.LENGTH_SHORT).show();
 		} else {
 			Hotmomsaid.loadMode = 0;
 			Hotmomsaid.resumeFlag = 0;

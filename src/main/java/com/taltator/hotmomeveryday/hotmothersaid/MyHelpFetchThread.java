@@ -39,7 +39,7 @@ class MyHelpFetchThread extends Thread {
 				null, body);
 
 		if (str == null) {
-			Toast.makeText(activity, R.string.fail, 0).show();
+			Toast.makeText(activity, R.string.fail, Toast.LENGTH_SHORT).show();
 		} else if (str.compareTo("0") != 0) {
 			arrayList = ApiClient.parseUserTopics(str);
 			arraySize = arrayList.size();

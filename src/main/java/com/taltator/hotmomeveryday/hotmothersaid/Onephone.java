@@ -1079,11 +1079,11 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
                         imagePath = filePath;
                         startPhotoZoom(imagePath);
 					}else{
-						Toast.makeText(this, "您选择的不是有效的图片", 0).show();
+						Toast.makeText(this, "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(this, "您选择的不是有效的图片", 0).show();
+					Toast.makeText(this, "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
 				}
 				break;
 
@@ -1139,11 +1139,11 @@ private String scaleAndSaveBitmap(Bitmap bitmap) {
                         fos2.close();
                         imagePath = filePath2;
 					}else{
-						Toast.makeText(this, "您选择的不是有效的图片", 0).show();
+						Toast.makeText(this, "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(this, "您选择的不是有效的图片", 0).show();
+					Toast.makeText(this, "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
 				}
 				break;
 

@@ -121,7 +121,7 @@ class PersonalHomePageLoadThread extends Thread {
                 Toast.makeText(personalHomePage, R.string.noend, Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(personalHomePage, R.string.fail, 0).show();
+            Toast.makeText(personalHomePage, R.string.fail, Toast.LENGTH_SHORT).show();
         }
 
         // Sent on success and failure alike, so the loading indicator is always hidden.

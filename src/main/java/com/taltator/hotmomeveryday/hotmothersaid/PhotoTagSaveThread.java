@@ -218,7 +218,7 @@ class PhotoTagSaveThread extends Thread {
 				}
 			}
 		} else {
-			Toast.makeText(this.discuss, "获取图片失败", 0).show();
+			Toast.makeText(this.discuss, "获取图片失败", Toast.LENGTH_SHORT).show();
 		}
 		Message localMessage2 = new Message();
 		localMessage2.what = 4;

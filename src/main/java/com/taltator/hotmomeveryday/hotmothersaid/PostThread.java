@@ -62,11 +62,11 @@ class PostThread extends Thread
         // Only the reply "0" counts as success. Null or anything else shows the failure toast.
         if ("0".equals(ApiClient.postToPath("hotmom", "fatiedejifen", null, userJson)))
         {
-            Toast.makeText(this.activity, "恭喜您发帖成功,积分+5", 0).show();
+            Toast.makeText(this.activity, "恭喜您发帖成功,积分+5", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            Toast.makeText(this.activity, R.string.fail, 0).show();
+            Toast.makeText(this.activity, R.string.fail, Toast.LENGTH_SHORT).show();
         }
         // The done message is sent on both paths.
         Message doneMessage = new Message();

@@ -37,9 +37,9 @@ class PostTopicThread extends Thread {
         String result = ApiClient.postToPath("hotmom", "fatiedejifen", null, params);
         // Here "0" means success; null or anything else shows the failure toast.
         if ("0".equals(result)) {
-            Toast.makeText(text, "恭喜您发帖成功,积分+5", 0).show();
+            Toast.makeText(text, "恭喜您发帖成功,积分+5", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(text, R.string.fail, 0).show();
+            Toast.makeText(text, R.string.fail, Toast.LENGTH_SHORT).show();
         }
 
         Message message1 = new Message();

@@ -20,7 +20,7 @@ class PublishClickListener implements View.OnClickListener
 		if (activity.titleEdit.getText().toString().equals(""))
 		{
 			Toast.makeText(activity, "亲,信息不全,请补充完整",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else
 		{
 			activity.startLoadingTips();

@@ -34,7 +34,7 @@ class SearchThread extends Thread {
 		// A Looper must be prepared on this worker thread before Toast.makeText can be called.
 		Looper.prepare();
 		if (readTopicList == null) {
-			Toast.makeText(activity, R.string.fail, 0).show();
+			Toast.makeText(activity, R.string.fail, Toast.LENGTH_SHORT).show();
 		} else if (readTopicList.compareTo("0") != 1) {
 
 			ArrayList<HashMap<Object, Object>> imageBall = ApiClient
@@ -51,7 +51,7 @@ class SearchThread extends Thread {
 			}
 		} else {
 			Toast.makeText(activity, R.string.noend,
-					1).show();
+					Toast.LENGTH_LONG).show();
 			activity.topicItems.clear();
 		}
 		// Message 2 is sent on every path, after topicItems has been updated.

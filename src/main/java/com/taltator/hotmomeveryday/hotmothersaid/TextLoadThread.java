@@ -46,7 +46,7 @@ class TextLoadThread extends Thread {
         String userNames = ApiClient.postToPath("hotmom", "getextert", null, userNamesParams);
         // Either result missing counts as failure, and the list stays empty.
         if (pointsResult == null || userNames == null) {
-            Toast.makeText(text, R.string.fail, 0).show();
+            Toast.makeText(text, R.string.fail, Toast.LENGTH_SHORT).show();
         } else if (pointsResult.compareTo("0") == 0
                 && userNames.compareTo("0") == 1) {
             Toast.makeText(text, R.string.noend, Toast.LENGTH_LONG).show();

@@ -86,15 +86,15 @@ public class TagView extends RelativeLayout implements View.OnClickListener {
 		if ((this.tagText != null) && (this.tagInfo != null)) {
 			if (!tagInfo.getDirection().equals("right")) {
 				this.activeIcon = this.brandIcon;
-				this.geoIcon.setVisibility(0);
-				this.brandIcon.setVisibility(8);
+				this.geoIcon.setVisibility(View.VISIBLE);
+				this.brandIcon.setVisibility(View.GONE);
 			} else if (!tagInfo.getDirection().equals("left")) {
 				this.activeIcon = this.geoIcon;
-				this.geoIcon.setVisibility(8);
-				this.brandIcon.setVisibility(0);
+				this.geoIcon.setVisibility(View.GONE);
+				this.brandIcon.setVisibility(View.VISIBLE);
 			}
 			this.tagText.setText(this.tagInfo.getLabel());
-			this.tagText.setVisibility(0);
+			this.tagText.setVisibility(View.VISIBLE);
 		}
 		// Runs even when tagText or tagInfo is missing, and clears animating so the cycle
 		// restarts.

@@ -3,6 +3,7 @@ package com.taltator.hotmomeveryday.hotmothersaidservice;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public class TagViewRight extends TagView {
 		LayoutInflater.from(context).inflate(R.layout.tag_view_right, this);
 		this.tagText = ((TextView) findViewById(R.id.text));
 		this.tagText.getBackground().setAlpha(178);
-		this.tagText.setVisibility(0);
+		this.tagText.setVisibility(View.VISIBLE);
 		this.blackIcon1 = ((ImageView) findViewById(R.id.blackIcon1));
 		this.blackIcon2 = ((ImageView) findViewById(R.id.blackIcon2));
 		this.brandIcon = ((ImageView) findViewById(R.id.brandIcon));

@@ -62,7 +62,7 @@ class AllFoodThread extends Thread {
 			LogUtils.logInfo("allPushlist:" + allPushlist);
 			LogUtils.logInfo("allfoodlist:" + Todayeat.foodList);
 		} else {
-			Toast.makeText(activity, R.string.fail, 1).show();
+			Toast.makeText(activity, R.string.fail, Toast.LENGTH_LONG).show();
 		}
 		Message msgz = new Message();
 		msgz.what = 2;

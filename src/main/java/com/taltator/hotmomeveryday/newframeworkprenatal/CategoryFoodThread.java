@@ -75,7 +75,7 @@ class CategoryFoodThread extends  Thread {
 			}
 		}else {
 			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(library, R.string.fail, 1).show();//出错提示信息
+			Toast.makeText(library, R.string.fail, Toast.LENGTH_LONG).show();//出错提示信息
 		}
 		msg=new Message();
 		msg.what=3;

@@ -40,7 +40,7 @@ class NutritionLoadThread extends Thread {
         String aPath = "getTodayFoodList";
         String resultString = ApiClient.postToPath("food", aPath, null, aParams);
         if(resultString == null) {
-            Toast.makeText(activity, R.string.fail, 0).show();
+            Toast.makeText(activity, R.string.fail, Toast.LENGTH_SHORT).show();
         } else if(resultString.compareTo("0") != 0) {
             ArrayList<HashMap<Object, Object>> list = ApiClient.parseListNums(resultString);
             int size = list.size();

@@ -27,7 +27,7 @@ class SearchThread extends Thread {
         // A Looper is prepared here so the Toast can be created on this worker thread.
         Looper.prepare();
         if(resultString == null)
-            Toast.makeText(activity, R.string.fail, 0).show();
+            Toast.makeText(activity, R.string.fail, Toast.LENGTH_SHORT).show();
         else
         	if(resultString.compareTo("0") != 1)
 	        {
