@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -44,8 +45,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -272,7 +271,7 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 		// The query carries the stored user id (0 if never saved), the user name (empty if
 		// missing), the topic id and the time label passed as name.
 		url = url + "?user=" + userId + "&method=" + "upmessagesharepic" + "&username="
-				+ encodeParam(userName)+"&topicid="+topicId+"&time="+name;
+				+ Uri.encode(userName)+"&topicid="+topicId+"&time="+name;
 		// 测试id
 		LogUtils.logInfo(userId + "");
 		LogUtils.logInfo(url);
@@ -322,15 +321,6 @@ public class Myshoucanghot extends AbsListViewBaseActivity implements
 				+ userId + "share" + topicId + "(" + name + ")"
 				+ ".png";
 		return uploadpath;
-	}
-
-	private static String encodeParam(String value)
-	{
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	private void setFavorite(Long commodityId, int topicId)
