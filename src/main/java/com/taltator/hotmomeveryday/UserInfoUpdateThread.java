@@ -16,6 +16,10 @@ class UserInfoUpdateThread extends Thread {
         this.owner = personshezhi;
     }
 
+    private static String esc(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     @Override
     public void run() {
         Message message = new Message();
@@ -30,8 +34,8 @@ class UserInfoUpdateThread extends Thread {
         Long hhLong = this.owner.userPrefs.getLong("ID", 0);
         this.owner.clientPrefs.edit().putInt("psex", this.owner.sexSpinner.getSelectedItemPosition()).commit();
         String clientInfo = "{'userId':'" + hhLong + "','roleId':'" + this.owner.zoomLevel
-                + "','nickName':'" + nickname + "','userEmail':'" + "" + "','userSex':'" + userSex
-                + "','userAddress':'" + userAddress + "','babyHospity':'','babyBirthday':'"
+                + "','nickName':'" + esc(nickname) + "','userEmail':'" + "" + "','userSex':'" + userSex
+                + "','userAddress':'" + esc(userAddress) + "','babyHospity':'','babyBirthday':'"
                 + babyBirthday + "','momPregTime':''}";
         LogUtils.logInfo(clientInfo);
         String str = ApiClient.postToPath("user", "update", null, clientInfo);

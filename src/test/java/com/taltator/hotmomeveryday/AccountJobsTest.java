@@ -312,7 +312,7 @@ public class AccountJobsTest {
 
 		settings.findViewById(R.id.rela_nickname).performClick();
 		AlertDialog nick = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) nick.findViewById(R.id.commetText)).setText("新昵称");
+		((EditText) nick.findViewById(R.id.commetText)).setText("新'昵称");
 		nick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		choose((Spinner) settings.findViewById(R.id.sex), 1);
 		settings.findViewById(R.id.rela_region).performClick();
@@ -323,7 +323,7 @@ public class AccountJobsTest {
 		awaitToast(R.string.changewin);
 
 		Personshezhi again = openSettings();
-		assertEquals("新昵称", text(again, R.id.titlenickname));
+		assertEquals("新'昵称", text(again, R.id.titlenickname));
 		assertEquals("台湾-台湾-新北市", text(again, R.id.titleregion));
 		assertEquals("2027-3-9", text(again, R.id.title_due_date));
 		assertEquals("女", ((Spinner) again.findViewById(R.id.sex)).getSelectedItem());

@@ -16,9 +16,9 @@ class DiscussSubmitThread extends Thread {
 		msg1.what = 1;
 		DiscussSubmitThread.this.discuss.handler.sendMessage(msg1);
 		String body = "{'topicid':'" + discuss.topicId + "','fromuserid':'"			
-				+ discuss.fromUserId + "','fromusername':'" + discuss.unusedUsername
+				+ discuss.fromUserId + "','fromusername':'" + quote(discuss.unusedUsername)
 				+ "','text':'"
-				+ discuss.pendingText + "','intnum':'"+discuss.intNum+"'"
+				+ quote(discuss.pendingText) + "','intnum':'"+discuss.intNum+"'"
 				+ "}";
 		Looper.prepare();
 		String results = ApiClient.postToPath("hotmom", "setexpert", null, body);
@@ -38,5 +38,9 @@ class DiscussSubmitThread extends Thread {
 
 	DiscussSubmitThread(Discuss discuss) {
 		this.discuss = discuss;
+	}
+
+	private static String quote(Object value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
 	}
 }

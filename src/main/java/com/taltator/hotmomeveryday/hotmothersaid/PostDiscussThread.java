@@ -16,8 +16,8 @@ class PostDiscussThread extends Thread {
 		discuss.handler.sendMessage(msg);
 
 		String phoneStr = "{'topicid':'" + discuss.topicId + "','fromuserid':'"
-				+ discuss.fromUserId + "','fronusername':'" + discuss.unusedUsername
-				+ "','content':'" + discuss.pendingText + "'}";
+				+ discuss.fromUserId + "','fronusername':'" + quote(discuss.unusedUsername)
+				+ "','content':'" + quote(discuss.pendingText) + "'}";
 		LogUtils.logInfo(phoneStr);
 		Looper.prepare();
 		String result = ApiClient.postToPath("hotmom", "setdiscuss", null,
@@ -39,5 +39,9 @@ class PostDiscussThread extends Thread {
 
 	PostDiscussThread(Discuss discuss) {
 		this.discuss = discuss;
+	}
+
+	private static String quote(Object value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
 	}
 }

@@ -192,7 +192,7 @@ public class HealthJobsTest {
 		long uid = login("put" + System.nanoTime());
 		labRecord(uid, "1_2", "第1次产检/尿常规");
 		final HuayandanPut put = openPut(uid, "1_2");
-		((EditText) put.findViewById(R.id.edittitle)).setText("尿常规单" + uid);
+		((EditText) put.findViewById(R.id.edittitle)).setText("尿常规's单" + uid);
 		click(put.findViewById(R.id.complete));
 		assertTrue(put.popupWindow.isShowing());
 		click(row(put.gridView, 0).findViewById(R.id.rela));
@@ -201,7 +201,7 @@ public class HealthJobsTest {
 		assertEquals(0, app().getSharedPreferences("zy", 0).getInt("tab", -1));
 		String mine = ApiClient.postToPath("hotmom", "setmessageown", null,
 				"{'userid':'" + uid + "','firstnumber':'0','lastnumber':'1'}");
-		assertEquals("尿常规单" + uid, ApiClient.parseTopicDetails(mine).get(0).get("title"));
+		assertEquals("尿常规's单" + uid, ApiClient.parseTopicDetails(mine).get(0).get("title"));
 		assertEquals(5, points(uid));
 	}
 

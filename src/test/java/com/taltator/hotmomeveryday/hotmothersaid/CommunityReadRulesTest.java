@@ -142,18 +142,18 @@ public class CommunityReadRulesTest {
 		PersonalFixture.logIn(expert);
 
 		Discuss mine = openDiscuss(topic, "MyHelp");
-		mine.commentEdit.setText("先评论");
+		mine.commentEdit.setText("先'评论");
 		mine.findViewById(R.id.btnfabiao).performClick();
 		await(() -> replies(mine).size() == 1);
 		assertEquals("", mine.topicItems.get(0).get("expertcotent"));
-		assertEquals(expert.name + "|先评论", replies(mine).get(0));
+		assertEquals(expert.name + "|先'评论", replies(mine).get(0));
 
 		Discuss help = openDiscuss(topic, "Help");
-		help.commentEdit.setText("再回答");
+		help.commentEdit.setText("再'回答");
 		help.findViewById(R.id.btnfabiao).performClick();
 		await(() -> replies(help).size() == 2);
-		assertEquals("再回答", help.topicItems.get(0).get("expertcotent"));
-		assertEquals(expert.name + "|再回答", replies(help).get(0));
+		assertEquals("再'回答", help.topicItems.get(0).get("expertcotent"));
+		assertEquals(expert.name + "|再'回答", replies(help).get(0));
 		assertEquals(2 + 3, CommunityReadJobsTest.points(expert)); // the comment's 2 points, then the asker's reward
 	}
 
