@@ -19,7 +19,6 @@ class CompileSubmitListener implements View.OnClickListener {
 			owner.compile.captionText = "";
 			File file = new File(path);
 			String baseUrl = owner.compile.baseUrl + "hotmom";
-			owner.compile.pendingText = "";
 
 			owner.compile.publish("yesphone", file, baseUrl,
 					owner.compile.month, owner.compile.className,
@@ -27,6 +26,7 @@ class CompileSubmitListener implements View.OnClickListener {
 					"", "", 0f, 0f, owner.compile.captionText, "no",
 					owner.compile.touchY);
 
+			owner.compile.pendingText = "";
 			owner.compile.loadUsers();
 			owner.compile.popupWindow.dismiss();
 		} else if (mode == 1) {

@@ -34,7 +34,6 @@ class RewardConfirmListener3 implements DialogInterface.OnClickListener {
 
 			File file = new File(path);
 			String baseUrl = owner.owner.compile.baseUrl + "hotmom";
-			owner.owner.compile.pendingText = "";
 
 			owner.owner.compile.publish("yesphone", file, baseUrl,
 					owner.owner.compile.month,
@@ -44,6 +43,7 @@ class RewardConfirmListener3 implements DialogInterface.OnClickListener {
 					owner.owner.compile.captionText, "no",
 					owner.owner.compile.touchY);
 
+			owner.owner.compile.pendingText = "";
 			owner.owner.compile.loadUsers();
 		} else {
 			Toast.makeText(owner.owner.compile, "输入错误", Toast.LENGTH_SHORT)

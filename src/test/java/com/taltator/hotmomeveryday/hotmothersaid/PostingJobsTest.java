@@ -280,6 +280,7 @@ public class PostingJobsTest {
 		started(Activity_main.class);
 		HashMap<Object, Object> t = newestTopic(user);
 		assertEquals("三个月", t.get("biaoti"));
+		assertEquals("今天也要开心", t.get("title")); // the typed title is sent with the picture
 		assertEquals("准妈妈", t.get("duixiang"));
 		assertTrue(String.valueOf(t.get("phone")).endsWith(".jpg"));
 	}
