@@ -97,7 +97,7 @@ class FetchListsThread extends Thread {
                 // Add to existing messages
                 int mesLength = topicDetailArrays.size();
                 int postsLength = activity.posts.size();
-                for (int i = 0; i < postsLength; i++) {
+                for (int i = postsLength - 1; i >= 0; i--) {
                     if (activity.posts.get(i).size() == 0) {
                         activity.posts.remove(i);
                     }

@@ -67,7 +67,7 @@ class LoadListThread extends Thread
                     .parseFollows(response);
             int entry_size = entries.size();
             int list_size = guanzhu.userList.size();
-            for (int n = 0; n < list_size; n++)
+            for (int n = list_size - 1; n >= 0; n--)
             {
                 if (guanzhu.userList.get(n).size() == 0)
                 {
@@ -93,7 +93,7 @@ class LoadListThread extends Thread
             ArrayList<HashMap<Object, Object>> entries2 = ApiClient.parseFollows(response2);
             int entry_size2 = entries2.size();
             int list_size2 = guanzhu.dataList.size();
-            for (int n = 0; n < list_size2; n++)
+            for (int n = list_size2 - 1; n >= 0; n--)
             {
                 if (guanzhu.dataList.get(n).size() == 0)
                 {

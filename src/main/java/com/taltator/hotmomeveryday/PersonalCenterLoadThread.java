@@ -66,7 +66,7 @@ class PersonalCenterLoadThread extends Thread {
                 //tpoic
                 ArrayList<HashMap<Object, Object>> arraylist = ApiClient.parseTopicPhones(str6);
                 int h1 = arraylist.size();
-                for (int j = 0; j < this.owner.pictureItems.size(); j++) {
+                for (int j = this.owner.pictureItems.size() - 1; j >= 0; j--) {
                     if (((HashMap<?, ?>) this.owner.pictureItems.get(j)).size() == 0) {
                         this.owner.pictureItems.remove(j);
                     }

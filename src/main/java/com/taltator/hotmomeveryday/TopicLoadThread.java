@@ -76,7 +76,7 @@ class TopicLoadThread extends Thread
                         .parseTopicDetails(response);
                 int entry_size = entries.size();
                 int list_size = activity.topics.size();
-                for (int n = 0; n < list_size; n++)
+                for (int n = list_size - 1; n >= 0; n--)
                 {
                     if (activity.topics.get(n).size() == 0)
                     {

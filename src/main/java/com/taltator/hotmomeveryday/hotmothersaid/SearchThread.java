@@ -41,7 +41,7 @@ class SearchThread extends Thread {
 					.parseTopicDetails(readTopicList);
 			int topicArraySize = imageBall.size();
 			int contentSize = activity.topicItems.size();
-			for (int i = 0; i < contentSize; i++) {
+			for (int i = contentSize - 1; i >= 0; i--) {
 				if (((HashMap<Object, Object>) activity.topicItems.get(i)).size() == 0) {
 					activity.topicItems.remove(i);
 				}

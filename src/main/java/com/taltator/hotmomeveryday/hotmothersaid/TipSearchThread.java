@@ -46,7 +46,7 @@ class TipSearchThread extends Thread {
                 ArrayList<HashMap<Object, Object>> toplist = ApiClient.parseTipNames(callBack);
                 int listcount = toplist.size();
                 int tempcount = tip.tips.size();
-                for (int i = 0; i < tempcount; i++) {
+                for (int i = tempcount - 1; i >= 0; i--) {
                     if (((Map) tip.tips.get(i)).size() == 0) {
                         tip.tips.remove(i);
                     }

@@ -51,7 +51,7 @@ class AllFoodThread extends Thread {
 			// results end up in Todayeat.foodList.
 			int size = allPushlist.size();
 			int foodlistsize = Todayeat.foodList.size();
-			for (int i = 0; i < foodlistsize; i++) {
+			for (int i = foodlistsize - 1; i >= 0; i--) {
 				if (Todayeat.foodList.get(i).size() == 0) {
 					Todayeat.foodList.remove(i);
 				}

@@ -63,7 +63,7 @@ class CategoryFoodThread extends  Thread {
 			int resultlength=test.size();
 				// Entries with no keys are removed before the new results are appended.
 				int j=library.foodList.size();
-				for(int i=0;i<j;i++){
+				for(int i=j-1;i>=0;i--){
 					Map<String ,Object> map=library.foodList.get(i);
 					int c=map.size();
 					if(c==0){

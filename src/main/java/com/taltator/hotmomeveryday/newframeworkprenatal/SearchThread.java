@@ -34,7 +34,7 @@ class SearchThread extends Thread {
 	            ArrayList allPushlist = ApiClient.parseFoodNutrition(resultString);
 	            int allListNums = allPushlist.size();
 	            int allFoodNums = activity.foodList.size();
-	            for(int i = 0; i < allFoodNums; i++)
+	            for(int i = allFoodNums - 1; i >= 0; i--)
 	                if(activity.foodList.get(i).size() == 0)
 	                    activity.foodList.remove(i);
 	
