@@ -32,7 +32,7 @@ class UploadHuayandanThread extends Thread {
         this.owner.handler.sendMessage(message);
         Long valueOf = Long.valueOf(this.owner.getSharedPreferences("uerid", 0).getLong("ID", 0));
         String string = this.owner.getSharedPreferences("clientInfo", 0).getString("name", "");
-        String str = "{'userid':'" + valueOf + "','username':'" + esc(string) + "','phone':'" + esc(this.owner.phone) + "','month':'" + this.owner.monthLabel + "','clsstr':'" + this.owner.troubleTitle + "','duixiangstring':'" + this.owner.reportName + "','edittitles':'" + esc(this.owner.unusedText) + "','expertname':'" + esc(this.expertName) + "','bool':'" + this.boolFlag + "','num':'" + this.count + "'}";
+        String str = "{'userid':'" + valueOf + "','username':'" + esc(string) + "','phone':'" + this.owner.phone + "','month':'" + this.owner.monthLabel + "','clsstr':'" + this.owner.troubleTitle + "','duixiangstring':'" + this.owner.reportName + "','edittitles':'" + esc(this.owner.unusedText) + "','expertname':'" + esc(this.expertName) + "','bool':'" + this.boolFlag + "','num':'" + this.count + "'}";
         LogUtils.logInfo(str);
         Looper.prepare();
         if ("0".equals(ApiClient.postToPath("hotmom", "uphuayandanyohotmother", null, str))) {
