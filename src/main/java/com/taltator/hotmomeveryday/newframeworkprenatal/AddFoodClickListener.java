@@ -35,9 +35,10 @@ class AddFoodClickListener implements View.OnClickListener {
 		row.todayeat.foodCodes.clear();
 		row.todayeat.foodNum++;
 		String quantity = quantityInput.getText().toString();
-		// An empty amount counts as 0 and a decimal one is rounded to whole grams, so the integer
-		// parsing below always holds and the tip text shows the amount that was counted.
-		quantity = String.valueOf(Math.round(quantity.length() == 0 ? 0 : Float.parseFloat(quantity)));
+		// An amount without a digit (empty, or a lone decimal point) counts as 0 and a decimal one is
+		// rounded to whole grams, so the integer parsing below always holds and the tip text shows
+		// the amount that was counted.
+		quantity = String.valueOf(Math.round(quantity.matches(".*\\d.*") ? Float.parseFloat(quantity) : 0));
 		quantityInput.setText(quantity);
 		// The row is looked up by position in the shared static list, so that list must still
 		// match the adapter.

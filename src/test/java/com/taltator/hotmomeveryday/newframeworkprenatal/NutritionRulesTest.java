@@ -134,7 +134,7 @@ public class NutritionRulesTest {
 		app().getSharedPreferences("configuration", 0).edit().clear().commit();
 	}
 
-	/** Adding the same food again sums its amounts; an empty amount counts 0 and a decimal one is rounded. */
+	/** Adding the same food again sums its amounts; an amount without a digit counts 0 and a decimal one is rounded. */
 	@Test
 	public void sameFoodTwice() throws Exception {
 		login("twice" + System.nanoTime());
@@ -142,7 +142,7 @@ public class NutritionRulesTest {
 		Todayeat eat = openTodayeat(R.id.shuiguo);
 		View apple = row(eat.listView, 0);
 		EditText amount = (EditText) apple.findViewById(R.id.num);
-		for (String a : new String[] { "100", "50", "20.6", "" }) {
+		for (String a : new String[] { "100", "50", "20.6", "", "." }) {
 			amount.setText(a);
 			apple.findViewById(R.id.add).performClick();
 		}
