@@ -433,7 +433,8 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 				holder.imageButton5.setBackgroundResource(R.drawable.shoucangtwo);
 			}
 			
-			commentLines.clear();
+			// A new list for each row: the row's comment adapter keeps the one it was bound with.
+			commentLines = new ArrayList<>();
 			
 			LogUtils.logError(commentStrings);
 			if (!comments.equals("") && !comments.equals("null")) {
@@ -477,7 +478,7 @@ public class Discuss extends AbsListBaseActivity implements TagView.OnTagClickLi
 			
 			LogUtils.logError(photonames);
 			if (!photonames.equals("")) {
-				photoNames.clear();
+				photoNames = new ArrayList<>();
 				String[] photo2 = photonames.split("#");
 				for (int i = 0; i < photo2.length; i++) {
 					String string = photo2[i];
