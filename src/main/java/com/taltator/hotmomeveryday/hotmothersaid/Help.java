@@ -188,9 +188,11 @@ public class Help extends AbsListBaseActivity  {
 		public ImageLoadingListener imageOptions = new Hotmomsaid.FadeInDisplayListener();
 		final int typeOne = 1;
 		final int typeTwo = 2;;
+		// The rows loaded when this adapter was made; a reload fills a new list.
+		final ArrayList<Map<Object, Object>> rows = helpList;
 		@Override
 		public int getCount() {
-			return helpList.size();
+			return rows.size();
 		}
 
 		@Override
@@ -229,7 +231,7 @@ public class Help extends AbsListBaseActivity  {
 			// Missing keys yield null. A value stored under a different type than cast here throws
 			// ClassCastException.
 			Map<Object,Object> map= new HashMap<>();
-			map = helpList.get(position);
+			map = rows.get(position);
 			String highPhotoReallyPath = (String) map.get("phone");
 			String titleName = (String) map.get("title");
 			String userIcon = (String) map.get("photoname");

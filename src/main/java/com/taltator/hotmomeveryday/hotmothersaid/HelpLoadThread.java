@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +20,8 @@ class HelpLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		owner.helpList.clear();
+		// A new list: the adapter on screen keeps the one it was made for until case 2 replaces it.
+		owner.helpList = new ArrayList<>();
 		Message msg = new Message();
 		msg.what = 1;
 		owner.handler.sendMessage(msg);
@@ -51,6 +53,7 @@ class HelpLoadThread extends Thread {
 		msg = new Message();
 		msg.what = 2;
 		owner.handler.sendMessage(msg);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

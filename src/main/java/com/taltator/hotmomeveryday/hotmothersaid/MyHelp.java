@@ -176,11 +176,14 @@ protected Dialog onCreateDialog(int id) {
 		ImageCache helper = new ImageCache();
 		public ImageLoadingListener imageLoadingListener = new Hotmomsaid.FadeInDisplayListener();
 
+		// The rows loaded when this adapter was made; a reload fills a new list.
+		final ArrayList<Map<Object, Object>> rows = topicList;
+
 		@Override
 		public int getCount() {
-			// The row count follows topicList, and getItem and getItemId both return the position
+			// The row count follows rows, and getItem and getItemId both return the position
 			// itself.
-			return topicList.size();
+			return rows.size();
 		}
 
 		@Override
@@ -221,9 +224,9 @@ protected Dialog onCreateDialog(int id) {
 
 			
 				Map<?, ?> temp = new HashMap<String, Object>();
-				// Each topicList entry must hold Strings and Integers under these keys, or the
+				// Each rows entry must hold Strings and Integers under these keys, or the
 				// casts below throw ClassCastException. A missing key only yields null.
-				temp = topicList.get(position);
+				temp = rows.get(position);
 				String user_phone = (String) temp.get("phone");
 				String text = (String) temp.get("title");
 				String photoname = (String) temp.get("photoname");

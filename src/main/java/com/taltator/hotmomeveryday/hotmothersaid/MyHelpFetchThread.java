@@ -26,7 +26,8 @@ class MyHelpFetchThread extends Thread {
 		ArrayList<HashMap<Object, Object>> arrayList;
 		int i;
 		int arraySize;
-		activity.topicList.clear();
+		// A new list: the adapter on screen keeps the one it was made for until case 2 replaces it.
+		activity.topicList = new ArrayList<>();
 		Message message = new Message();
 		message.what = 1;
 		activity.handler.sendMessage(message);

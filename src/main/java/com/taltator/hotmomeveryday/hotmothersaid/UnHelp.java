@@ -144,13 +144,16 @@ public class UnHelp extends AbsListBaseActivity {
 		final int firstType = 1;
 		final int secondType = 2;
 
+		// The rows loaded when this adapter was made; a reload fills a new list.
+		final ArrayList<Map<Object, Object>> rows = helps;
+
 		UnHelpAdapter() {
 			inflater = LayoutInflater.from(UnHelp.this);
 			cache = new ImageCache();
 		}
 
 		public int getCount() {
-			return helps.size();
+			return rows.size();
 		}
 
 		public Object getItem(int position) {
@@ -176,7 +179,7 @@ public class UnHelp extends AbsListBaseActivity {
 					currentHolder = (LayoutViewHolder) convertView.getTag();
 				}
 				Map<Object, Object> map = new HashMap<Object, Object>();
-				map = helps.get(position);
+				map = rows.get(position);
 				String phone = (String) map.get("phone");
 				String title = (String) map.get("title");
 				String user_phone =(String) map.get("photoname");

@@ -13,7 +13,8 @@ class UnHelpLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		unHelp.helps.clear();
+		// A new list: the adapter on screen keeps the one it was made for until case 2 replaces it.
+		unHelp.helps = new ArrayList<>();
 		Message msg = new Message();
 		msg.what = 1;
 		unHelp.handler.sendMessage(msg);
