@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
@@ -72,6 +73,7 @@ class CollectTopicThread extends Thread {
 
         }
         activity.handler.sendMessage(resultMsg);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

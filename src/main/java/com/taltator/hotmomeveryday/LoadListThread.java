@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -122,6 +123,7 @@ class LoadListThread extends Thread
         msg2.what = 2;
         guanzhu.handler.sendMessage(msg2);
         // loop() blocks until this thread's looper quits.
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,6 +109,7 @@ class PersonalCenterLoadThread extends Thread {
         Message message1 = new Message();
         message1.what = 2;
         this.owner.handler.sendMessage(message1);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

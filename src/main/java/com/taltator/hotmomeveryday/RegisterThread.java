@@ -8,6 +8,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class RegisterThread extends Thread {
@@ -92,6 +93,7 @@ class RegisterThread extends Thread {
 		Message msg2 = new Message();
 		msg2.what = 3;
 		parent.activity.handler.sendMessage(msg2);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

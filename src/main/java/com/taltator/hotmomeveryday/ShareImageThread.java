@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaidservice.TagInfo;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.io.BufferedOutputStream;
@@ -222,6 +223,7 @@ class ShareImageThread extends Thread {
         Message doneMsg = new Message();
         doneMsg.what = 4;
         activity.handler.sendMessage(doneMsg);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
 import com.taltator.hotmomeveryday.hotmothersaidservice.TagInfo;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.io.BufferedOutputStream;
@@ -170,6 +171,7 @@ class TagImageUploadThread extends Thread
         Message message1 = new Message();
         message1.what = 4;
         activity.uiHandler.sendMessage(message1);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
       }

@@ -54,6 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Log in, register in two steps, terms, settings, avatar, log out and wallpaper, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+	@org.junit.Rule
+	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
+
 	Application app;
 
 	@Before
@@ -216,6 +219,7 @@ public class AccountJobsTest {
 		assertEquals("河北-唐山-路南区", text(settings, R.id.titleregion));
 		assertEquals("女", ((Spinner) settings.findViewById(R.id.sex)).getSelectedItem());
 		assertEquals("2027-5-20", profile(name, "pw2").get(8));
+		PersonalFixture.awaitThreadsEnd("hotmomeveryday.RegisterThread");
 	}
 
 	@Test

@@ -24,13 +24,25 @@ import java.util.concurrent.Callable;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.PostMethod;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Users, posts, likes, follows made through the app's own calls, and waiting on the screens' worker threads. */
 public class PersonalFixture {
-	static final byte[] JPEG = { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 };
+	/** A real JPEG, so that the screens can show and share the posted pictures. */
+	static final byte[] JPEG;
+	static {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		JPEG = out.toByteArray();
+	}
 
 	/** A registered user: id and login name. */
 	public static class U {
@@ -120,6 +132,28 @@ public class PersonalFixture {
 				fail("timed out");
 			Thread.sleep(20);
 		}
+	}
+
+	/** The id of the first thread that the running test may start. */
+	static long firstThreadId;
+
+	/** A rule that marks where each test's threads begin: threads left by earlier tests never run again. */
+	public static TestRule threadsFromHere() {
+		return (base, description) -> {
+			firstThreadId = new Thread().getId();
+			return base;
+		};
+	}
+
+	/**
+	 * Waits until every worker thread of the named classes ("package.Class") that this test started has ended. Each
+	 * quits its loop a while after its toasts, so the clock moves on past them.
+	 */
+	public static void awaitThreadsEnd(String... threadClasses) throws Exception {
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+		for (String name : threadClasses)
+			await(() -> Thread.getAllStackTraces().keySet().stream()
+					.noneMatch(t -> t.getId() > firstThreadId && t.getClass().getName().endsWith("." + name)));
 	}
 
 	/** The screen the app started last, built for real. */

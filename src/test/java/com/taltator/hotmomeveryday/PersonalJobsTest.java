@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The personal centre's jobs, from the main frame's last tab, on data made through the app's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
+	@org.junit.Rule
+	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
+
 	U me;
 
 	@Before
@@ -101,6 +104,7 @@ public class PersonalJobsTest {
 		Intent open = nextIntent();
 		assertEquals(Discuss.class.getName(), open.getComponent().getClassName());
 		assertEquals(photo, open.getIntExtra("topicid", 0));
+		awaitThreadsEnd("hotmomeveryday.PersonalCenterLoadThread");
 	}
 
 	/** A badge lights only above 500 likes in its category: 525 lights, exactly 500 does not. */
@@ -218,7 +222,7 @@ public class PersonalJobsTest {
 	@Test
 	public void myRepliesFromTheCentre() throws Exception {
 		U other = register("o");
-		int topic = post(other, "健康", "asked", false);
+		int topic = post(other, "健康", "asked", true, "&expertname=&tips=10%7C10%7Cright%7Chat&screenWidth=480&pictureWith=480&pictureHight=480");
 		post(other, "健康", "not replied", false);
 		comment(me, topic, "reply");
 		Personalcenter pc = openCentre();
@@ -239,12 +243,14 @@ public class PersonalJobsTest {
 		assertEquals(other.id, profile.getIntExtra("userid", 0));
 		// a reload still asks for my replies, not the last row's poster
 		assertEquals(me.id, replies.userId);
+		shareOffersTheChooser(row(replies.listView, 0), (String) replies.topics.get(0).get("phone"));
+		awaitThreadsEnd("hotmomeveryday.TagImageUploadThread");
 	}
 
 	@Test
 	public void myFavouritesBehindTheLoginGate() throws Exception {
 		U other = register("o");
-		int topic = post(other, "营养", "kept", false);
+		int topic = post(other, "营养", "kept", true, "&expertname=&tips=10%7C10%7Cright%7Chat&screenWidth=480&pictureWith=480&pictureHight=480");
 		favourite(me, topic);
 		Personalcenter pc = openCentre();
 		pc.findViewById(R.id.collection_btn).performClick();
@@ -259,6 +265,20 @@ public class PersonalJobsTest {
 		assertEquals(R.drawable.zhantongclick, shadowOf(r.findViewById(R.id.zantong).getBackground()).getCreatedFromResId());
 		r.findViewById(R.id.userlogo).performClick();
 		assertEquals(other.id, nextIntent().getIntExtra("userid", 0));
+		// favouriting it again says so; sharing uploads the tagged picture, then offers the chooser
+		r.findViewById(R.id.shoucang).performClick();
+		await(() -> "亲,您已收藏该贴".equals(ShadowToast.getTextOfLatestToast()));
+		shareOffersTheChooser(row(favs.listView, 0), (String) favs.topicList.get(0).get("phone"));
+		awaitThreadsEnd("hotmomeveryday.CollectTopicThread", "hotmomeveryday.ShareImageThread");
+	}
+
+	static void shareOffersTheChooser(View row, String picture) throws Exception {
+		await(() -> com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid.FadeInDisplayListener.loadedUris.contains(picture));
+		row.findViewById(R.id.fenxiang).performClick();
+		await(() -> {
+			Intent i = nextIntent();
+			return i != null && Intent.ACTION_CHOOSER.equals(i.getAction());
+		});
 	}
 
 	@Test
@@ -293,6 +313,7 @@ public class PersonalJobsTest {
 		confirm.findViewById(R.id.yes).performClick();
 		await(() -> count(following.listView) == 1);
 		assertEquals(1, followedBy(me).size());
+		awaitThreadsEnd("hotmomeveryday.LoadListThread");
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class DeleteTopicsThread extends Thread {
@@ -39,6 +40,7 @@ class DeleteTopicsThread extends Thread {
         Message message2 = new Message();
         message2.what = 2;
         this.owner.handler.sendMessage(message2);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +43,7 @@ class SearchHealthThread extends Thread {
         Message message2 = new Message();
         message2.what = 3;
         this.owner.handler.sendMessage(message2);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

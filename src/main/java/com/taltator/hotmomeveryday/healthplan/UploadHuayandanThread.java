@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class UploadHuayandanThread extends Thread {
@@ -41,6 +42,7 @@ class UploadHuayandanThread extends Thread {
             Toast.makeText(this.owner, R.string.fail, Toast.LENGTH_SHORT).show();
             this.owner.handler.sendEmptyMessage(2);
         }
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

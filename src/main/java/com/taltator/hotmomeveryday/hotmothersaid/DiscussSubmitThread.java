@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 class DiscussSubmitThread extends Thread {
 
@@ -30,6 +31,7 @@ class DiscussSubmitThread extends Thread {
 		Message msg2 = new Message();
 		msg2.what = 2;
 		DiscussSubmitThread.this.discuss.handler.sendMessage(msg2);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

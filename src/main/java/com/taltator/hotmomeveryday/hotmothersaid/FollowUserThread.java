@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
@@ -47,6 +48,7 @@ class FollowUserThread extends Thread {
         message1.what = 3;
         personalHomePage.messageHandler.sendMessage(message1);
 
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -87,6 +88,7 @@ class LoadDiscussThread extends Thread {
 		Message localMessage3 = new Message();
 		localMessage3.what = 3;
 		this.discuss.handler.sendMessage(localMessage3);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

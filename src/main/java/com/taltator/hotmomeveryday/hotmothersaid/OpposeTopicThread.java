@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class OpposeTopicThread extends Thread {
@@ -45,6 +46,7 @@ class OpposeTopicThread extends Thread {
 		Message m = new Message();
 		m.what = 3;
 		activity.refreshHandler.sendMessage(m);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

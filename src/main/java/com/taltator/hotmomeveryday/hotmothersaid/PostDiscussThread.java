@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class PostDiscussThread extends Thread {
@@ -31,6 +32,7 @@ class PostDiscussThread extends Thread {
 		msg = new Message();
 		msg.what = 2;
 		discuss.handler.sendMessage(msg);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

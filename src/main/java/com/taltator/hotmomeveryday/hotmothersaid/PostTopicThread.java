@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
@@ -46,6 +47,7 @@ class PostTopicThread extends Thread {
         message1.what = 3;
         // Sent whatever the outcome.
         text.uiHandler.sendMessage(message1);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
 
         super.run();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +63,7 @@ class TipPictureLoadThread extends Thread {
         Message msg2 = new Message();
         msg2.what = 2;
         picture.handler.sendMessage(msg2);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
 
         super.run();

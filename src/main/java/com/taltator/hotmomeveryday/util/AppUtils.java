@@ -9,14 +9,16 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
 
 /**
- * Shared helpers: text size for the screen, the picture folder, emoji tags, photo rotation and
- * the category colours.
+ * Shared helpers: text size for the screen, the picture folder, emoji tags, photo rotation, the
+ * category colours and the end of a worker thread's toast loop.
  */
 public class AppUtils {
 
@@ -127,5 +129,22 @@ public class AppUtils {
 	/** The colour corner of a category; the five categories have one colour each. */
 	public static int getConnerDrawable(int position) {
 		return CONNER_DRAWABLES[position % CONNER_DRAWABLES.length];
+	}
+
+	/** How long a worker thread's loop runs on: a long toast (3.5 s) has shown and hidden by then. */
+	private static final long TOAST_LOOP_MILLIS = 10000;
+
+	/**
+	 * Called on a worker thread just before its Looper.loop(), so that the loop, which serves the
+	 * thread's toasts, quits once they are over and the thread ends.
+	 */
+	public static void quitLoopAfterToasts() {
+		final Looper looper = Looper.myLooper();
+		new Handler(looper).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				looper.quit();
+			}
+		}, TOAST_LOOP_MILLIS);
 	}
 }

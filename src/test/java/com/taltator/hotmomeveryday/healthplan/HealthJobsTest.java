@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taltator.hotmomeveryday.Activity_main;
+import com.taltator.hotmomeveryday.PersonalFixture;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaid.Bigview;
 import com.taltator.hotmomeveryday.hotmothersaid.CropActivity;
@@ -61,6 +62,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The health jobs, each through the screens as the app opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
+	@org.junit.Rule
+	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
+
 
 	@BeforeClass
 	public static void server() {
@@ -203,6 +207,7 @@ public class HealthJobsTest {
 				"{'userid':'" + uid + "','firstnumber':'0','lastnumber':'1'}");
 		assertEquals("尿常规's单" + uid, ApiClient.parseTopicDetails(mine).get(0).get("title"));
 		assertEquals(5, points(uid));
+		PersonalFixture.awaitThreadsEnd("healthplan.UploadHuayandanThread");
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.Loginregister;
+import com.taltator.hotmomeveryday.PersonalFixture;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
 import com.taltator.hotmomeveryday.standin.StandInServer;
@@ -37,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The rules the health jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthRulesTest {
+	@org.junit.Rule
+	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
+
 
 	@BeforeClass
 	public static void server() {
@@ -80,6 +84,7 @@ public class HealthRulesTest {
 		assertEquals("一星期前", text(row(times, 1), R.id.text_time));
 		click(row(times, 1).findViewById(R.id.time_click));
 		reloaded(card, 2);
+		PersonalFixture.awaitThreadsEnd("healthplan.SearchHealthThread");
 	}
 
 	@Test
@@ -97,6 +102,7 @@ public class HealthRulesTest {
 				"{'userid':'" + uid + "','firstnumber':'0','lastnumber':'1'}");
 		assertEquals(1, ApiClient.parseTopicDetails(mine).size());
 		assertEquals(second, ApiClient.parseTopicDetails(mine).get(0).get("topicid"));
+		PersonalFixture.awaitThreadsEnd("healthplan.DeleteTopicsThread");
 	}
 
 	@Test

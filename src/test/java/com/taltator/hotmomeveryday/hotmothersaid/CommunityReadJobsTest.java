@@ -47,6 +47,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 /** The community reading jobs (feed, topic, help inbox, tag pictures, big picture) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityReadJobsTest {
+	@org.junit.Rule
+	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
+
 
 	@BeforeClass
 	public static void server() {
@@ -95,6 +98,7 @@ public class CommunityReadJobsTest {
 		cell.performClick();
 		await(() -> "setcls".equals(feed.positionPrefs.getString("Method", "")) && !topicIds(feed).contains(dress));
 		assertTrue(topicIds(feed).contains(lunch));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.ClassThread");
 	}
 
 	@Test
@@ -209,6 +213,7 @@ public class CommunityReadJobsTest {
 		assertEquals("com.taltator.hotmomeveryday.Activity_main", PersonalFixture.nextIntent().getComponent().getClassName());
 		assertEquals("discuss", discuss.getSharedPreferences("discuss", 0).getString("resume", ""));
 		assertTrue(discuss.isFinishing());
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.LoadDiscussThread", "hotmothersaid.PostDiscussThread", "hotmothersaid.LikeThread");
 	}
 
 	@Test
@@ -247,6 +252,7 @@ public class CommunityReadJobsTest {
 		await(() -> PersonalFixture.count(requests.listView) == 1);
 		PersonalFixture.row(requests.listView, 0).findViewById(R.id.rela).performClick();
 		assertEquals(topic, PersonalFixture.nextIntent().getIntExtra("topicid", 0));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.HelpLoadThread", "hotmothersaid.DiscussSubmitThread");
 	}
 
 	@Test
@@ -263,6 +269,7 @@ public class CommunityReadJobsTest {
 		PersonalFixture.row(pictures.gridView, 1).findViewById(R.id.imageview_tip).performClick();
 		assertEquals(first, PersonalFixture.nextIntent().getIntExtra("topicid", 0));
 		assertEquals(second, pictures.pictures.get(0).get("topicid"));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.TipPictureLoadThread");
 	}
 
 	@Test

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The rules the community reading jobs rest on: paging, sorting, the login gate, who a Discuss reply is from. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityReadRulesTest {
+	@org.junit.Rule
+	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
 
 	@BeforeClass
 	public static void server() {
@@ -97,6 +99,7 @@ public class CommunityReadRulesTest {
 		feed.findViewById(R.id.classification).performClick();
 		await(() -> topicIds(feed).indexOf(newer) == 0);
 		assertEquals(older, (int) topicIds(feed).get(1));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.NowNewsThread");
 	}
 
 	@Test

@@ -26,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Another user's profile, opened as the avatar listeners open it (extras username, phone, userid). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomePageTest {
+	@org.junit.Rule
+	public final org.junit.rules.TestRule threads = threadsFromHere();
+
 	U me, her;
 
 	@Before
@@ -78,6 +81,7 @@ public class PersonalHomePageTest {
 		Intent topic = nextIntent();
 		assertEquals(Discuss.class.getName(), topic.getComponent().getClassName());
 		assertEquals(photo, topic.getIntExtra("topicid", 0));
+		awaitThreadsEnd("hotmothersaid.FollowUserThread");
 	}
 
 	/** Her posts and replies open as "his" lists of her rows, whatever the login user's own lists hold. */

@@ -59,6 +59,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The posting jobs (issue 7), each from the posting tab as the app opens its screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostingJobsTest {
+	@org.junit.Rule
+	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
+
 	PersonalFixture.U user;
 
 	@BeforeClass
@@ -231,6 +234,7 @@ public class PostingJobsTest {
 		assertEquals("准妈妈", t.get("duixiang"));
 		assertEquals(3, Integer.parseInt(String.valueOf(t.get("backcolor"))));
 		assertEquals(7, Integer.parseInt(String.valueOf(t.get("textcolor"))));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.PostTopicThread");
 	}
 
 	@Test
