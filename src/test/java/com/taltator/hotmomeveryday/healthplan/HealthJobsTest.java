@@ -65,7 +65,6 @@ public class HealthJobsTest {
 	@org.junit.Rule
 	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
 
-
 	@BeforeClass
 	public static void server() {
 		StandInServer.start();

@@ -41,7 +41,6 @@ public class HealthRulesTest {
 	@org.junit.Rule
 	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
 
-
 	@BeforeClass
 	public static void server() {
 		StandInServer.start();

@@ -50,7 +50,6 @@ public class CommunityReadJobsTest {
 	@org.junit.Rule
 	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
 
-
 	@BeforeClass
 	public static void server() {
 		StandInServer.start();
