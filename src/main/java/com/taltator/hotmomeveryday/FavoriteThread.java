@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 // 收藏线程
@@ -58,6 +59,7 @@ class FavoriteThread extends Thread {
             message1.what = 0x0003;
         }
         activity.handler.sendMessage(message1);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
 

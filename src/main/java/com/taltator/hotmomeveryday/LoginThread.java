@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 class LoginThread extends Thread {
 	private final SharedPreferences preferences;
@@ -70,6 +71,7 @@ class LoginThread extends Thread {
 		Message message1 = new Message();
 		message1.what = 2;
 		clickListener.activity.handler.sendMessage(message1);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

@@ -129,6 +129,7 @@ public class AccountJobsTest {
 		assertTrue(app.getSharedPreferences("clientInfo", 0).getBoolean("logOnSuccessFlag", false));
 		assertEquals(1, app.getSharedPreferences("zyj", 0).getInt("id", 0));
 		assertTrue(login.isFinishing());
+		PersonalFixture.awaitThreadsEnd("hotmomeveryday.LoginThread");
 	}
 
 	@Test

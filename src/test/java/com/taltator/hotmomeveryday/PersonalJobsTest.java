@@ -217,6 +217,7 @@ public class PersonalJobsTest {
 		Intent profile = nextIntent();
 		assertEquals(PersonalHomePage.class.getName(), profile.getComponent().getClassName());
 		assertEquals(me.id, profile.getIntExtra("userid", 0));
+		awaitThreadsEnd("hotmomeveryday.FavoriteThread");
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ class LoadMessagesThread extends Thread {
 		msg = new Message();
 		msg.what = 0x03;
 		outer.handler.sendMessage(msg);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ class SearchAskThread extends Thread {
 		msg = new Message();
 		msg.what = 2;
 		search.handler.sendMessage(msg);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
@@ -52,6 +53,7 @@ class FavoriteThread extends Thread {
 			localMessage2.what = 2;
 		}
 		this.discuss.handler.sendMessage(localMessage2);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

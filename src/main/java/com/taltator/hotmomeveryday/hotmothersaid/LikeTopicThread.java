@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class LikeTopicThread extends Thread {
@@ -50,6 +51,7 @@ class LikeTopicThread extends Thread {
 		}
 
 		activity.refreshHandler.sendMessage(mssoff);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,6 +68,7 @@ class LoadExpertsThread extends Thread
         Message doneMessage = new Message();
         doneMessage.what = 4;
         this.activity.handler.sendMessage(doneMessage);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
@@ -60,6 +61,7 @@ class LoadUserInfoThread extends Thread
         Message doneMessage = new Message();
         doneMessage.what = 2;
         this.activity.handler.sendMessage(doneMessage);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

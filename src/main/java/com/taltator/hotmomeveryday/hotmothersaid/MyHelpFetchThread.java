@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,6 +62,7 @@ class MyHelpFetchThread extends Thread {
 		m.what = 2;
 		activity.handler.sendMessage(m);
 
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 
 		super.run();

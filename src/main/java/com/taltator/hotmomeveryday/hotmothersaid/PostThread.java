@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.io.File;
@@ -72,6 +73,7 @@ class PostThread extends Thread
         Message doneMessage = new Message();
         doneMessage.what = 3;
         this.activity.handler.sendMessage(doneMessage);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class PostTopicThread2 extends Thread {
@@ -33,6 +34,7 @@ class PostTopicThread2 extends Thread {
 		msg = new Message();
 		msg.what = 3;
 		compile.handler.sendMessage(msg);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

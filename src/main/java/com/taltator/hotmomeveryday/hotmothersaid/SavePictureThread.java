@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.taltator.hotmomeveryday.hotmothersaidservice.TagInfo;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.io.BufferedOutputStream;
@@ -176,6 +177,7 @@ class SavePictureThread extends Thread {
 		Message msg2 = new Message();
 		msg2.what = 4;
 		activity.refreshHandler.sendMessage(msg2);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ class TextLoadThread extends Thread {
         // Always sent, so the loading indicator hides even after a failure.
         message1.what = 2;
         text.uiHandler.sendMessage(message1);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

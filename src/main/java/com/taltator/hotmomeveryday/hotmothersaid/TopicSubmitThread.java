@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -77,6 +78,7 @@ class TopicSubmitThread extends Thread {
 		m.what = 3;
 		activity.handler.sendMessage(m);
 
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +31,7 @@ class NutritionLoadThread extends Thread {
         nmsg.what = 1;
         activity.handler.sendMessage(nmsg);
         // A Looper is prepared so this worker thread can create the Toast. Looper.loop() below
-        // keeps the thread running afterwards.
+        // keeps the thread running until the toast is over.
         Looper.prepare();
         SharedPreferences aSharedPreferences = activity.getSharedPreferences("uerid",
             0);
@@ -104,6 +105,7 @@ class NutritionLoadThread extends Thread {
         // fails.
         dismissdialogmsg.what = 2;
         activity.handler.sendMessage(dismissdialogmsg);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

@@ -161,6 +161,7 @@ public class HealthJobsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(() -> count(uid, "3_1") == 1 && lab.dataList.size() == 1);
 		assertEquals(old, lab.dataList.get(0).get("phonename"));
+		PersonalFixture.awaitThreadsEnd("healthplan.LoadMessagesThread");
 	}
 
 	@Test
@@ -188,6 +189,7 @@ public class HealthJobsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(() -> count(uid, "5_3") == 0);
 		assertEquals(0, search.lists.size());
+		PersonalFixture.awaitThreadsEnd("healthplan.SearchAskThread");
 	}
 
 	@Test

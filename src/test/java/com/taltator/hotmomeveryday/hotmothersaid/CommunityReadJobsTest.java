@@ -111,6 +111,7 @@ public class CommunityReadJobsTest {
 		feed.searchEdit.setText("瑜伽" + poster.id);
 		await(() -> PersonalFixture.count(feed.listView) == 1);
 		assertEquals("孕期瑜伽" + poster.id, title(feed, 0));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.SearchThread");
 	}
 
 	@Test
@@ -148,6 +149,7 @@ public class CommunityReadJobsTest {
 		assertEquals(View.GONE, tag.getVisibility());
 		tag.performClick();
 		assertEquals("碎花裙", PersonalFixture.nextIntent().getStringExtra("keyword"));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.LikeTopicThread");
 	}
 
 	@Test
@@ -163,6 +165,7 @@ public class CommunityReadJobsTest {
 		String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("share" + poster.id + "\n" + ApiClient.baseUrl + "images/" + poster.id + "share" + topic + "("));
 		assertEquals(200, status(text.substring(text.indexOf('\n') + 1)));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.SavePictureThread");
 	}
 
 	@Test
@@ -212,7 +215,8 @@ public class CommunityReadJobsTest {
 		assertEquals("com.taltator.hotmomeveryday.Activity_main", PersonalFixture.nextIntent().getComponent().getClassName());
 		assertEquals("discuss", discuss.getSharedPreferences("discuss", 0).getString("resume", ""));
 		assertTrue(discuss.isFinishing());
-		PersonalFixture.awaitThreadsEnd("hotmothersaid.LoadDiscussThread", "hotmothersaid.PostDiscussThread", "hotmothersaid.LikeThread");
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.LoadDiscussThread", "hotmothersaid.PostDiscussThread", "hotmothersaid.LikeThread",
+				"hotmothersaid.FavoriteThread");
 	}
 
 	@Test
@@ -251,7 +255,8 @@ public class CommunityReadJobsTest {
 		await(() -> PersonalFixture.count(requests.listView) == 1);
 		PersonalFixture.row(requests.listView, 0).findViewById(R.id.rela).performClick();
 		assertEquals(topic, PersonalFixture.nextIntent().getIntExtra("topicid", 0));
-		PersonalFixture.awaitThreadsEnd("hotmothersaid.HelpLoadThread", "hotmothersaid.DiscussSubmitThread");
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.HelpLoadThread", "hotmothersaid.DiscussSubmitThread",
+				"hotmothersaid.MyHelpFetchThread");
 	}
 
 	@Test

@@ -166,6 +166,7 @@ public class PostingJobsTest {
 		await(() -> PersonalFixture.count(day.gridView) == 12 && day.conclusionText.getText().length() > 0);
 		assertEquals(first, Float.parseFloat(day.nutrientValues.get(0)), 0.01f);
 		assertTrue(newestTopic(user).get("tips").toString().matches("30\\|30\\|left\\|200g.*#"));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.TopicSubmitThread");
 	}
 
 	/** Posting tab → template mode → Template with month, class and audience chosen. */
@@ -234,7 +235,7 @@ public class PostingJobsTest {
 		assertEquals("准妈妈", t.get("duixiang"));
 		assertEquals(3, Integer.parseInt(String.valueOf(t.get("backcolor"))));
 		assertEquals(7, Integer.parseInt(String.valueOf(t.get("textcolor"))));
-		PersonalFixture.awaitThreadsEnd("hotmothersaid.PostTopicThread");
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.PostTopicThread", "hotmothersaid.TextLoadThread");
 	}
 
 	@Test
@@ -287,6 +288,7 @@ public class PostingJobsTest {
 		assertEquals("今天也要开心", t.get("title")); // the typed title is sent with the picture
 		assertEquals("准妈妈", t.get("duixiang"));
 		assertTrue(String.valueOf(t.get("phone")).endsWith(".jpg"));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.PostTopicThread2");
 	}
 
 	@Test
@@ -461,5 +463,6 @@ public class PostingJobsTest {
 		String tags = (String) t.get("tips");
 		assertTrue(tags, tags.matches("60\\|40\\|left\\|碎花裙" + user.id + "#100\\|60\\|right\\|小美#"));
 		assertEquals(5, CommunityReadJobsTest.points(user)); // the post's 5 points
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.LoadExpertsThread", "hotmothersaid.LoadUserInfoThread", "hotmothersaid.PostThread");
 	}
 }

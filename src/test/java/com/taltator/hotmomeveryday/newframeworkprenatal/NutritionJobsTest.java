@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltator.hotmomeveryday.Activity_main;
+import com.taltator.hotmomeveryday.PersonalFixture;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaid.Onephone;
 import com.taltator.hotmomeveryday.service.ApiClient;
@@ -42,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The nutrition jobs, each through the screens as the app opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionJobsTest {
+	@org.junit.Rule
+	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
 
 	@BeforeClass
 	public static void server() {
@@ -92,6 +95,7 @@ public class NutritionJobsTest {
 		assertTrue(text(day.getWindow().getDecorView(), R.id.conclusion).startsWith("蛋白质,"));
 		assertEquals("今天摄入的饮食热量和脂肪都超标了，蛋白质摄入还未达标要控制脂肪和热量，多摄入蛋白质哦", day.conclusionText.getText().toString());
 		assertEquals(R.drawable.come_on_face, shadowOf(day.faceView.getBackground()).getCreatedFromResId());
+		PersonalFixture.awaitThreadsEnd("newframeworkprenatal.NutritionLoadThread");
 	}
 
 	/** Job 3: the food library on the chosen nutrient (ordered, highlighted), its category popup and search by name. */
@@ -109,6 +113,7 @@ public class NutritionJobsTest {
 		await(() -> !lib.foodList.isEmpty() && "黄豆".equals(lib.foodList.get(0).get("name")));
 		lib.searchEdit.setText("豆腐");
 		await(() -> lib.foodList.size() == 2 && "豆腐干".equals(lib.foodList.get(1).get("name")));
+		PersonalFixture.awaitThreadsEnd("newframeworkprenatal.CategoryFoodThread");
 	}
 
 	/** Job 4: a food row of the library opens the composition table of that food. */

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltator.hotmomeveryday.Activity_main;
+import com.taltator.hotmomeveryday.PersonalFixture;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.standin.StandInServer;
 
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The rules the nutrition jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionRulesTest {
+	@org.junit.Rule
+	public final org.junit.rules.TestRule threads = PersonalFixture.threadsFromHere();
 
 	@BeforeClass
 	public static void server() {
@@ -85,6 +88,7 @@ public class NutritionRulesTest {
 		await(() -> stats.listView.getAdapter() != ranged);
 		assertEquals("meal" + daysAgo(40), text(stats.getWindow().getDecorView(), R.id.title));
 		assertEquals("300.00kCal", cell(stats, 0, R.id.textone));
+		PersonalFixture.awaitThreadsEnd("newframeworkprenatal.TimeRangeLoadThread");
 	}
 
 	/** A search with no hit says so: the food library, the statistics and the check-up card. */
