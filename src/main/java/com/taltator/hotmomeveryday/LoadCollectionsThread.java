@@ -93,7 +93,7 @@ class LoadCollectionsThread extends Thread {
             final ArrayList<HashMap<Object,Object>> items = ApiClient.parseTopicDetails(jsonString1);
             final int numFollows = items.size();
             int numExisting = activity.topicList.size();
-            for (int i = 0; i < numExisting; i++) {
+            for (int i = numExisting - 1; i >= 0; i--) {
                 // Empty topic maps are dropped before the new page is appended.
                 if (activity.topicList.get(i).size() == 0)
                     activity.topicList.remove(i);
