@@ -57,13 +57,13 @@ class RewardConfirmListener implements OnClickListener {
 			String textColor = t.toString();
 			LogUtils.logInfo(textColor);
 			String path = owner.owner.outer.compressBitmap(owner.owner.outer.photoBitmap);
-			// photoBitmap cannot be used again after this recycle.
-			owner.owner.outer.photoBitmap.recycle();
 			File uploadFile = new File(path);
 			if (uploadFile == null||owner.owner.outer.content.equals("")) {
 				Toast.makeText(owner.owner.outer, "亲,信息不全,请补充完整",
 						Toast.LENGTH_SHORT).show();	
 			} else {
+				// photoBitmap cannot be used again after this recycle.
+				owner.owner.outer.photoBitmap.recycle();
 				String postUrl = owner.owner.outer.baseUrl + "hotmom";
 				owner.owner.outer.uploadPost("yesphone", uploadFile, postUrl,
 						owner.owner.outer.monthText, owner.owner.outer.slogan,

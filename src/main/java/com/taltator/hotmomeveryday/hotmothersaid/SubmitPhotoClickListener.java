@@ -37,19 +37,19 @@ class SubmitPhotoClickListener implements OnClickListener {
 					String.valueOf(owner.outer.backColorPrefs.getInt("textcolor", 12)));
 			String textColor = t.toString();
 			LogUtils.logInfo(textColor);
-			// photoBitmap is recycled right after compressing, so it must not be drawn or
-			// compressed again.
 			String path = owner.outer.compressBitmap(owner.outer.photoBitmap);
-			if (owner.outer.photoBitmap != null) {
-				owner.outer.photoBitmap.recycle();
-				owner.outer.photoBitmap = null;
-			}
 			LogUtils.logError(path);
 			File uploadFile = new File(path);
 			if (uploadFile == null || owner.outer.content.equals("")) {
 				Toast.makeText(owner.outer, "亲,信息不全,请补充完整",
 						Toast.LENGTH_SHORT).show();	
 			} else {
+				// photoBitmap is recycled once the post has its file, so it must not be drawn or
+				// compressed again.
+				if (owner.outer.photoBitmap != null) {
+					owner.outer.photoBitmap.recycle();
+					owner.outer.photoBitmap = null;
+				}
 				// The post goes to baseUrl plus "hotmom"; the position passed is whatever value it
 				// already holds.
 				String postUrl = owner.outer.baseUrl + "hotmom";
