@@ -93,12 +93,15 @@ public class TipPicture extends AbsGridViewBaseActivity {
 		LayoutViewHolder holder;
 		public ImageLoadingListener displayer = new Hotmomsaid.FadeInDisplayListener();
 		
-		private TipPictureAdapter() {
+		// The pictures loaded when this adapter was made; a reload fills a new list.
+		final ArrayList<HashMap<Object,Object>> rows = pictures;
+
+		TipPictureAdapter() {
 			inflater = LayoutInflater.from(TipPicture.this); 
 		}
 		
 		public int getCount() {
-			return pictures.size();
+			return rows.size();
 		}
 
 		public Object getItem(int position) {
@@ -119,7 +122,7 @@ public class TipPicture extends AbsGridViewBaseActivity {
 					holder = (LayoutViewHolder) convertView.getTag();
 				}
 				HashMap<Object,Object> map=new HashMap<Object,Object>();
-				map = pictures.get(position);
+				map = rows.get(position);
 				String phone =(String)map.get("phone");
 				LogUtils.logInfo(phone);
 				Integer topicId = (Integer)map.get("topicid");

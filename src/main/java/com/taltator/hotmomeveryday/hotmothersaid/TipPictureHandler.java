@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Main-thread side of TipPictureLoadThread. Message 1 shows the loading indicator. Message 2 hides
- * it and re-attaches the adapter so the grid shows the refreshed pictures.
+ * it and attaches a new adapter over the refreshed pictures.
  */
 class TipPictureHandler extends Handler {
     final TipPicture picture;
@@ -22,6 +22,7 @@ class TipPictureHandler extends Handler {
             break;
         case 2:
             picture.helper.hideLoading();
+            picture.adapter = picture.new TipPictureAdapter();
             picture.gridView.setAdapter(picture.adapter);
 
             break;

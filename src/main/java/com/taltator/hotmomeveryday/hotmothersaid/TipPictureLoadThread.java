@@ -23,7 +23,8 @@ class TipPictureLoadThread extends Thread {
 
     @Override
     public void run() {
-        picture.pictures.clear();
+        // A new list: the grid's adapter keeps the one it was made for until message 2 replaces it.
+        picture.pictures = new ArrayList<>();
         Message msg = new Message();
         msg.what = 1;
         picture.handler.sendMessage(msg);
@@ -49,7 +50,7 @@ class TipPictureLoadThread extends Thread {
                     }
                 }
                 for (int i = 0; i < listcount; i++) {
-                    // The results are appended to the list, which was cleared at the start of run.
+                    // The results are appended to the list, which was made new at the start of run.
                     picture.pictures.add((HashMap<Object, Object>) toplist.get(i));
 
                 }
