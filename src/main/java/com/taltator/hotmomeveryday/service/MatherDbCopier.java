@@ -79,7 +79,7 @@ public class MatherDbCopier {
 		// copyDatabase.
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_NAME).getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
 		if(db.isOpen()){
-			Cursor cursor = db.rawQuery("select info ,sinfo , pinfo from mamhelper  where flag=0 and weekid=? ", new String[]{weekid+""});
+			Cursor cursor = db.rawQuery("select info ,sinfo , pinfo from mamhelp  where flag=0 and weekid=? ", new String[]{weekid+""});
 			 if (cursor.moveToFirst()) {
 				 writeInfo[0] = cursor.getString(cursor.getColumnIndex("info"));
 				 writeInfo[1] = cursor.getString(cursor.getColumnIndex("sinfo"));
