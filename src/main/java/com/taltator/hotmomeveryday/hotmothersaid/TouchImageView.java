@@ -62,12 +62,12 @@ public class TouchImageView extends ImageView {
 				}
 			}
 			break;
-		// second finger down: start zooming and rotating
+		// second finger down more than 10 px from the first: start zooming and rotating
 		case 5:
-            this.mode = ZOOM_MODE;
 			oldAngle = angleBetween(paramMotionEvent);
 			this.oldDist = distanceBetween(paramMotionEvent);
 			if (this.oldDist > 10.0F) {
+				this.mode = ZOOM_MODE;
 				this.midPoint = computeMidPoint(paramMotionEvent);
 				this.savedMatrix.set(getImageMatrix());
 			}

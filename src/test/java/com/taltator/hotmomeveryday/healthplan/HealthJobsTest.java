@@ -12,19 +12,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltator.hotmomeveryday.Activity_main;
 import com.taltator.hotmomeveryday.PersonalFixture;
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.hotmothersaid.Bigview;
+import com.taltator.hotmomeveryday.hotmothersaid.CommunityReadJobsTest;
 import com.taltator.hotmomeveryday.hotmothersaid.CropActivity;
 import com.taltator.hotmomeveryday.hotmothersaid.Discuss;
 import com.taltator.hotmomeveryday.hotmothersaid.Hotmomsaid;
@@ -118,6 +122,7 @@ public class HealthJobsTest {
 
 		click(plan.findViewById(R.id.search));
 		started(HealthSearch.class);
+		PersonalFixture.awaitThreadsEnd("healthplan.LoadCountThread");
 	}
 
 	@Test
@@ -197,6 +202,15 @@ public class HealthJobsTest {
 		long uid = login("put" + System.nanoTime());
 		labRecord(uid, "1_2", "第1次产检/尿常规");
 		final HuayandanPut put = openPut(uid, "1_2");
+		// two fingers that land together drag the picture, they do not zoom it
+		ImageView picture = (ImageView) put.findViewById(R.id.view);
+		float[] before = new float[9], after = new float[9];
+		picture.getImageMatrix().getValues(before);
+		picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		picture.dispatchTouchEvent(CommunityReadJobsTest.fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 105));
+		picture.dispatchTouchEvent(CommunityReadJobsTest.fingers(MotionEvent.ACTION_MOVE, 50, 250));
+		picture.getImageMatrix().getValues(after);
+		assertEquals(before[Matrix.MSCALE_X], after[Matrix.MSCALE_X], 0.001f);
 		((EditText) put.findViewById(R.id.edittitle)).setText("尿常规's单" + uid);
 		click(put.findViewById(R.id.complete));
 		assertTrue(put.popupWindow.isShowing());
@@ -235,6 +249,7 @@ public class HealthJobsTest {
 		tips.tipsList.performItemClick(row(tips.tipsList, 0), 0, 0);
 		assertEquals("新标签", app().getSharedPreferences("tip", 0).getString("tips", ""));
 		assertTrue(tips.isFinishing());
+		PersonalFixture.awaitThreadsEnd("healthplan.SearchTipsThread");
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -79,6 +79,7 @@ public class CommunityReadJobsTest {
 		feed.onRefresh();
 		await(() -> title(feed, 0).equals("fresh" + poster.id));
 		assertEquals(10, PersonalFixture.count(feed.listView));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.FetchInboxThread");
 	}
 
 	@Test
@@ -256,7 +257,7 @@ public class CommunityReadJobsTest {
 		PersonalFixture.row(requests.listView, 0).findViewById(R.id.rela).performClick();
 		assertEquals(topic, PersonalFixture.nextIntent().getIntExtra("topicid", 0));
 		PersonalFixture.awaitThreadsEnd("hotmothersaid.HelpLoadThread", "hotmothersaid.DiscussSubmitThread",
-				"hotmothersaid.MyHelpFetchThread");
+				"hotmothersaid.MyHelpFetchThread", "hotmothersaid.UnHelpLoadThread");
 	}
 
 	@Test
@@ -304,7 +305,7 @@ public class CommunityReadJobsTest {
 		assertEquals(before[Matrix.MSCALE_X] * 2, after[Matrix.MSCALE_X], 0.001f);
 	}
 
-	static MotionEvent fingers(int action, float x0, float x1) {
+	public static MotionEvent fingers(int action, float x0, float x1) {
 		MotionEvent.PointerProperties[] p = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
 		MotionEvent.PointerCoords[] c = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
 		for (int i = 0; i < 2; i++) {
