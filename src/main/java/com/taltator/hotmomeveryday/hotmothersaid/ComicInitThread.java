@@ -1,6 +1,7 @@
 package com.taltator.hotmomeveryday.hotmothersaid;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -18,6 +19,8 @@ class ComicInitThread extends Thread {
 		comic.handler.sendMessage(msg);
 
 		msg = new Message();
+		// The toast below needs a Looper on this worker thread.
+		Looper.prepare();
 		String state = Environment.getExternalStorageState();
 		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			File newFile2 = new File(AppUtils.IMAGE_DIR);
@@ -33,11 +36,13 @@ class ComicInitThread extends Thread {
 			}
 			msg.what = 2;
 		} else {
-			Toast.makeText(comic, "sd卡不可用,请插好sd卡再试!", Toast.LENGTH_SHORT);
+			Toast.makeText(comic, "sd卡不可用,请插好sd卡再试!", Toast.LENGTH_SHORT).show();
 			msg.what = 3;
 		}
 
 		comic.handler.sendMessage(msg);
+		AppUtils.quitLoopAfterToasts();
+		Looper.loop();
 		super.run();
 	}
 

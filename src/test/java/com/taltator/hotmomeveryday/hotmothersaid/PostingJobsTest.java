@@ -207,6 +207,8 @@ public class PostingJobsTest {
 		assertEquals("宝宝的第一张照片", t.get("title"));
 		assertEquals("二个月", t.get("biaoti"));
 		assertTrue(String.valueOf(t.get("phone")).endsWith(".jpg"));
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.LoadExpertsThread2", "hotmothersaid.PostWithPointsThread",
+				"hotmothersaid.LoadUserDataThread");
 	}
 
 	@Test
@@ -269,6 +271,13 @@ public class PostingJobsTest {
 		for (String url : AppUtils.IMAGE_URLS)
 			new File(AppUtils.IMAGE_DIR + url.substring(url.lastIndexOf('/') + 1)).delete();
 		Template template = openTemplate();
+		// without a memory card the screen says so and its loading dialog closes
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		template.findViewById(R.id.manhua).performClick();
+		next(Comic.class);
+		await(() -> "sd卡不可用,请插好sd卡再试!".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		template.findViewById(R.id.manhua).performClick();
 		final Comic comic = next(Comic.class);
 		await(() -> comic.gridView.getAdapter() != null);
@@ -288,7 +297,7 @@ public class PostingJobsTest {
 		assertEquals("今天也要开心", t.get("title")); // the typed title is sent with the picture
 		assertEquals("准妈妈", t.get("duixiang"));
 		assertTrue(String.valueOf(t.get("phone")).endsWith(".jpg"));
-		PersonalFixture.awaitThreadsEnd("hotmothersaid.PostTopicThread2");
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.PostTopicThread2", "hotmothersaid.ComicInitThread");
 	}
 
 	@Test
@@ -463,6 +472,7 @@ public class PostingJobsTest {
 		String tags = (String) t.get("tips");
 		assertTrue(tags, tags.matches("60\\|40\\|left\\|碎花裙" + user.id + "#100\\|60\\|right\\|小美#"));
 		assertEquals(5, CommunityReadJobsTest.points(user)); // the post's 5 points
-		PersonalFixture.awaitThreadsEnd("hotmothersaid.LoadExpertsThread", "hotmothersaid.LoadUserInfoThread", "hotmothersaid.PostThread");
+		PersonalFixture.awaitThreadsEnd("hotmothersaid.LoadExpertsThread", "hotmothersaid.LoadUserInfoThread", "hotmothersaid.PostThread",
+				"hotmothersaid.TipLoadThread");
 	}
 }
