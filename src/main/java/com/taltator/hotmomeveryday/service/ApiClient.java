@@ -843,7 +843,8 @@ public class ApiClient {
 				getHealthAdInfo = jsonObj.getString("getHealthAdInfo");
 				if (getHealthAdInfo.compareTo("0") == 0
 						|| getHealthAdInfo.length() == 0) {
-					getHealthAdInfo = "2131296645";
+					getHealthAdInfo = context.getResources().getString(
+							R.string.PationAttention);
 				}
 				Log.i("PationAttention", ":" + getHealthAdInfo);
 			} catch (JSONException e) {
