@@ -6,9 +6,9 @@ import java.io.InputStream;
 
 public class MotherToBeDbCopier {
 	/**
-	 * A relative path, resolved against the process's working directory.
+	 * This app's databases directory.
 	 */
-	private String targetDirectory ="data/com.android.email/databases/";   
+	private String targetDirectory ="/data/data/com.taltator.hotmomeveryday/databases/";   
     private String dbFileName ="Mothertobe.db";  
    
     /**  
