@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -133,6 +134,7 @@ class FetchListsThread extends Thread {
         Message message1 = new Message();
         message1.what = 0x0002;
         activity.handler.sendMessage(message1);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 // 关注线程
@@ -44,6 +45,7 @@ class FollowThread extends Thread {
         // 0x0003 is sent after either outcome.
         message1.what = 0x0003;
         activity.handler.sendMessage(message1);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
 
         super.run();

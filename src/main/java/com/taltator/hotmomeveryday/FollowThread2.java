@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 class FollowThread2 extends Thread
@@ -40,6 +41,7 @@ class FollowThread2 extends Thread
         Message msg3 = new Message();
         msg3.what = 3;
         guanzhu.handler.sendMessage(msg3);
+        AppUtils.quitLoopAfterToasts();
         // loop() blocks until this thread's looper quits, so super.run() waits until then.
         Looper.loop();
         super.run();

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
@@ -43,6 +44,7 @@ class FollowUserThread extends Thread
     Message localMessage = new Message();
     localMessage.what = 3;
     activity.uiHandler.sendMessage(localMessage);
+    AppUtils.quitLoopAfterToasts();
     Looper.loop();
     super.run();
 

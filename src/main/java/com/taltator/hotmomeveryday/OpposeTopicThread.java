@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
@@ -40,6 +41,7 @@ class OpposeTopicThread extends Thread
     Message localMessage2 = new Message();
     localMessage2.what = 3;
     activity.uiHandler.sendMessage(localMessage2);
+    AppUtils.quitLoopAfterToasts();
     Looper.loop();
     super.run();
   }

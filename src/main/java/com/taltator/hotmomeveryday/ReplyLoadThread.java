@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
@@ -69,6 +70,7 @@ class ReplyLoadThread extends Thread
             msg2.what = 3;
         }
         activity.uiHandler.sendMessage(msg2);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
         super.run();
     }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ class TopicLoadThread extends Thread
     {
         activity.repliedIds.clear();
         activity.favoriteIds.clear();
+        activity.praisedIds.clear();
         LogUtils.logError(activity.loading + "");
         // Reads and resets loading: true keeps the current topics so the page is appended; false
         // clears them first.
@@ -110,6 +112,7 @@ class TopicLoadThread extends Thread
         Message msg2 = new Message();
         msg2.what = 2;
         activity.uiHandler.sendMessage(msg2);
+        AppUtils.quitLoopAfterToasts();
         // loop() blocks until this thread's looper quits.
         Looper.loop();
         super.run();

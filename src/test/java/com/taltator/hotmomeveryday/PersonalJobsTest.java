@@ -217,7 +217,7 @@ public class PersonalJobsTest {
 		Intent profile = nextIntent();
 		assertEquals(PersonalHomePage.class.getName(), profile.getComponent().getClassName());
 		assertEquals(me.id, profile.getIntExtra("userid", 0));
-		awaitThreadsEnd("hotmomeveryday.FavoriteThread");
+		awaitThreadsEnd("hotmomeveryday.FavoriteThread", "hotmomeveryday.FetchListsThread");
 	}
 
 	@Test
@@ -245,7 +245,8 @@ public class PersonalJobsTest {
 		// a reload still asks for my replies, not the last row's poster
 		assertEquals(me.id, replies.userId);
 		shareOffersTheChooser(row(replies.listView, 0), (String) replies.topics.get(0).get("phone"));
-		awaitThreadsEnd("hotmomeveryday.TagImageUploadThread");
+		awaitThreadsEnd("hotmomeveryday.TagImageUploadThread", "hotmomeveryday.TopicLoadThread",
+				"hotmomeveryday.ReplyLoadThread");
 	}
 
 	@Test
@@ -314,7 +315,7 @@ public class PersonalJobsTest {
 		confirm.findViewById(R.id.yes).performClick();
 		await(() -> count(following.listView) == 1);
 		assertEquals(1, followedBy(me).size());
-		awaitThreadsEnd("hotmomeveryday.LoadListThread");
+		awaitThreadsEnd("hotmomeveryday.LoadListThread", "hotmomeveryday.FollowThread2");
 	}
 
 	@Test

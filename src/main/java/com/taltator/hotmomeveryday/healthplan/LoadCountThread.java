@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +69,7 @@ class LoadCountThread extends Thread {
 		msg.what = 2;
 
 		healthplan.handler.sendMessage(msg);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -101,6 +102,7 @@ class FetchInboxThread extends Thread {
 		m.what = 2;
 		activity.refreshHandler.sendMessage(m);
 		
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,6 +61,7 @@ class LoadExpertsThread2 extends Thread {
 		Message msg4 = new Message();
 		msg4.what = 4;
 		owner.handler.sendMessage(msg4);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
@@ -62,6 +63,7 @@ class LoadUserDataThread extends Thread {
 		Message msg2 = new Message();
 		msg2.what = 2;
 		owner.handler.sendMessage(msg2);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

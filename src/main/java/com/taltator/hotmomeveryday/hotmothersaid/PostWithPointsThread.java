@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
@@ -51,6 +52,7 @@ class PostWithPointsThread extends Thread {
 		Message msg3 = new Message();
 		msg3.what = 3;
 		owner.handler.sendMessage(msg3);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 		

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ class TipLoadThread extends Thread {
         msg2.what = 2;
 
         tip.handler.sendMessage(msg2);
+        AppUtils.quitLoopAfterToasts();
         Looper.loop();
 
         super.run();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ class AllFoodThread extends Thread {
 		Message msgz = new Message();
 		msgz.what = 2;
 		activity.handler.sendMessage(msgz);
+		AppUtils.quitLoopAfterToasts();
 		// Looper.loop() blocks this thread until its looper quits, so super.run() only runs after
 		// that.
 		Looper.loop();

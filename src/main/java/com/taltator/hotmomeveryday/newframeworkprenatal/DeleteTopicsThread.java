@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 /**
@@ -47,6 +48,7 @@ class DeleteTopicsThread extends Thread{
 		msg1=new Message();
 		msg1.what=2;
 		statistics.uiHandler.sendMessage(msg1);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

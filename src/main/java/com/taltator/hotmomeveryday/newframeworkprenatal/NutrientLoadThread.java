@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -46,6 +47,7 @@ class NutrientLoadThread extends Thread{
 		msg1=new Message();
 		msg1.what=3;
 		library.handler.sendMessage(msg1);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

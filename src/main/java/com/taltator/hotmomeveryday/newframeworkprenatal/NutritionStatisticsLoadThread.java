@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,6 +48,7 @@ class NutritionStatisticsLoadThread extends Thread {
 		msg1=new Message();
 		msg1.what=3;
 		statistics.uiHandler.sendMessage(msg1);
+		AppUtils.quitLoopAfterToasts();
 		Looper.loop();
 		super.run();
 	}

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltator.hotmomeveryday.R;
 import com.taltator.hotmomeveryday.service.ApiClient;
+import com.taltator.hotmomeveryday.util.AppUtils;
 import com.taltator.hotmomeveryday.util.LogUtils;
 
 import java.util.ArrayList;
@@ -52,7 +53,8 @@ class SearchThread extends Thread {
         Message searchDialogmsg = new Message();
         searchDialogmsg.what = 2;
         activity.handler.sendMessage(searchDialogmsg);
-        // The looper keeps this thread alive; super.run() is reached only if the looper quits.
+        AppUtils.quitLoopAfterToasts();
+        // The looper keeps this thread alive; super.run() is reached once the looper quits.
         Looper.loop();
         super.run();
     }

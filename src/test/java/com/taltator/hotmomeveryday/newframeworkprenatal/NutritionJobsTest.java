@@ -113,7 +113,7 @@ public class NutritionJobsTest {
 		await(() -> !lib.foodList.isEmpty() && "黄豆".equals(lib.foodList.get(0).get("name")));
 		lib.searchEdit.setText("豆腐");
 		await(() -> lib.foodList.size() == 2 && "豆腐干".equals(lib.foodList.get(1).get("name")));
-		PersonalFixture.awaitThreadsEnd("newframeworkprenatal.CategoryFoodThread");
+		PersonalFixture.awaitThreadsEnd("newframeworkprenatal.CategoryFoodThread", "newframeworkprenatal.NutrientLoadThread");
 	}
 
 	/** Job 4: a food row of the library opens the composition table of that food. */
@@ -156,6 +156,7 @@ public class NutritionJobsTest {
 		final Todayeat eat = openTodayeat(R.id.dou);
 		eat.searchEdit.setText("豆腐");
 		await(() -> Todayeat.foodList.size() == 2 && "豆腐干".equals(Todayeat.foodList.get(1).get("name")));
+		PersonalFixture.awaitThreadsEnd("newframeworkprenatal.AllFoodThread", "newframeworkprenatal.SearchThread");
 	}
 
 	// ------------------------------------------------------------------ helpers (also used by NutritionRulesTest)

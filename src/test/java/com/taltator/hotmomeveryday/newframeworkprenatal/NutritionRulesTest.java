@@ -214,6 +214,8 @@ public class NutritionRulesTest {
 		await(() -> stats.nutritionRecords.size() == 1);
 		delete(stats, 0);
 		assertEquals(second + "-", stats.searchText);
+		PersonalFixture.awaitThreadsEnd("newframeworkprenatal.DeleteTopicsThread",
+				"newframeworkprenatal.NutritionStatisticsLoadThread");
 	}
 
 	static void delete(final MyNutritionStatistics stats, int photo) {
